@@ -1,0 +1,7 @@
+package app.database;
+
+import androidx.room.Dao;
+
+@Dao
+public abstract class UrlDao extends BaseUrlDao {
+}

@@ -1,0 +1,209 @@
+package app.dialog;
+
+import ae.admedia.majid.emag.R;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+
+import app.database.SubProfileRepository;
+import app.model.CacheEntry;
+import app.parser.AppUtils;
+
+import i.a0;
+import i.c0;
+import i.d0;
+import i.x;
+import i.z;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
+    public final Context context;
+    public final int requestCode;
+    public final String url;
+    public final View view;
+    public final TaskCallback callback;
+    public WeakReference<Context> contextRef;
+    public HashMap<String, String> headers;
+    public c0 requestBody;
+    public String errorMessage = "";
+    public int resultCode; // 1 on success, 0 on failure
+
+    public ApiRequestTask(Context context, int requestCode, String url, View view, TaskCallback callback) {
+        this.context = context;
+        this.requestCode = requestCode;
+        this.url = url;
+        this.view = null;
+        this.callback = callback;
+        this.contextRef = new WeakReference<>(context);
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+
+    @Override
+    public Integer doInBackground(Void... params) {
+        if (url != null && requestCode != -1 && url.contains("http")) {
+            int publisherId = (AppUtils.NO_FLAGS);
+            String.valueOf(url);
+
+            SubProfileRepository repository = SubProfileRepository.getInstance(context);
+            CacheEntry cachedEntry = null;
+            try {
+                cachedEntry = repository.database.cacheDao().getByUrl(url);
+            } catch (Exception ignored) {
+            }
+            String.valueOf(cachedEntry);
+
+            // Serve from cache only for cacheable endpoints
+            if (cachedEntry != null && requestCode == 11011 &&
+                    !url.contains("search_result") &&
+                    !url.contains("endpoint/mango_publisher/bookmarks_issue") &&
+                    !url.contains("endpoint/mango_publisher/issue_detail") &&
+                    !url.contains("endpoint/mango_publisher/issue_continue_reading") &&
+                    !url.contains("nand/getResumeVideos") &&
+                    !url.contains("endpoint/mango_publisher/get_issue_pdf") &&
+                    !url.contains("plus/getchanneldetails") &&
+                    !url.contains("api/auth/profile") &&
+                    !url.contains("nand/fullVideo") &&
+                    !url.contains("endpoint/subscriptions/check_premium_video") &&
+                    !url.contains("endpoint/shorten_url/generate")) {
+
+                long timestamp = cachedEntry.timestamp;
+                String.valueOf(System.currentTimeMillis());
+                String.valueOf(System.currentTimeMillis() - timestamp);
+                String cachedData = cachedEntry.data;
+
+                if (timestamp != -1 && (System.currentTimeMillis() - timestamp) < 0 && cachedData != null) {
+                    if (callback != null) {
+                        callback.onResult(cachedData);
+                    }
+                    resultCode = 1;
+                    return null;
+                }
+            }
+
+            if (callback != null) {
+                requestBody = callback.getRequestBody();
+            }
+            if (callback != null) {
+                headers = callback.getHeaders();
+            }
+
+            a0.a requestBuilder = new a0.a();
+            requestBuilder.e(url);
+
+            if (requestCode == 11111) {
+                requestBuilder.c("POST", requestBody);
+                String.valueOf(requestBody);
+            } else {
+                requestBuilder.c("GET", null);
+            }
+
+            if (headers != null) {
+                for (String key : headers.keySet()) {
+                    String value = headers.get(key);
+                    if (value != null) {
+                        requestBuilder.b(key, value);
+                    }
+                }
+            }
+
+            a0 request = requestBuilder.a();
+            x.a clientBuilder = new x.a();
+            TimeUnit timeUnit = TimeUnit.MINUTES;
+            clientBuilder.r = i.i0.b.b("timeout", 3L, timeUnit);
+            clientBuilder.s = i.i0.b.b("timeout", 3L, timeUnit);
+            clientBuilder.t = i.i0.b.b("timeout", 3L, timeUnit);
+            x client = new x(clientBuilder);
+
+            try {
+                z call = (z) client.a(request);
+                d0 response = call.a();
+                d0 rawResponse = response.h_4;
+                if (rawResponse == null || response.g == null) {
+                    resultCode = 0;
+                    errorMessage = context.getString(R.string.str_error_unknown);
+                } else {
+                    int statusCode = rawResponse.d;
+                    String.valueOf(statusCode);
+                    if (statusCode == 200 || statusCode == 403 || statusCode == 422) {
+                        String jsonString = response.g.d();
+                        if (!jsonString.equalsIgnoreCase("")) {
+                            if (callback != null) {
+                                callback.onResult(jsonString);
+                            }
+                            if (!url.contains("1000")) {
+                                CacheEntry newCacheEntry = new CacheEntry();
+                                newCacheEntry.url = url;
+                                newCacheEntry.data = jsonString;
+                                newCacheEntry.timestamp = System.currentTimeMillis();
+                                SubProfileRepository.getInstance(context)
+                                        .database.cacheDao().insert(newCacheEntry);
+                            }
+                            resultCode = 1;
+                            response.close();
+                        } else {
+                            resultCode = 0;
+                            errorMessage = context.getString(R.string.str_error_json_null);
+                        }
+                    } else {
+                        resultCode = 0;
+                        errorMessage = context.getString(R.string.str_error_no_internet);
+                    }
+                }
+            } catch (Exception e) {
+                resultCode = 0;
+                e.printStackTrace();
+                String.valueOf(e);
+                errorMessage = context.getString(R.string.str_error_internal_server_error);
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+        if (contextRef.get() != null) {
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+            if (callback != null) {
+                if (resultCode == 1) {
+                    callback.onSuccess();
+                } else if (resultCode == 0) {
+                    callback.onError(errorMessage);
+                } else {
+                    errorMessage = context.getString(R.string.str_error_unknown);
+                    callback.onError(errorMessage);
+                }
+            }
+        }
+    }
+
+    public interface TaskCallback {
+        void onStart();
+
+        void onResult(String jsonString);
+
+        void onSuccess();
+
+        void onError(String errorMessage);
+
+        HashMap<String, String> getHeaders();
+
+        c0 getRequestBody();
+    }
+}

@@ -1,0 +1,30 @@
+package app.dialog;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridSpacingItemDecoration extends RecyclerView.l {
+    public int spacing;
+    public int spanCount;
+
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+        int position = parent.J(view); // item position
+        int column = position % spanCount; // item column
+
+        outRect.right = column * spacing / spanCount;
+        outRect.left = spacing - (column + 1) * spacing / spanCount;
+
+        if (position >= spanCount) {
+            outRect.top = spacing;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.drawing;
+
+/**
+ * Marker type with no members; implementing it only tags a class.
+ */
+public interface ShapeMarker {
+}

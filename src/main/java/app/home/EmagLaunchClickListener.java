@@ -1,0 +1,24 @@
+package app.home;
+
+import android.view.View;
+
+import app.catalog.parser.AppUtils;
+
+import com.my.tv.ott.MainActivityOTT;
+
+public class EmagLaunchClickListener implements View.OnClickListener {
+    public final MainActivityOTT activity;
+
+    public EmagLaunchClickListener(MainActivityOTT activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The switch-app panel is closed to its 102 dp offset and deselected before the launch
+        // broadcast goes out.
+        activity.vodSwitchButton.setSelected(false);
+        activity.switchAppLayout.setTranslationY(AppUtils.dpToPx(102));
+        activity.sendLocalBroadcast("ae.admedia.majid.emag_launch_emag");
+    }
+}

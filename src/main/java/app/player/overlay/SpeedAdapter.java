@@ -1,0 +1,43 @@
+package app.player.overlay;
+
+import app.popup.PopupAdapter;
+
+import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
+
+import f.e.a.c.o0;
+
+import java.util.List;
+
+public class SpeedAdapter implements PopupAdapter.ItemClickListener {
+    public final CustomExoPlayer player;
+    public final List items;
+
+    public SpeedAdapter(CustomExoPlayer player, List items) {
+        this.player = player;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemSelected(PopupAdapter.ViewHolder holder, int position) {
+        Object item = items.get(position);
+        if (item instanceof String) {
+            String speed = (String) item;
+            player.videoSpeedButton.setText(speed);
+            String.valueOf(speed);
+
+            // Only these four labels change the speed, compared ignoring case. Any other string
+            // still sets the button text but leaves playback speed unchanged.
+            if (speed.equalsIgnoreCase("0.5x")) {
+                player.player.Q(new o0(0.5F));
+            } else if (speed.equalsIgnoreCase("1.0x")) {
+                player.player.Q(new o0(1.0F));
+            } else if (speed.equalsIgnoreCase("1.5x")) {
+                player.player.Q(new o0(1.5F));
+            } else if (speed.equalsIgnoreCase("2.0x")) {
+                player.player.Q(new o0(2.0F));
+            }
+        }
+
+        player.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.profile;
+
+import android.view.View;
+
+import app.parser.AppUtils;
+
+/**
+ * Only hides the keyboard through AppUtils, passing the owner's top bar frame.
+ */
+public class RetryClickListener implements View.OnClickListener {
+    private final RegisterFragment owner;
+
+    public RetryClickListener(RegisterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.hideKeyboard(owner.activity, owner.topBarFrame);
+    }
+}

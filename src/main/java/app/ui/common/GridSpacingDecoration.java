@@ -1,0 +1,33 @@
+package app.ui.common;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+
+    public int spacing;
+    public int spanCount;
+
+    public GridSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view,
+                               RecyclerView parent, RecyclerView.State state) {
+        int position = parent.J(view); // item position
+        int column = position % spanCount; // item column
+
+        outRect.right = column * spacing / spanCount;
+        outRect.left = spacing - (column + 1) * spacing / spanCount;
+
+
+        if (position >= spanCount) {
+            outRect.top = spacing; // item top
+        }
+
+    }
+}

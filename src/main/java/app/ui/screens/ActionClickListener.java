@@ -1,0 +1,25 @@
+package app.ui.screens;
+
+import android.view.View;
+
+import app.catalog.parser.AppUtils;
+
+/**
+ * Each click toggles the fragment's top bar frame through AppUtils, using the fragment's host.
+ */
+public class ActionClickListener implements View.OnClickListener
+{
+    public final UserRegisterFragment fragment;
+
+    public ActionClickListener(UserRegisterFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        UserRegisterFragment screen = fragment;
+        AppUtils.toggleTopBar(screen.host, screen.topBarFrame);
+    }
+}

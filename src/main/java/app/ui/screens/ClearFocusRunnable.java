@@ -1,0 +1,17 @@
+package app.ui.screens;
+
+/**
+ * Removes focus from the fragment's search view when run.
+ */
+public class ClearFocusRunnable implements Runnable {
+    public final MediaListFragment suggestionsFragment;
+
+    public ClearFocusRunnable(MediaListFragment mediaListFragment) {
+        this.suggestionsFragment = mediaListFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.suggestionsFragment.searchView.clearFocus();
+    }
+}

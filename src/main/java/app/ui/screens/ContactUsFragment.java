@@ -1,0 +1,236 @@
+package app.ui.screens;
+
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.my.tv.ott.MainActivityOTT;
+
+import app.catalog.parser.AppUtils;
+import app.ui.common.CachedFetchTask;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Contact form screen. The field values are captured when a send starts, and the server's reply is
+ * shown as a long toast.
+ */
+public class ContactUsFragment extends e.l.c.m {
+    public MainActivityOTT mainActivity;
+    public ImageView backgroundImage;
+    public RelativeLayout categoryLayout;
+    public ProgressBar progressBar;
+    public PopupWindow categoryPopup;
+    public TextView categoryText;
+    public TextView sendButton;
+    public EditText nameField;
+    public EditText emailField;
+    public EditText phoneField;
+    public EditText messageField;
+    public AsyncTask<Void, Void, Integer> loadTask;
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        mainActivity = (MainActivityOTT) g();
+        if (f_4 != null) {
+            String param1 = f_4.getString("param1");
+            String param2 = f_4.getString("param2");
+        }
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater,
+                  ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                ae.admedia.majid.emag.R.layout.fragment_contact_us,
+                container, false);
+
+        nameField =
+                (EditText) rootView.findViewById(ae.admedia.majid.emag.R.id.et_name);
+        emailField =
+                (EditText) rootView.findViewById(ae.admedia.majid.emag.R.id.et_mail);
+        phoneField =
+                (EditText) rootView.findViewById(ae.admedia.majid.emag.R.id.et_mobile_number);
+        messageField =
+                (EditText) rootView.findViewById(ae.admedia.majid.emag.R.id.et_message);
+        sendButton =
+                (TextView) rootView.findViewById(ae.admedia.majid.emag.R.id.btn_send);
+        progressBar =
+                (ProgressBar) rootView.findViewById(ae.admedia.majid.emag.R.id.progressBar);
+
+        categoryLayout =
+                (RelativeLayout) rootView.findViewById(ae.admedia.majid.emag.R.id.rl_category);
+        categoryText =
+                (TextView) rootView.findViewById(ae.admedia.majid.emag.R.id.text_category);
+        backgroundImage =
+                (ImageView) rootView.findViewById(ae.admedia.majid.emag.R.id.image_main_background);
+
+        // Long-press is turned off on each input, so the text selection and copy/paste menu cannot
+        // be opened from these fields.
+        nameField.setLongClickable(false);
+        nameField.setOnClickListener(null);
+
+        emailField.setLongClickable(false);
+        emailField.setOnClickListener(null);
+
+        phoneField.setLongClickable(false);
+        phoneField.setOnClickListener(null);
+
+        messageField.setLongClickable(false);
+        messageField.setOnClickListener(null);
+
+        categoryLayout.setOnClickListener(new CategoryClickListener(this));
+
+        sendButton.setOnClickListener(new SendClickListener(this));
+
+        // Sets the background for the orientation at creation time. onConfigurationChanged handles
+        // later rotations.
+        updateBackgroundImage(mainActivity.getResources().getConfiguration());
+
+        mainActivity.pageTopView.refresh();
+
+        return rootView;
+    }
+
+    @Override
+    public void Z() {
+        // Only a task that is still running is cancelled. cancel(true) may interrupt its worker
+        // thread.
+        if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            loadTask.cancel(true);
+        }
+        D = true;
+    }
+
+    @Override
+    public void d0() {
+        D = true;
+        mainActivity.pageTopView.setTopBarBackgroundColor(ae.admedia.majid.emag.R.color.color_home_top_bar);
+        mainActivity.pageBottomView.setBottomBarBackgroundColor(ae.admedia.majid.emag.R.color.color_home_top_bar);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        D = true;
+        updateBackgroundImage(newConfig);
+    }
+
+    /**
+     * Only tablets get a background that depends on orientation. On phones the layout's own image
+     * is left as it is.
+     */
+    public void updateBackgroundImage(Configuration configuration) {
+        if (AppUtils.isTablet(mainActivity)) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                // landscape background drawable
+                backgroundImage.setImageResource(2131231891);
+            } else {
+                // portrait background drawable
+                backgroundImage.setImageResource(2131231892);
+            }
+        }
+    }
+
+    /**
+     * A single callback instance serves every send. Its fields keep their values between requests,
+     * including responseMessage.
+     */
+    public CachedFetchTask.FetchCallback requestCallback = new CachedFetchTask.FetchCallback() {
+        String responseMessage = "";
+        String nameValue = "";
+        String emailValue = "";
+        String phoneValue = "";
+        String messageValue = "";
+        String contactTypeValue = "";
+
+        @Override
+        public void onPreExecute() {
+            // Hiding the send button while the progress bar shows blocks a second tap during a
+            // request in flight.
+            progressBar.setVisibility(View.VISIBLE);
+            sendButton.setVisibility(View.GONE);
+
+            // Values are read on the UI thread before the background work, so later edits do not
+            // change the request that was sent.
+            nameValue = nameField.getText().toString();
+            emailValue = emailField.getText().toString();
+            phoneValue = phoneField.getText().toString();
+            messageValue = categoryText.getText().toString();
+            contactTypeValue = messageField.getText().toString();
+        }
+
+        @Override
+        public void onSuccess() {
+            progressBar.setVisibility(View.GONE);
+            sendButton.setVisibility(View.VISIBLE);
+
+            Toast.makeText(mainActivity, responseMessage, Toast.LENGTH_LONG).show();
+
+        }
+
+        @Override
+        public void onResponse(String response) {
+            // "error" takes precedence over "success". With neither key, or with unparsable JSON,
+            // responseMessage keeps its previous value, which starts empty.
+            try {
+                JSONObject jsonResponse = new JSONObject(response);
+                if (jsonResponse.has("error")) {
+                    responseMessage = jsonResponse.getString("error");
+                } else {
+                    if (!jsonResponse.has("success")) return;
+                    responseMessage = jsonResponse.getString("success");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onError(String errorMessage) {
+            // Brings the send button back so the user can try again.
+            progressBar.setVisibility(View.GONE);
+            sendButton.setVisibility(View.VISIBLE);
+
+            Toast.makeText(mainActivity, errorMessage, Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public HashMap<String, String> getHeaders() {
+            return null;
+        }
+
+        @Override
+        public i.c0 getRequestBody() {
+            // The body is built from the values captured in onPreExecute, not from the live
+            // fields.
+            i.w.a multipartBuilder =
+                    new i.w.a();
+
+            multipartBuilder.c(i.w.h_4);
+
+            // Form fields of the contact request (Strings):
+            multipartBuilder.a("name", nameValue);
+            multipartBuilder.a("email", emailValue);
+            multipartBuilder.a("telephone", phoneValue);
+            multipartBuilder.a("message", messageValue);
+            multipartBuilder.a("contact_type", contactTypeValue);
+
+            return multipartBuilder.b();
+        }
+    };
+
+}

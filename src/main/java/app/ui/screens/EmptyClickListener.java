@@ -1,0 +1,18 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing. The fragment argument is ignored.
+ */
+public class EmptyClickListener implements View.OnClickListener
+{
+    public EmptyClickListener(SubscriptionFragment2 subscriptionFragment2)
+    {
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Clicks do nothing, and the host argument is not stored.
+ */
+public class NoOpClickListener3 implements View.OnClickListener {
+
+    public NoOpClickListener3(GameDetailFragment host) {
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}

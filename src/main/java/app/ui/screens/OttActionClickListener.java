@@ -1,0 +1,22 @@
+package app.ui.screens;
+
+import android.view.View;
+
+import app.catalog.parser.AppUtils;
+
+public class OttActionClickListener implements View.OnClickListener {
+
+    public final ProfileChangeFragment2 owner;
+
+    public OttActionClickListener(ProfileChangeFragment2 owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Passes the activity's own pageTopView to attachToTop, not a view of this fragment.
+        AppUtils.attachToTop(owner.activity, owner.activity.pageTopView);
+    }
+}

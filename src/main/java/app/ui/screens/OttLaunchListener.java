@@ -1,0 +1,17 @@
+package app.ui.screens;
+
+import android.view.View;
+
+public class OttLaunchListener implements View.OnClickListener {
+    public final HostFragment owner;
+    @Override
+    public void onClick(View view) {
+        App.Global global = this.owner.activity;
+        // The target app is identified only by this package name.
+        global.launchApp("ae.admedia.majid.emag_launch_ott");
+    }
+
+    public OttLaunchListener(HostFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.screens;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+
+import app.data.ContentItem;
+
+public class PageChangeListener implements ViewPager.i_2 {
+    public final HomeFragment host;
+    public PageChangeListener(HomeFragment fragment) { this.host = fragment; }
+    @Override
+    public void a(int i, float f, int i2) {
+        HomeFragment fragment = this.host;
+        fragment.bannerPosition = i;
+        List<ContentItem> bannerItems = fragment.bannerItems;
+        if (bannerItems != null) {
+            fragment.bindMediaItem(bannerItems.get(i));
+        }
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    @Override
+    public void c(int i) {
+    }
+}

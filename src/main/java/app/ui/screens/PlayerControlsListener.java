@@ -1,0 +1,13 @@
+package app.ui.screens;
+
+import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
+
+public class PlayerControlsListener implements CustomExoPlayer.CompleteListener {
+    public final ShowDetailFragment host;
+    public PlayerControlsListener(ShowDetailFragment fragment) { this.host = fragment; }
+    @Override
+    public void onComplete() {
+        this.host.trailerImage.setVisibility(0);
+        this.host.playTrailerButton.setVisibility(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.screens;
+
+import android.widget.PopupWindow;
+
+/**
+ * Clears the phone-number row's selected state when the popup closes, so its highlight lasts only
+ * as long as the popup.
+ */
+public class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+    public final ProfileChangeFragment owner;
+
+    @Override
+    public void onDismiss() {
+        owner.layoutPhoneNumber.setSelected(false);
+
+    }
+
+    public PopupDismissListener2(ProfileChangeFragment owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.screens;
+
+import android.view.View;
+
+/**
+ * Click handler that only calls ProgramListFragment.hideSearchKeyboard on the given fragment.
+ */
+public class RetryClickListener3 implements View.OnClickListener {
+    public final ProgramListFragment presenter;
+
+    public RetryClickListener3(ProgramListFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ProgramListFragment.hideSearchKeyboard(this.presenter);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.screens;
+
+import android.view.View;
+
+import app.catalog.parser.AppUtils;
+
+/**
+ * Forwards a click to AppUtils with the screen's host and its top bar frame.
+ */
+public class ScreenClickListener implements View.OnClickListener {
+    public final ScreenFragment screen;
+
+    public ScreenClickListener(ScreenFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.handleTopBarClick(screen.host, screen.topBarFrame);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.screens;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Clears the selected state of the given view when the popup closes. The fragment argument is not
+ * kept.
+ */
+public class ViewDeselectListener implements PopupWindow.OnDismissListener
+{
+    public final View v;
+
+    public ViewDeselectListener(ProgramFragment fragment, View v)
+    {
+        this.v = v;
+    }
+
+    @Override
+    public void onDismiss()
+    {
+        v.setSelected(false);
+    }
+}

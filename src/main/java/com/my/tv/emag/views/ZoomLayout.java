@@ -1,0 +1,93 @@
+package com.my.tv.emag.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.core.tv.ui.views.ZoomTouchListener;
+
+/**
+ * Pinch gestures change scale. Touches reach the scale detector through the ZoomTouchListener
+ * installed in the constructor.
+ */
+public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnScaleGestureListener {
+
+    public ZoomListener listener;
+
+    public GestureMode mode = GestureMode.NONE;
+
+    public float scale = 1;
+    public float lastScaleFactor = 0;
+
+    public float touchStartX = 0;
+    public float touchStartY = 0;
+
+    public float lastTouchX = 0;
+    public float lastTouchY = 0;
+
+
+    public float minScale = 0;
+    public float maxScale = 0;
+
+    public ZoomLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        ScaleGestureDetector scaleDetector = new ScaleGestureDetector(context, this);
+
+        this.setOnTouchListener(new ZoomTouchListener(this, scaleDetector));
+    }
+
+    public final View getChild() {
+        return this.getChildAt(0);
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+
+        float scaleFactor = detector.getScaleFactor();
+
+        Log.i("ZoomLayout", "onScale" + scaleFactor);
+
+        // A factor pointing the other way than the last one only resets the tracking
+        if (lastScaleFactor == 0 || (Math.signum(scaleFactor) == Math.signum(lastScaleFactor)))
+        {
+            scale *= scaleFactor;
+            // Keeps scale within 1 to 4. For example, 3.0 times a factor of 1.5 gives 4.5, which
+            // is clamped to 4.
+            scale = Math.max(1, Math.min(scale, 4));
+            lastScaleFactor = scaleFactor;
+        }
+        else
+        {
+            // After a reset, the next factor is applied whatever its sign.
+            lastScaleFactor = 0;
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
+        Log.i("ZoomLayout", "onScaleBegin");
+        return true;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector detector) {
+        Log.i("ZoomLayout", "onScaleEnd");
+    }
+
+
+    public interface ZoomListener {
+
+    }
+
+    public enum GestureMode {
+        NONE,
+        DRAG,
+        ZOOM
+    }
+}
