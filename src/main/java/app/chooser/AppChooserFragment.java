@@ -18,7 +18,7 @@ import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.universe.MainActivity;
 import com.my.tv.universe.MyApplication;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.prefs.PrefsStore;
 
 import e.l.c.m;

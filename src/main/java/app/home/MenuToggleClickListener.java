@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import com.my.tv.ott.MainActivityOTT;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.PageTopView;

@@ -283,10 +283,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
             if(rememberMeChecked) {
                 PrefsStore prefs = AppSession.getInstance().getPrefs();
-                prefs.putString(prefs.editor, "saved_user_email", email);
+                prefs.putSecureString(prefs.editor, "saved_user_email", email);
                 prefs.editor.commit();
                 prefs = AppSession.getInstance().getPrefs();
-                prefs.putString(prefs.editor, "saved_user_password", password);
+                prefs.putSecureString(prefs.editor, "saved_user_password", password);
                 prefs.editor.commit();
             }
         }
@@ -376,19 +376,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                         }
 
                     PrefsStore prefs = AppSession.getInstance().getPrefs();
-                    prefs.putString(prefs.editor, "key_id",userId);
-                    prefs.putString(prefs.editor, "key_app_type",appType);
-                    prefs.putString(prefs.editor, "key_private_access",privateAccess);
-                    prefs.putString(prefs.editor, "is_login_shown",loginShown);
-                    prefs.putString(prefs.editor, "KEY_USER_COUNTRY",userCountry);
-                    prefs.putString(prefs.editor, "KEY_USER_MOBILE",userMobile);
-                    prefs.putString(prefs.editor, "KEY_USER_GENDER",userGender);
-                    prefs.putString(prefs.editor, "KEY_USER_BIRTH",userBirthDay);
-                    prefs.putString(prefs.editor, "user_password",userPassword);
-                    prefs.putString(prefs.editor, "KEY_USER_country_Code",userCountryCode);
-                    prefs.putString(prefs.editor, "KEY_USER_phone_code",userPhoneCode);
-                    prefs.putString(prefs.editor, "KEY_USER_country_name",userCountryName);
-                    prefs.putString(prefs.editor, "show_instruction_dialog",userToken);
+                    prefs.putSecureString(prefs.editor, "key_id",userId);
+                    prefs.putSecureString(prefs.editor, "key_app_type",appType);
+                    prefs.putSecureString(prefs.editor, "key_private_access",privateAccess);
+                    prefs.putSecureString(prefs.editor, "is_login_shown",loginShown);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_COUNTRY",userCountry);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_MOBILE",userMobile);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_GENDER",userGender);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_BIRTH",userBirthDay);
+                    prefs.putSecureString(prefs.editor, "user_password",userPassword);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_country_Code",userCountryCode);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_phone_code",userPhoneCode);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_country_name",userCountryName);
+                    prefs.putSecureString(prefs.editor, "show_instruction_dialog",userToken);
                     prefs.editor.commit();
                     }
             } catch (JSONException e) {
@@ -497,19 +497,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
             // Clear the stored user data.
             PrefsStore prefs = AppSession.getInstance().getPrefs();
-            prefs.putString(prefs.editor, "key_id",null);
-            prefs.putString(prefs.editor, "key_app_type",null);
-            prefs.putString(prefs.editor, "key_private_access",null);
-            prefs.putString(prefs.editor, "is_login_shown",null);
-            prefs.putString(prefs.editor, "KEY_USER_COUNTRY",null);
-            prefs.putString(prefs.editor, "KEY_USER_MOBILE",null);
-            prefs.putString(prefs.editor, "KEY_USER_GENDER",null);
-            prefs.putString(prefs.editor, "KEY_USER_BIRTH",null);
-            prefs.putString(prefs.editor, "user_password",null);
-            prefs.putString(prefs.editor, "KEY_USER_country_Code",null);
-            prefs.putString(prefs.editor, "KEY_USER_phone_code",null);
-            prefs.putString(prefs.editor, "KEY_USER_country_name",null);
-            prefs.putString(prefs.editor, "show_instruction_dialog",null);
+            prefs.putSecureString(prefs.editor, "key_id",null);
+            prefs.putSecureString(prefs.editor, "key_app_type",null);
+            prefs.putSecureString(prefs.editor, "key_private_access",null);
+            prefs.putSecureString(prefs.editor, "is_login_shown",null);
+            prefs.putSecureString(prefs.editor, "KEY_USER_COUNTRY",null);
+            prefs.putSecureString(prefs.editor, "KEY_USER_MOBILE",null);
+            prefs.putSecureString(prefs.editor, "KEY_USER_GENDER",null);
+            prefs.putSecureString(prefs.editor, "KEY_USER_BIRTH",null);
+            prefs.putSecureString(prefs.editor, "user_password",null);
+            prefs.putSecureString(prefs.editor, "KEY_USER_country_Code",null);
+            prefs.putSecureString(prefs.editor, "KEY_USER_phone_code",null);
+            prefs.putSecureString(prefs.editor, "KEY_USER_country_name",null);
+            prefs.putSecureString(prefs.editor, "show_instruction_dialog",null);
             prefs.editor.commit();
 
             return;
@@ -536,7 +536,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                             String availablePoints = data.getString("available_points");
                             if(!TextUtils.isEmpty(availablePoints)&&!availablePoints.equals("null")){
                                 PrefsStore prefs = AppSession.getInstance().getPrefs();
-                                prefs.putString(prefs.editor, "user_available_points", availablePoints);
+                                prefs.putSecureString(prefs.editor, "user_available_points", availablePoints);
                                 prefs.editor.commit();
                             }
                         }
@@ -598,19 +598,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                             }
 
                         PrefsStore prefs = AppSession.getInstance().getPrefs();
-                        prefs.putString(prefs.editor, "key_id", userId);
-                        prefs.putString(prefs.editor, "key_app_type", appType);
-                        prefs.putString(prefs.editor, "key_private_access", privateAccess);
-                        prefs.putString(prefs.editor, "is_login_shown", loginShown);
-                        prefs.putString(prefs.editor, "KEY_USER_COUNTRY", userCountry);
-                        prefs.putString(prefs.editor, "KEY_USER_MOBILE", userMobile);
-                        prefs.putString(prefs.editor, "KEY_USER_GENDER", userGender);
-                        prefs.putString(prefs.editor, "KEY_USER_BIRTH", userBirthDay);
-                        prefs.putString(prefs.editor, "user_password", userPassword);
-                        prefs.putString(prefs.editor, "KEY_USER_country_Code", userCountryCode);
-                        prefs.putString(prefs.editor, "KEY_USER_phone_code", userPhoneCode);
-                        prefs.putString(prefs.editor, "KEY_USER_country_name", userCountryName);
-                        prefs.putString(prefs.editor, "show_instruction_dialog", userToken);
+                        prefs.putSecureString(prefs.editor, "key_id", userId);
+                        prefs.putSecureString(prefs.editor, "key_app_type", appType);
+                        prefs.putSecureString(prefs.editor, "key_private_access", privateAccess);
+                        prefs.putSecureString(prefs.editor, "is_login_shown", loginShown);
+                        prefs.putSecureString(prefs.editor, "KEY_USER_COUNTRY", userCountry);
+                        prefs.putSecureString(prefs.editor, "KEY_USER_MOBILE", userMobile);
+                        prefs.putSecureString(prefs.editor, "KEY_USER_GENDER", userGender);
+                        prefs.putSecureString(prefs.editor, "KEY_USER_BIRTH", userBirthDay);
+                        prefs.putSecureString(prefs.editor, "user_password", userPassword);
+                        prefs.putSecureString(prefs.editor, "KEY_USER_country_Code", userCountryCode);
+                        prefs.putSecureString(prefs.editor, "KEY_USER_phone_code", userPhoneCode);
+                        prefs.putSecureString(prefs.editor, "KEY_USER_country_name", userCountryName);
+                        prefs.putSecureString(prefs.editor, "show_instruction_dialog", userToken);
                         prefs.editor.commit();
 
                     }

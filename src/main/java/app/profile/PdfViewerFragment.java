@@ -245,7 +245,7 @@ public class PdfViewerFragment extends m {
                 } else {
                     loadCachedFile();
                     PrefsStore prefs = AppSession.getInstance().getPrefs();
-                    prefs.putString(prefs.editor, "current_date_issue_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + (count + 1));
+                    prefs.putSecureString(prefs.editor, "current_date_issue_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + (count + 1));
                     prefs.editor.commit();
                 }
             } else {
@@ -254,7 +254,7 @@ public class PdfViewerFragment extends m {
                 // The first open on a new day stores a count of 0. Opens that read 0 through 4 are
                 // allowed and store 1 through 5, so six issues open per day before the dialog
                 // appears.
-                prefs.putString(prefs.editor, "current_date_issue_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + 0);
+                prefs.putSecureString(prefs.editor, "current_date_issue_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + 0);
                 prefs.editor.commit();
             }
         }

@@ -240,19 +240,19 @@ public class SubscriptionFragment extends Fragment {
                 if (json.has("message") && json.getString("message").equalsIgnoreCase("This action is unauthorized.")) {
                     sessionValid = false;
                     PrefsStore prefs = AppSession.getInstance().getPrefs();
-                    prefs.putString(prefs.editor, "key_id", null);
-                    prefs.putString(prefs.editor, "key_app_type", null);
-                    prefs.putString(prefs.editor, "key_private_access", null);
-                    prefs.putString(prefs.editor, "is_login_shown", null);
-                    prefs.putString(prefs.editor, "KEY_USER_COUNTRY", null);
-                    prefs.putString(prefs.editor, "KEY_USER_MOBILE", null);
-                    prefs.putString(prefs.editor, "KEY_USER_GENDER", null);
-                    prefs.putString(prefs.editor, "KEY_USER_BIRTH", null);
-                    prefs.putString(prefs.editor, "user_password", null);
-                    prefs.putString(prefs.editor, "KEY_USER_country_Code", null);
-                    prefs.putString(prefs.editor, "KEY_USER_phone_code", null);
-                    prefs.putString(prefs.editor, "KEY_USER_country_name", null);
-                    prefs.putString(prefs.editor, "show_instruction_dialog", null);
+                    prefs.putSecureString(prefs.editor, "key_id", null);
+                    prefs.putSecureString(prefs.editor, "key_app_type", null);
+                    prefs.putSecureString(prefs.editor, "key_private_access", null);
+                    prefs.putSecureString(prefs.editor, "is_login_shown", null);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_COUNTRY", null);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_MOBILE", null);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_GENDER", null);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_BIRTH", null);
+                    prefs.putSecureString(prefs.editor, "user_password", null);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_country_Code", null);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_phone_code", null);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_country_name", null);
+                    prefs.putSecureString(prefs.editor, "show_instruction_dialog", null);
                     prefs.editor.commit();
                     return;
                 }
@@ -287,7 +287,7 @@ public class SubscriptionFragment extends Fragment {
                         if (!TextUtils.isEmpty(availablePointsStr) && !availablePointsStr.equals("null")) {
                             //Save into storage
                             PrefsStore prefs = AppSession.getInstance().getPrefs();
-                            prefs.putString(prefs.editor, "user_available_points", availablePointsStr);
+                            prefs.putSecureString(prefs.editor, "user_available_points", availablePointsStr);
                             prefs.editor.commit();
                         }
 
@@ -361,19 +361,19 @@ public class SubscriptionFragment extends Fragment {
                     // Same keys as cleared in the unauthorized branch. A key added here should be
                     // cleared there too.
                     PrefsStore prefs = AppSession.getInstance().getPrefs();
-                    prefs.putString(prefs.editor, "key_id", id);
-                    prefs.putString(prefs.editor, "key_app_type", username);
-                    prefs.putString(prefs.editor, "key_private_access", name);
-                    prefs.putString(prefs.editor, "is_login_shown", email);
-                    prefs.putString(prefs.editor, "KEY_USER_COUNTRY", country);
-                    prefs.putString(prefs.editor, "KEY_USER_MOBILE", phone);
-                    prefs.putString(prefs.editor, "KEY_USER_GENDER", gender);
-                    prefs.putString(prefs.editor, "KEY_USER_BIRTH", birthday);
-                    prefs.putString(prefs.editor, "user_password", password);
-                    prefs.putString(prefs.editor, "KEY_USER_country_Code", country_code);
-                    prefs.putString(prefs.editor, "KEY_USER_phone_code", phoneCode);
-                    prefs.putString(prefs.editor, "KEY_USER_country_name", countyName);
-                    prefs.putString(prefs.editor, "show_instruction_dialog", apiKey);
+                    prefs.putSecureString(prefs.editor, "key_id", id);
+                    prefs.putSecureString(prefs.editor, "key_app_type", username);
+                    prefs.putSecureString(prefs.editor, "key_private_access", name);
+                    prefs.putSecureString(prefs.editor, "is_login_shown", email);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_COUNTRY", country);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_MOBILE", phone);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_GENDER", gender);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_BIRTH", birthday);
+                    prefs.putSecureString(prefs.editor, "user_password", password);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_country_Code", country_code);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_phone_code", phoneCode);
+                    prefs.putSecureString(prefs.editor, "KEY_USER_country_name", countyName);
+                    prefs.putSecureString(prefs.editor, "show_instruction_dialog", apiKey);
                     prefs.editor.commit();
                 }
 

@@ -5,7 +5,7 @@ import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.universe.MyApplication;
 import com.my.tv.universe.activities.SplashActivity;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.common.CachedFetchTask;
 import app.prefs.PrefsStore;
 

@@ -2,7 +2,7 @@ package app.splash;
 
 import com.my.tv.universe.activities.SplashActivity;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import f.e.a.e.p.h_2;
 

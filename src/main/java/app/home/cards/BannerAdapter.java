@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.model.CastModel;
 import app.model.ContentListModel;
 import app.model.ItemModel;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import java.util.List;
 

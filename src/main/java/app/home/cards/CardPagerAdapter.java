@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.MaxHeightNestedScrollView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.content.ContentItem;
 import app.model.ItemModel;
 import app.model.MediaItem;

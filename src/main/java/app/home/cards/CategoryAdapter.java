@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.model.SectionModel;
 import app.ui.common.AppHelper;
 import app.ui.screens.ProgramListCallback;

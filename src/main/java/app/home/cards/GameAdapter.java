@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.my.tv.ott.MainActivityOTT;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.content.ContentItem;
 import app.content.UserProfile;
 import app.home.AppClientHolder;
@@ -108,7 +108,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
                                 // The selected app is recorded and committed synchronously before
                                 // access is checked.
-                                prefsStore.putString(prefsStore.editor, "current_selected_app", "game");
+                                prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "game");
                                 prefsStore.editor.commit();
                                 // isFree must be non-null. Only "no" (any case) goes through the
                                 // access gate; any other value makes the click do nothing further.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.home.AppClientHolder;
 import app.image.ImageLoader;
 import app.model.CastModel;

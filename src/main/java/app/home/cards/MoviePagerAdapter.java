@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.my.tv.ott.MainActivityOTT;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.model.MediaItem;
 import app.content.ContentItem;
 import app.ui.common.AppHelper;

@@ -3,7 +3,7 @@ package app.player.overlay;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.screens.VideoPlayerFragment;
 import app.model.VideoModel;
 

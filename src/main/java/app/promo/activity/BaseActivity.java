@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.view.arc.ContextHolder;
 import e.b.c.j_2;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.my.tv.ott.MainActivityOTT;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.home.AppClientHolder;
 import app.model.ContentListModel;
 import app.model.EpisodeItem;

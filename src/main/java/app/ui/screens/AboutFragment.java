@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.common.CachedFetchTask;
 
 import com.my.tv.ott.MainActivityOTT;

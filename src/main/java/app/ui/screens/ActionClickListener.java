@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Each click toggles the fragment's top bar frame through AppUtils, using the fragment's host.

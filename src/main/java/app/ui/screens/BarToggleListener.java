@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.my.tv.ott.MainActivityOTT;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Toggles the mobile switch panel. The open flag lives in MainActivityOTT.switchAppMoved, so it

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.entity.ContentItem;
 import app.home.cards.CategoryAdapter2;

@@ -25,7 +25,7 @@ import app.home.cards.HomeAdapter;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.GridSpacingDecoration;
 import app.model.CastModel;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 
 import com.my.tv.ott.MainActivityOTT;

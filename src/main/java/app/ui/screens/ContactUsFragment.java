@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.my.tv.ott.MainActivityOTT;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.common.CachedFetchTask;
 
 import java.util.HashMap;

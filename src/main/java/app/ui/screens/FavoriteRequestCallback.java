@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.common.CachedFetchTask;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import i.c0;
 import i.w;
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import ae.admedia.majid.emag.R;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.database.SubProfileRepository;
 import app.home.AppClientHolder;
 import app.home.cards.HomeAdapter;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;
 import app.util.UrlBuilder;

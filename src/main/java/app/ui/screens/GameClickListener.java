@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.content.Intent;
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /** Broadcasts a request to open the game page with the game link. */
 public class GameClickListener implements View.OnClickListener {

@@ -27,7 +27,7 @@ import app.home.cards.GameAdapter;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.DialogHelper;
 import app.ui.common.GridSpacingDecoration;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 
 import com.my.tv.ott.MainActivityOTT;

@@ -23,7 +23,7 @@ import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.MaxHeightNestedScrollView;
 
 import ae.admedia.majid.emag.R;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.home.AppClientHolder;
 import app.home.cards.BannerAdapter;

@@ -20,7 +20,7 @@ import com.my.tv.ott.MainActivityOTT;
 
 import app.account.UserProfile;
 import app.home.AppClientHolder;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.model.ProductModel;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.DialogHelper;

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class LaunchAppClickListener implements View.OnClickListener
 {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class LaunchClickListener implements View.OnClickListener {
     public final ImageView icon;

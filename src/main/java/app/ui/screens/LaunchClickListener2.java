@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Unselects the toggle, moves the panel down and sends the launch_ott local broadcast.

@@ -35,7 +35,7 @@ import app.home.cards.MoviePagerAdapter;
 import app.home.cards.PopupListAdapter;
 import app.model.MediaItem;
 import app.model.SectionModel;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;

@@ -36,7 +36,7 @@ import app.util.UrlBuilder;
 import app.home.AppClientHolder;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.prefs.PrefsStore;
 import app.database.SubProfileRepository;
 import app.model.ProfileItem;

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.my.tv.ott.MainActivityOTT;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.home.cards.BannerPagerAdapter;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;

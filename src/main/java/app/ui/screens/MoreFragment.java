@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.MenuItemView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.home.AppClientHolder;
 import app.ui.common.AppHelper;
 import app.ui.common.DialogHelper;

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class OrientationToggleListener implements View.OnClickListener {
     public final VideoPlayerFragment owner;

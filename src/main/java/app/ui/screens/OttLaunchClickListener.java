@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class OttLaunchClickListener implements View.OnClickListener {
     public final GameListFragment fragment;

@@ -41,7 +41,7 @@ import app.ui.common.CachedFetchTask;
 import app.ui.common.DialogHelper;
 import app.model.AdvantageModel;
 import app.model.SubAdvantageModel;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import e.l.c.m;
 
 public class PageFragment extends m {

@@ -16,7 +16,7 @@ import app.ui.common.DialogDismissListener;
 import app.ui.common.DialogCancelListener;
 import app.ui.common.NoOpResultListener;
 import app.ui.common.TabDotPageListener;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

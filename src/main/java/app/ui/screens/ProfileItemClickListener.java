@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.content.ContentItem;
 import app.content.ProfileItem;
 import app.home.AppClientHolder;

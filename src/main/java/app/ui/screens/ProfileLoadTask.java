@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.database.SubProfileRepository;
 import app.entities.SubProfile;
 import app.entities.UserProfile;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.ErrorView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.content.ContentItem;
 import app.home.cards.CategoryAdapter;

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Forwards a click to AppUtils with the screen's host and its top bar frame.

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /** Loads the next page of programs when scrolled near the bottom. */
 public class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {

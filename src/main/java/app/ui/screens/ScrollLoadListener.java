@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class ScrollLoadListener implements ViewTreeObserver.OnScrollChangedListener {
 

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final SearchFragment host;

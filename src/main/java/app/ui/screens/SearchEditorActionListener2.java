@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
     public final SuggestionsFragment owner;

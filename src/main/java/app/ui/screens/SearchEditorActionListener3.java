@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /** Handles the search action of the search field. */
 public class SearchEditorActionListener3 implements TextView.OnEditorActionListener {

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Closes the keyboard when the IME search action is pressed.

@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.my.tv.ott.MainActivityOTT;
 
 import ae.admedia.majid.emag.R;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.content.ContentItem;
 import app.home.cards.CategoryAdapter2;

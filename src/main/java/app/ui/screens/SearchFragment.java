@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.PageBottomView;

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.common.CachedFetchTask;
 
 /** Requests a short share link for the current video. */

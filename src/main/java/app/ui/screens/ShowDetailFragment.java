@@ -41,7 +41,7 @@ import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.DialogHelper;
 import app.model.ContentListModel;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 
 import okhttp3.MultipartBody;

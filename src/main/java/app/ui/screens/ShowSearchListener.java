@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Swaps the search icon for the search field, focuses the field, then opens the keyboard for it.

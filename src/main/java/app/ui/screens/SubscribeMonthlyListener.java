@@ -5,7 +5,7 @@ import ae.admedia.majid.emag.R;
 import android.app.Activity;
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.common.DialogHelper;
 
 public class SubscribeMonthlyListener implements View.OnClickListener {

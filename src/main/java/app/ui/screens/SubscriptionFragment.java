@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.home.AppClientHolder;
 import app.model.AdvantageModel;
 import app.ui.common.CachedFetchTask;

@@ -27,7 +27,7 @@ import com.my.tv.ott.MainActivityOTT;
 import app.home.cards.HomeAdapter;
 import app.home.cards.PopupListAdapter;
 import app.model.SectionModel;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.media.ContentItem;
 import app.ui.common.AppHelper;

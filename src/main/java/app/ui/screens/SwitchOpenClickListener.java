@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import android.view.View;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 public class ToggleClickListener2 implements View.OnClickListener {
 

@@ -30,7 +30,7 @@ import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.EditTextWithImage;
 
 import app.home.AppClientHolder;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.catalog.parser.FlagResources;
 import app.home.cards.HomeAdapter;

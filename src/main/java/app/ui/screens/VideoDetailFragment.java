@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ae.admedia.majid.emag.R;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
 import app.data.ContentItem;
 import app.data.ProfileItem;

@@ -9,7 +9,7 @@ import android.view.View;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.config.AppConstants;
 import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
@@ -60,7 +60,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
                             if (count < 5) {
                                 fragment.setupPlayer();
                                 prefs = AppClientHolder.getInstance().getClient();
-                                prefs.putString(prefs.editor, "current_date_video_count", AppUtils.getCurrentDate("yyyy_MM_dd") + "_" + (++count));
+                                prefs.putSecureString(prefs.editor, "current_date_video_count", AppUtils.getCurrentDate("yyyy_MM_dd") + "_" + (++count));
                                 prefs.editor.commit();
                             } else {
                                 DialogHelper.showNotSignedInDialog(fragment.activity, fragment.activity.getString(R.string.str_free_video_limit));
@@ -68,7 +68,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
                         } else {
                             prefs = AppClientHolder.getInstance().getClient();
                             // Starts today's record at 0.
-                            prefs.putString(prefs.editor, "current_date_video_count", AppUtils.getCurrentDate("yyyy_MM_dd") + "_" + 0);
+                            prefs.putSecureString(prefs.editor, "current_date_video_count", AppUtils.getCurrentDate("yyyy_MM_dd") + "_" + 0);
                             prefs.editor.commit();
                             fragment.setupPlayer();
                         }

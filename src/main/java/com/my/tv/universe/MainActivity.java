@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.chooser.AppChooserFragment;
 import e.b.c.j_2;
 import e.l.c.a;

@@ -17,7 +17,7 @@ import com.my.tv.ott.MainActivityOTT;
 
 import app.core.base.session.AppSession;
 import app.home.AppClientHolder;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.prefs.PrefsStore;
 
 public class MyApplication extends Application {
@@ -132,21 +132,21 @@ public class MyApplication extends Application {
                 // started screen reads the new value.
                 if (intent.getAction().equals("com.example.studio.emag_launch_ott")) {
                     PrefsStore prefsStore = getInstance().getPrefs();
-                    prefsStore.putString(prefsStore.editor, "current_selected_app", "ott");
+                    prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "ott");
                     prefsStore.editor.commit();
 
                     i = new Intent(instance, MainActivityOTT.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else if (intent.getAction().equals("com.example.studio.emag_launch_emag")) {
                     PrefsStore prefsStore = getInstance().getPrefs();
-                    prefsStore.putString(prefsStore.editor, "current_selected_app", "emag");
+                    prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "emag");
                     prefsStore.editor.commit();
 
                     i = new Intent(instance, MainActivityEMAG.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else if (intent.getAction().equals("com.example.studio.emag_launch_game")) {
                     PrefsStore prefsStore = getInstance().getPrefs();
-                    prefsStore.putString(prefsStore.editor, "current_selected_app", "game");
+                    prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "game");
                     prefsStore.editor.commit();
                     // The game launch reuses MainActivityOTT and asks it for fragment 38.
                     i = new Intent(instance, MainActivityOTT.class);
@@ -154,7 +154,7 @@ public class MyApplication extends Application {
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else if (intent.getAction().equals("com.example.studio.emag_launch_game_game_page")) {
                     PrefsStore prefsStore = getInstance().getPrefs();
-                    prefsStore.putString(prefsStore.editor, "current_selected_app", "game");
+                    prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "game");
                     prefsStore.editor.commit();
 
                     // Opens the game screen without CLEAR_TOP and passes "game_link" on, which may

@@ -343,7 +343,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                         // and committed before either background task starts.
                         AppSession.getInstance().getPrefs().setLoggedIn(false);
                         PrefsStore prefs = AppSession.getInstance().getPrefs();
-                        prefs.putString(prefs.editor, "user_available_points", "0");
+                        prefs.putSecureString(prefs.editor, "user_available_points", "0");
                         prefs.editor.commit();
                         new LogoutTask(PageTopView.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         // Remove this device's push token from the server

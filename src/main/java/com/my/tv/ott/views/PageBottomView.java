@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.my.tv.ott.MainActivityOTT;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Bottom navigation bar. Each tab relaunches MainActivityOTT with a fragment code in the

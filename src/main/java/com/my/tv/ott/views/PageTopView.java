@@ -32,7 +32,7 @@ import app.home.AppClientHolder;
 import app.home.cards.PopupListAdapter;
 import app.ui.common.CachedFetchTask;
 import app.view.arc.LogoutTask;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import ott.data.model.ProfileItem;
 import ott.data.model.UserProfile;
 import app.database.SubProfileRepository;

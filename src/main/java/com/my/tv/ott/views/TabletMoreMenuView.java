@@ -22,7 +22,7 @@ import com.my.tv.ott.MainActivityOTT;
 import app.home.AppClientHolder;
 import app.ui.common.AppHelper;
 import app.ui.common.DialogHelper;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 /**
  * Slide-over "more" menu. Each click is routed one of three ways: it starts MainActivityOTT with

@@ -25,7 +25,7 @@ import e.h.c.k_2;
 
 import f.e.c.u.f0;
 import app.home.AppClientHolder;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.prefs.PrefsStore;
 
 import java.io.IOException;
@@ -77,13 +77,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationPayloadType = 11;
                 notificationPayloadTypeId = videoId;
                 PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
-                prefsStore.putString(prefsStore.editor, "current_selected_app", "ott");
+                prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "ott");
                 prefsStore.editor.commit();
             } else if (!TextUtils.isEmpty(showId) && !(showId.equalsIgnoreCase("null"))) {
                 notificationPayloadType = 10;
                 notificationPayloadTypeId = showId;
                 PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
-                prefsStore.putString(prefsStore.editor, "current_selected_app", "ott");
+                prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "ott");
                 prefsStore.editor.commit();
             } else if (!TextUtils.isEmpty(issueId) && !(issueId.equalsIgnoreCase("null"))) {
                 // Show and issue share type 10; they are told apart by the stored app, which picks
@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationPayloadType = 10;
                 notificationPayloadTypeId = issueId;
                 PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
-                prefsStore.putString(prefsStore.editor, "current_selected_app", "emag");
+                prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "emag");
                 prefsStore.editor.commit();
             } else if (!TextUtils.isEmpty(gameId) && !(gameId.equalsIgnoreCase("null"))) {
                 // Type 39 needs both a user session and an active subscription; otherwise type 38.
@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 notificationPayloadTypeId = gameId;
                 PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
-                prefsStore.putString(prefsStore.editor, "current_selected_app", "game");
+                prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "game");
                 prefsStore.editor.commit();
             }
 
@@ -139,7 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
         // Stored first, then handed to Adjust for push tracking.
-        prefsStore.putString(prefsStore.editor, "current_notification_token", refreshedToken);
+        prefsStore.putSecureString(prefsStore.editor, "current_notification_token", refreshedToken);
         prefsStore.editor.commit();
 
         Adjust.setPushToken(refreshedToken, this);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 
 import app.home.SecurityUtils;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.screens.SubscriptionFragment3;
 
 import f.b.a.a.c;

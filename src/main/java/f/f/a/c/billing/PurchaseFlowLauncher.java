@@ -5,7 +5,7 @@ import com.android.billingclient.api.SkuDetails;
 import f.b.a.a.f_2;
 import f.b.a.a.g_2;
 import f.b.a.a.j_2;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import f.b.a.a.g_2;
 import f.b.a.a.j_2;
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.ui.screens.ProgramListener;
 
 import java.util.List;

@@ -35,7 +35,7 @@ import e.b.c.j_2;
 
 import f.e.c.u.t;
 
-import app.catalog.parser.AppUtils;
+import app.parser.AppUtils;
 import app.database.SubProfileRepository;
 import app.emulator.EmulatorChecks;
 import app.model.ProfileItem;
