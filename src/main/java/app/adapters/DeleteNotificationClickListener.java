@@ -5,14 +5,14 @@ import ae.admedia.majid.emag.R;
 import android.app.Activity;
 import android.view.View;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
 import app.model.NotificationItem;
-import app.profile.DeleteNotificationCallback;
+import app.profile.MarkSeenCallback;
 import app.profile.NotificationFragment;
 
-import core.model.UserProfile;
+import app.model.UserProfile;
 
 /**
  * Deletes one notification on the server when its delete icon is tapped.
@@ -41,20 +41,20 @@ public class DeleteNotificationClickListener implements View.OnClickListener {
             NotificationFragment fragment = ((NotificationFragment.NotificationSectionListener) listener).fragment;
             // Filled in by the request callback.
             String[] result = {""};
-            UserProfile profile = AppSession.getInstance().getAccount().getProfile();
+            UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
             // Nothing is sent once the fragment's root view is gone. Signed-out users get a
             // message instead of a request.
             if (fragment.rootView != null) {
                 if (profile != null) {
-                    String userId = profile.userId;
+                    String userId = profile.apiToken;
                     // The one-element array lets the callback hand back its result through a final
                     // reference.
                     new ApiRequestTask(fragment.activity, 11111,
                             "https://admin.media.example/analytics/index.php/endpoint/notifications_module/delete_notification?key=YOUR_API_KEY&user_id=YOUR_USER_ID",
-                            null, new DeleteNotificationCallback(fragment, result, notification, userId, notificationId, position)).execute(new Void[0]);
+                            null, new MarkSeenCallback(fragment, result, notification, userId, notificationId, position)).execute(new Void[0]);
                 } else {
                     Activity activity = fragment.activity;
-                    AppDialogs.showMessage(activity, activity.getString(R.string.str_no_sign_in));
+                    AppDialogs.showNotSignInDialog(activity, activity.getString(R.string.str_no_sign_in));
                 }
             }
         }

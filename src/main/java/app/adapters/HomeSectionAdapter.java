@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.dialog.AppDialogs;
 import app.dialog.AppUtils;
 import app.dialog.GridSpacingItemDecoration;
 import app.model.Actor;
 import app.model.MediaItem;
-import app.util.CommonUtils;
+import com.bumptech.glide.Glide;
 import com.my.tv.emag.MainActivityEMAG;
-import com.my.tv.emag.views.ArcLayoutSahil;
-import core.model.ContentItem;
+import com.my.tv.emag.views.arclayout.ArcLayout;
+import app.model.ContentItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,12 +60,12 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         inflater = LayoutInflater.from(context);
         // Adapter positions index this title list, and each bind reads itemsByCategory by the
         // title at that position, so every entry here must be a key of the map.
-        categoryTitles = f.e.b.a.a.a(mainList.keySet());
+        categoryTitles = app.util.CollectionUtils.toList(mainList.keySet());
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        int NO_FLAGS = CommonUtils.NO_FLAGS;
+        int NO_FLAGS = app.parser.AppUtils.NO_FLAGS;
         if (viewHolder instanceof CategoryViewHolder) {
             final CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
 
@@ -138,7 +138,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.moreText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int NO_FLAGS = CommonUtils.NO_FLAGS;
+                            int NO_FLAGS = app.parser.AppUtils.NO_FLAGS;
 
 
                             String x = String.valueOf(items.size());
@@ -181,8 +181,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.parentLayout.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                     // Horizontal mode passes 2.5 as the span value, where grid mode passes
                     // spanCount.
-                    HorizontalItemAdapter adapter1 = new HorizontalItemAdapter(context, items, 2.5F, categoryName, showAsGrid,
-                            new HorizontalItemAdapter.OnItemBoundListener() {
+                    ProductAdapter adapter1 = new ProductAdapter(context, items, 2.5F, categoryName, showAsGrid,
+                            new ProductAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(RecyclerView.ViewHolder holder1, int rowPosition, ContentItem item) {
                                     if (itemClickListener != null) {
@@ -218,10 +218,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // first original item. For example, [A, B, C] becomes [C, B, A] and opens on A.
                 Collections.reverse(pagerItems);
 
-                ImagePagerAdapter adapter = new ImagePagerAdapter(context, pagerItems, categoryName,
-                        new ImagePagerAdapter.OnPageItemClickListener() {
+                BannerPagerAdapter adapter = new BannerPagerAdapter(context, pagerItems, categoryName,
+                        new BannerPagerAdapter.ItemSelectCallback() {
                             @Override
-                            public void onPageItemClick(int position, ContentItem item) {
+                            public void onItemSelected(int position, ContentItem item) {
                                 if(!(item instanceof MediaItem))return;
 
                                 MediaItem selectedItem = (MediaItem) item;
@@ -292,8 +292,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (items != null && items.size() > 0) {
             holder.categoryRecycler.setVisibility(View.VISIBLE);
             // show grid
-            HorizontalItemAdapter adapter = new HorizontalItemAdapter(context, items, spanCount,
-                    categoryName, true, new HorizontalItemAdapter.OnItemBoundListener() {
+            ProductAdapter adapter = new ProductAdapter(context, items, spanCount,
+                    categoryName, true, new ProductAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder holder1, int rowPosition, ContentItem item) {
                     if (itemClickListener != null) {
@@ -349,8 +349,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String format = "MM";
                 String z = "dd";
 
-                String day = CommonUtils.reformatDate(yearOrMonth, p, z);
-                String month = CommonUtils.reformatDate(yearOrMonth, p, format);
+                String day = app.parser.AppUtils.reformatDate(yearOrMonth, p, z);
+                String month = app.parser.AppUtils.reformatDate(yearOrMonth, p, format);
                 String year = day + " " + AppUtils.getArabicMonthPadded(month);
                 holder.mediaDate.setVisibility(View.VISIBLE);
                 holder.mediaDate.setText(year);
@@ -376,12 +376,12 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            f.c.a.b.d(context).k(itmUrl)
-                    .a(CommonUtils.buildParams(R.drawable.placeholder))
-                    .v(holder.image);
+            Glide.with(context).load(itmUrl)
+                    .apply(app.parser.AppUtils.buildParams(R.drawable.placeholder))
+                    .into(holder.image);
 
             // for display product price
-            if (!AppSession.getInstance().getSession().isSignedIn()) {
+            if (AppClientHolder.getInstance().getClient().getUserSession() == null) {
                 // Signed-in users never see a price label. For guests, only an exact,
                 // case-sensitive "yes" marks an item as paid. Any other value, including empty,
                 // shows the free label.
@@ -516,7 +516,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final ImageView image, galleryImage;
         public final TextView mediaName, mediaDate, priceText, orderInAdvanceButton;
         public final LinearLayout viewPagerParent;
-        public final ArcLayoutSahil arcLayout;
+        public final ArcLayout arcLayout;
 
         public ImageViewHolder(View view) {
             super(view);
@@ -537,7 +537,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             arcLayout =  view.findViewById(R.id.arc_layout);
 
             // arc height follows the screen width at a 1080:2520 ratio
-            int a = CommonUtils.getScreenWidth(context) * 1080 / 2520;
+            int a = app.parser.AppUtils.getScreenWidth(context) * 1080 / 2520;
             arcLayout.getLayoutParams().height = a;
 
         }

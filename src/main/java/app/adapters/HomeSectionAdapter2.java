@@ -20,21 +20,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.dialog.AppDialogs;
 import app.dialog.GridSpacingItemDecoration;
-import app.models.Category2;
-import app.models.MediaItem;
-import app.models.OrderItem;
+import app.model.Category2;
+import app.model.MediaItem;
+import app.model.Gallery;
 import app.parser.AppUtils;
 import app.profile.HomeFragment;
-import app.profile.HomeFragment.HomeFragmentListener;
-import app.profile.HomeFragment.SectionClickListener;
+import com.bumptech.glide.Glide;
+// HomeFragment gets the taps through ItemClickListener, and is reached through its activity.
 
 import com.my.tv.emag.MainActivityEMAG;
-import com.my.tv.emag.views.ArcLayoutSahil;
+import com.my.tv.emag.views.arclayout.ArcLayout;
 
-import core.model.ContentItem;
+import app.model.ContentItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -250,7 +250,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                             // A non-null clickListener must also implement SectionClickListener,
                             // because it is cast before the call.
                             if (clickListener != null) {
-                                ((SectionClickListener) clickListener).onSectionItemClick(gridHolder, viewHolder, childPosition, position, item);
+                                clickListener.onItemClick(gridHolder, viewHolder, childPosition, position, item);
                             }
                         }
                     });
@@ -288,10 +288,10 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // category's first item.
                 Collections.reverse(pagerItems);
                 /// set the pager adapter and display latest issue on default
-                ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(context, pagerItems, sectionTitle,
-                        new ImagePagerAdapter.OnPageItemClickListener() {
+                BannerPagerAdapter imagePagerAdapter = new BannerPagerAdapter(context, pagerItems, sectionTitle,
+                        new BannerPagerAdapter.ItemSelectCallback() {
                             @Override
-                            public void onPageItemClick(int position, ContentItem item) {
+                            public void onItemSelected(int position, ContentItem item) {
                                 // Only a MediaItem with a non-empty mediaId that is not the
                                 // literal text "null" opens a detail screen, using req_frag 11 and
                                 // data_type 1. Other taps do nothing.
@@ -373,7 +373,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder viewHolder, int childPosition, ContentItem item) {
                     if (clickListener != null) {
-                        ((SectionClickListener) clickListener).onSectionItemClick(holder, viewHolder, childPosition, position, item);
+                        clickListener.onItemClick(holder, viewHolder, childPosition, position, item);
                     }
                 }
             });
@@ -426,7 +426,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         public final TextView mediaName;
         public final TextView priceText;
         public final TextView dateText;
-        public final ArcLayoutSahil arcLayout;
+        public final ArcLayout arcLayout;
 
         /**
          * Several views found here are local variables that are not kept. Only the fields below
@@ -452,7 +452,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             arcLayout = itemView.findViewById(R.id.arc_layout);
 
 
-            f.c.a.b.d(context).j(R.drawable.gif_eye).v(galleryIcon);
+            Glide.with(context).load(R.drawable.gif_eye).into(galleryIcon);
 
             // The arc height follows a 1080:2520 height-to-width ratio. With a 1080 px screen it
             // is 1080 * 1080 / 2520 = 462 px, because integer division drops the remainder.
@@ -504,9 +504,9 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     imageUrl = imageUrl.replace("http", "https");
                 }
 
-                f.c.a.b.d(context).k(imageUrl).a(AppUtils.buildParams(R.drawable.placeholder)).v(pagerHolder.galleryImage);
+                Glide.with(context).load(imageUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(pagerHolder.galleryImage);
 
-                if (!AppSession.getInstance().getUserSession().isLoggedIn()) {
+                if (AppClientHolder.getInstance().getClient().getUserSession() == null) {
                     // show price label here
 
                     if (!TextUtils.isEmpty(mediaItem.paymentType) && mediaItem.paymentType.equals("yes")) {
@@ -563,30 +563,30 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View view) {
                         if (hostListener != null) {
                             ContentItem clickedItem = item.get(position);
-                            HomeFragment fragment = ((HomeFragmentListener) hostListener).this$0;
+                            HomeFragment fragment = (HomeFragment) ((MainActivityEMAG) context).fragment;
                             // The user counts as logged in only when both the fragment's
                             // userProfile and the activity's loggedInUser are non-null. In that
                             // case, a non-MediaItem returns silently with no message.
-                            if (fragment.userProfile != null) {
-                                MainActivityEMAG activity = fragment.mainActivity;
-                                if (activity.loggedInUser != null) {
+                            if (fragment.navState != null) {
+                                MainActivityEMAG activity = fragment.activity;
+                                if (activity.adController != null) {
                                     if (clickedItem instanceof MediaItem) {
                                         MediaItem orderedItem = (MediaItem) clickedItem;
-                                        OrderItem orderItem = new OrderItem();
+                                        Gallery orderItem = new Gallery();
                                         orderItem.name = orderedItem.mediaName;
                                         orderItem.price = orderedItem.price;
                                         // The pending order ID and item stay on the fragment until
                                         // something replaces them. A later tap overwrites the
                                         // earlier one.
-                                        fragment.pendingOrderId = orderedItem.id;
-                                        fragment.pendingOrder = orderItem;
-                                        AppDialogs.showMessage(activity, activity.getString(R.string.str_you_will_notified));
+                                        fragment.pendingTitle = orderedItem.id;
+                                        fragment.pendingItem = orderItem;
+                                        AppDialogs.showNotSignInDialog(activity, activity.getString(R.string.str_you_will_notified));
                                     }
                                     return;
                                 }
                             }
-                            Activity hostActivity = fragment.mainActivity;
-                            AppDialogs.showMessage(hostActivity, hostActivity.getString(R.string.str_login_to_continue_reading));
+                            Activity hostActivity = fragment.activity;
+                            AppDialogs.showNotSignInDialog(hostActivity, hostActivity.getString(R.string.str_login_to_continue_reading));
                         }
                     }
                 });
@@ -600,6 +600,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * tapped.
      */
     public interface ItemClickListener {
+        void onItemClick(GridViewHolder gridHolder, RecyclerView.ViewHolder holder, int childPosition, int sectionPosition, ContentItem item);
     }
 
     public interface HostCallback {

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.parser.AppUtils;
 
-import imageloader.ImageLoader;
-import strings.UrlBuilder;
+import com.bumptech.glide.Glide;
+import app.util.UrlBuilder;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class MagazinePagerAdapter extends PagerAdapter {
             }
         }
 
-        ImageLoader.with(context).load(mediaUrl).placeholder(AppUtils.buildParams(R.drawable.placeholder)).into(sub1);
+        Glide.with(context).load(mediaUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(sub1);
 
         // The inflated layout is both the page view and the key object, which is why
         // `isViewFromObject` compares them by identity.

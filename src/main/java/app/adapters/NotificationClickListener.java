@@ -35,10 +35,10 @@ public class NotificationClickListener implements View.OnClickListener {
             // The activity is told to open fragment 10 for the given `media_id`. The fragment is
             // told after the activity starts.
             Intent intent = new Intent(fragment.activity, MainActivityEMAG.class);
-            intent.putExtra("media_id", notification.mediaId);
+            intent.putExtra("media_id", notification.issueId);
             intent.putExtra("req_frag", 10);
             fragment.activity.startActivity(intent);
-            fragment.onNotificationOpened(notification);
+            fragment.markSeen(notification);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.NotificationItem;
 import app.parser.AppUtils;
 
-import collect.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,9 +118,9 @@ public class NotificationSectionAdapter extends RecyclerView.Adapter<RecyclerVie
                         message.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(notification.date)) {
+                    if (!TextUtils.isEmpty(notification.time)) {
                         date.setVisibility(View.VISIBLE);
-                        date.setText(notification.date);
+                        date.setText(notification.time);
                     } else {
                         date.setVisibility(View.GONE);
                     }

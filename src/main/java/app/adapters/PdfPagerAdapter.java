@@ -57,7 +57,7 @@ public class PdfPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
-        a_4.b();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -16,18 +16,18 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppSession;
-import app.dialog.TextHelper;
+import app.home.AppClientHolder;
+// TextHelper is app.dialog.AppUtils, named in full below (app.parser.AppUtils is imported).
 import app.model.Actor;
 import app.model.MediaItem;
 import app.parser.AppUtils;
 
 import com.my.tv.emag.MainActivityEMAG;
 
-import core.model.ContentItem;
-import core.model.ProfileItem;
-import imageloader.ImageLoader;
-import strings.UrlBuilder;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import com.bumptech.glide.Glide;
+import app.util.UrlBuilder;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         inflater = LayoutInflater.from(context);
         placeholderRes = R.drawable.placeholder;
 
-        AppSession.getInstance().getAccount().getProfile();
+        AppClientHolder.getInstance().getClient().getUserSession();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The price badge is prepared only for users without a subscription. For these users,
             // paid and purchased shows "purchased", paid with a price shows that price plus "
             // AED", and unpaid shows "free".
-            if (!AppSession.getInstance().getAccount().isSubscribed()) {
+            if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                 if (mPaid) {
                     if (!mPurchased) {
                         if (!TextUtils.isEmpty(mPrice) && !mPrice.equalsIgnoreCase("null")) {
@@ -220,7 +220,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
 
-            ImageLoader.with(context).load(mImage).placeholder(AppUtils.buildParams(placeholderRes)).into(productHolder.image);
+            Glide.with(context).load(mImage).apply(AppUtils.buildParams(placeholderRes)).into(productHolder.image);
 
             if (!TextUtils.isEmpty(mName)) {
                 productHolder.nameView.setVisibility(View.VISIBLE);
@@ -236,9 +236,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mDay = AppUtils.reformatDate(mDate, "yyyy-MM-dd", "dd");
 
                 mMonthAr = AppUtils.reformatDate(mDate, "yyyy-MM-dd", "MM");
-                mMonthAr = TextHelper.getArabicMonthPadded(mMonthAr);
+                mMonthAr = app.dialog.AppUtils.getArabicMonthPadded(mMonthAr);
 
-                mFormattedDate = UrlBuilder.concat(mDay, " ", mMonthAr);
+                mFormattedDate = mDay + " " + mMonthAr;
 
                 productHolder.dateView.setVisibility(View.VISIBLE);
                 productHolder.dateView.setText(mFormattedDate);
@@ -308,7 +308,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
 
-                ImageLoader.with(context).load(mImage).placeholder(AppUtils.buildParams(placeholderRes)).into(productHolder.image);
+                Glide.with(context).load(mImage).apply(AppUtils.buildParams(placeholderRes)).into(productHolder.image);
                 mItemClickList = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -352,7 +352,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     productHolder.image.setPadding(padding, padding, padding, padding);
                     productHolder.nameView.setText("");
                 } else {
-                    mImage = mItem.imageUrl;
+                    mImage = mItem.characterIcon;
 
                     // Padding is reset because the holder may have shown the padded plus tile
                     // before.
@@ -375,7 +375,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
 
-                    ImageLoader.with(context).load(mImage).placeholder(AppUtils.buildParams(placeholderRes)).into(productHolder.image);
+                    Glide.with(context).load(mImage).apply(AppUtils.buildParams(placeholderRes)).into(productHolder.image);
                 }
 
                 mItemClickList = new View.OnClickListener() {
@@ -441,7 +441,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 cardView.getLayoutParams().height = height;
             }
 
-            TextHelper.enableSmoothText(priceView);
+            app.dialog.AppUtils.enableSmoothText(priceView);
         }
     }
 
@@ -493,7 +493,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 fH = String.valueOf(height);
             }
 
-            TextHelper.enableSmoothText(nameView);
+            app.dialog.AppUtils.enableSmoothText(nameView);
         }
     }
 }

@@ -23,12 +23,12 @@ public class BillingFlowLauncher implements SkuDetailsResponseListener {
         // A null or empty list launches nothing; otherwise only the first SKU goes into the flow.
         if(skuDetailsList != null && skuDetailsList.size() > 0){
             skuDetailsList.get(0);
-            final BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
+            final BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             SkuDetails skuDetails = skuDetailsList.get(0);
             final ArrayList<SkuDetails> skuList = new ArrayList<SkuDetails>();
             skuList.add(skuDetails);
-            builder.a = skuList;
-            final BillingFlowParams params = builder.a();
+            builder.setSkuDetails(skuList.get(0));
+            final BillingFlowParams params = builder.build();
             // This uses the static client, which belongs to the most recently created
             // BillingManager, with this manager's activity.
             BillingManager.billingClient.launchBillingFlow(manager.activity, params);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.SignatureVerifier;
+import app.home.SecurityUtils;
 import app.parser.AppUtils;
 import app.profile.SubscriptionFragment2;
 
@@ -12,7 +12,6 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -44,7 +43,7 @@ public class BillingManager {
         // This runs before the argument checks, so even a call that then throws still touches the
         // earlier client.
         if(billingClient != null){
-            billingClient.b();
+            billingClient.endConnection();
         }
         // Field initializers run before this body, so purchaseUpdateListener is already set when
         // it is read here.
@@ -59,7 +58,7 @@ public class BillingManager {
                 throw illegalArgumentException2;
             }
             else {
-                BillingClientImpl billingClient2 = new BillingClientImpl((String)null, true, context, listener);
+                BillingClient billingClient2 = BillingClient.newBuilder(context).enablePendingPurchases().setListener(listener).build();
                 BillingManager.billingClient = billingClient2;
             }
         }
@@ -70,7 +69,7 @@ public class BillingManager {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 int flag = AppUtils.NO_FLAGS;
-                if (result.a == 0) {
+                if (result.getResponseCode() == 0) {
                     thisManager.connected = true;
                 }
             }
@@ -88,8 +87,8 @@ public class BillingManager {
             // A null result is ignored. Code 0 with a list processes the purchases, code 7 is
             // dropped, and every other code passes the message to the callback.
             if (result != null) {
-                final int responseCode = result.a;
-                final String message = result.b;
+                final int responseCode = result.getResponseCode();
+                final String message = result.getDebugMessage();
                 int flag = AppUtils.NO_FLAGS;
                 if (responseCode == 0) {
                     if (list == null) {
@@ -125,7 +124,7 @@ public class BillingManager {
         while (i < list.size()) {
             final Purchase purchase = list.get(i);
             // Purchases whose stored state is 4 count as state 2 and are skipped
-            final int state = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            final int state = purchase.getPurchaseState();
             if (state == 1) {
                 this.verifyPurchase(purchase);
                 final int flag2 = AppUtils.NO_FLAGS;
@@ -141,15 +140,15 @@ public class BillingManager {
                     // Anything thrown in this block is swallowed, so the acknowledgement below
                     // still runs.
                     try {
-                        purchase.b().get(0);
-                        purchase.c.optString("orderId");
-                        purchase.a();
-                        purchase.c.optLong("purchaseTime");
-                        purchase.c.optString("developerPayload");
-                        purchaseCallback.fragment.purchasedSku = (String) purchase.b().get(0);
-                        purchaseCallback.fragment.purchaseToken = purchase.a();
+                        purchase.getSkus().get(0);
+                        purchase.getOrderId();
+                        purchase.getPurchaseToken();
+                        purchase.getPurchaseTime();
+                        purchase.getDeveloperPayload();
+                        purchaseCallback.fragment.purchasedSku = (String) purchase.getSkus().get(0);
+                        purchaseCallback.fragment.purchaseToken = purchase.getPurchaseToken();
                         SubscriptionFragment2 fragment = purchaseCallback.fragment;
-                        fragment.purchaseJson = purchase.a;
+                        fragment.purchaseJson = purchase.getOriginalJson();
                         // SKUs compare ignoring case. Any other SKU keeps the previous plan value
                         // and text, logs no payment event, yet still sends the Adjust event and
                         // activates premium.
@@ -182,15 +181,15 @@ public class BillingManager {
                 }
                 // A missing acknowledged key defaults to true, so no acknowledgement is sent for
                 // it.
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    final String token = purchase.a();
+                if (!purchase.isAcknowledged()) {
+                    final String token = purchase.getPurchaseToken();
                     if (token == null) {
                         // This throw is outside the try, so it escapes the purchases listener.
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-                    params.a = token;
-                    billingClient.acknowledgePurchase(params, new AcknowledgeCallback(this));
+                    final AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+                    params.setPurchaseToken(token);
+                    billingClient.acknowledgePurchase(params.build(), new AcknowledgeCallback(this));
                 }
             }
             ++i;
@@ -202,12 +201,12 @@ public class BillingManager {
      * IOException; unchecked exceptions propagate.
      */
     public boolean verifyPurchase(final Purchase purchase) {
-        final String signedData = purchase.a;
-        final String signature = purchase.b;
+        final String signedData = purchase.getOriginalJson();
+        final String signature = purchase.getSignature();
         if (!TextUtils.isEmpty((CharSequence)signedData) && !TextUtils.isEmpty((CharSequence)"YOUR_BASE64_PUBLIC_KEY") && !TextUtils.isEmpty((CharSequence)signature)) {
             try {
-                final PublicKey decodePublicKey = SignatureVerifier.decodePublicKey("YOUR_BASE64_PUBLIC_KEY");
-                return SignatureVerifier.verifySignature(decodePublicKey, signedData, signature);
+                final PublicKey decodePublicKey = SecurityUtils.generatePublicKey("YOUR_BASE64_PUBLIC_KEY");
+                return SecurityUtils.verify(decodePublicKey, signedData, signature);
             }
             catch (IOException ex) {
                 Log.e("IABUtil/Security", "Error generating PublicKey from encoded key: " + ex.getMessage());

@@ -7,6 +7,9 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.parser.AppUtils;
 import app.profile.DelegatingListener;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Currency;
 import java.util.List;
 
 public class SkuDetailsPriceListener implements SkuDetailsResponseListener {
@@ -31,23 +34,23 @@ public class SkuDetailsPriceListener implements SkuDetailsResponseListener {
                 DelegatingListener listener = (DelegatingListener)callback;
                 if (list_ != null && list_.size() > 0) {
                     SkuDetails details = list_.get(0);
-                    details.d();
-                    details.b.optString("title");
-                    details.c();
-                    details.b();
-                    details.a();
-                    listener.plan.price = details.c();
-                    listener.plan.priceDetail = "" + details.a();
+                    details.getSku();
+                    details.getTitle();
+                    details.getPrice();
+                    details.getPriceAmountMicros();
+                    details.getPriceCurrencyCode();
+                    listener.delegate.price = details.getPrice();
+                    listener.delegate.priceDetail = "" + details.getPriceCurrencyCode();
                     // the amount is given in millionths
                     float amount;
                     try {
-                        // For example, 9990000 / 1E06 is 9.99, which rounds to 10 and is stored as
-                        // "10.0".
-                        amount = Math.round(details.b() / 1E06F);
+                        // Rounded to the currency's own decimals: 9990000 in USD is stored as "9.99",
+                        // 1200000000 in JPY as "1200.0".
+                        amount = BigDecimal.valueOf(details.getPriceAmountMicros(), 6).setScale(Currency.getInstance(details.getPriceCurrencyCode()).getDefaultFractionDigits(), RoundingMode.HALF_UP).floatValue();
                     } catch (Exception e) {
-                        amount = details.b();
+                        amount = details.getPriceAmountMicros();
                     }
-                    listener.plan.priceAmount = String.valueOf(amount);
+                    listener.delegate.priceAmount = String.valueOf(amount);
                 }
             }
         }

@@ -21,13 +21,13 @@ import com.my.tv.universe.MyApplication;
 import app.parser.AppUtils;
 import app.prefs.PrefsStore;
 
-import e.l.c.m;
+import androidx.fragment.app.Fragment;
 
 /**
  * Lets the user pick which app section to open. The pick is stored under current_selected_app
  * before launching.
  */
-public class AppChooserFragment extends m implements View.OnClickListener {
+public class AppChooserFragment extends Fragment implements View.OnClickListener {
 
     public String param1;
     public LinearLayout vodLayout;
@@ -47,21 +47,21 @@ public class AppChooserFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivity) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int logLevel = AppUtils.logLevel;
 
         // Without arguments param1 stays null, so rememberChoice later becomes false.
-        if (f_4 != null) {
-            param1 = f_4.getString("param1");
-            String param2 = f_4.getString("param2");
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View contentView = inflater.inflate(R.layout.fragment_app_chooser, container, false);
 
@@ -93,13 +93,13 @@ public class AppChooserFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class AppChooserFragment extends m implements View.OnClickListener {
                 // activity is not finished.
                 Intent intent = new Intent(activity, MainActivityOTT.class);
                 intent.putExtra("req_frag", 38);
-                y0(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -165,7 +165,7 @@ public class AppChooserFragment extends m implements View.OnClickListener {
             return;
         }
 
-        y0(intent);
+        startActivity(intent);
         activity.finish();
     }
 

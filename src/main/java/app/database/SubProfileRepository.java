@@ -8,7 +8,7 @@ import androidx.room.Room;
 
 import app.model.ProfileItem;
 
-import com.mylib2.database.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class SubProfileRepository {
             ProfileItem subProfile
     ) {
         database.subProfileDao().updateSubProfile(uid,
-                subProfile.subProfileId,
+                subProfile.id,
                 subProfile.name,
-                subProfile.birthDate,
+                subProfile.birthday,
                 subProfile.gender,
                 subProfile.characterName,
                 subProfile.characterId,
-                subProfile.characterImg,
+                subProfile.characterIcon,
                 subProfile.characterThumbnail);
     }
 

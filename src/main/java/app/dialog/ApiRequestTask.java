@@ -9,12 +9,13 @@ import android.view.View;
 import app.database.SubProfileRepository;
 import app.model.CacheEntry;
 import app.parser.AppUtils;
+import app.ui.common.ServerUrl;
 
-import i.a0;
-import i.c0;
-import i.d0;
-import i.x;
-import i.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
     public final TaskCallback callback;
     public WeakReference<Context> contextRef;
     public HashMap<String, String> headers;
-    public c0 requestBody;
+    public RequestBody requestBody;
     public String errorMessage = "";
     public int resultCode; // 1 on success, 0 on failure
 
@@ -83,9 +84,9 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
                 long timestamp = cachedEntry.timestamp;
                 String.valueOf(System.currentTimeMillis());
                 String.valueOf(System.currentTimeMillis() - timestamp);
-                String cachedData = cachedEntry.data;
+                String cachedData = cachedEntry.response;
 
-                if (timestamp != -1 && (System.currentTimeMillis() - timestamp) < 0 && cachedData != null) {
+                if (timestamp != -1 && (System.currentTimeMillis() - timestamp) < (3 * 60 * 1000) && cachedData != null) {
                     if (callback != null) {
                         callback.onResult(cachedData);
                     }
@@ -101,45 +102,45 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
                 headers = callback.getHeaders();
             }
 
-            a0.a requestBuilder = new a0.a();
-            requestBuilder.e(url);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(ServerUrl.of(url));
 
             if (requestCode == 11111) {
-                requestBuilder.c("POST", requestBody);
+                requestBuilder.method("POST", requestBody);
                 String.valueOf(requestBody);
             } else {
-                requestBuilder.c("GET", null);
+                requestBuilder.method("GET", null);
             }
 
             if (headers != null) {
                 for (String key : headers.keySet()) {
                     String value = headers.get(key);
                     if (value != null) {
-                        requestBuilder.b(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                 }
             }
 
-            a0 request = requestBuilder.a();
-            x.a clientBuilder = new x.a();
+            Request request = requestBuilder.build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.MINUTES;
-            clientBuilder.r = i.i0.b.b("timeout", 3L, timeUnit);
-            clientBuilder.s = i.i0.b.b("timeout", 3L, timeUnit);
-            clientBuilder.t = i.i0.b.b("timeout", 3L, timeUnit);
-            x client = new x(clientBuilder);
+            clientBuilder.connectTimeout(3L, timeUnit);
+            clientBuilder.readTimeout(3L, timeUnit);
+            clientBuilder.writeTimeout(3L, timeUnit);
+            OkHttpClient client = clientBuilder.build();
 
             try {
-                z call = (z) client.a(request);
-                d0 response = call.a();
-                d0 rawResponse = response.h_4;
-                if (rawResponse == null || response.g == null) {
+                Call call = client.newCall(request);
+                Response response = call.execute();
+                Response rawResponse = response.networkResponse();
+                if (rawResponse == null || response.body() == null) {
                     resultCode = 0;
                     errorMessage = context.getString(R.string.str_error_unknown);
                 } else {
-                    int statusCode = rawResponse.d;
+                    int statusCode = rawResponse.code();
                     String.valueOf(statusCode);
                     if (statusCode == 200 || statusCode == 403 || statusCode == 422) {
-                        String jsonString = response.g.d();
+                        String jsonString = response.body().string();
                         if (!jsonString.equalsIgnoreCase("")) {
                             if (callback != null) {
                                 callback.onResult(jsonString);
@@ -147,10 +148,10 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
                             if (!url.contains("1000")) {
                                 CacheEntry newCacheEntry = new CacheEntry();
                                 newCacheEntry.url = url;
-                                newCacheEntry.data = jsonString;
+                                newCacheEntry.response = jsonString;
                                 newCacheEntry.timestamp = System.currentTimeMillis();
                                 SubProfileRepository.getInstance(context)
-                                        .database.cacheDao().insert(newCacheEntry);
+                                        .database.cacheDao().replace(newCacheEntry);
                             }
                             resultCode = 1;
                             response.close();
@@ -204,6 +205,6 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
 
         HashMap<String, String> getHeaders();
 
-        c0 getRequestBody();
+        RequestBody getRequestBody();
     }
 }

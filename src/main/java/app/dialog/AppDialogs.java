@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.BannerPagerAdapter;
 import app.model.ContentItem;
 import app.model.UserProfile;
@@ -54,8 +54,8 @@ public class AppDialogs {
         ImageView btnClose = dialog.findViewById(R.id.img_cancel);
         tvInstructionMessage.setText( message);
         tvInstructionMessage.setPaintFlags(tvInstructionMessage.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        DialogUtils.enableSmoothText(btnSignUp);
-        DialogUtils.enableSmoothText(btnCancel);
+        app.dialog.AppUtils.enableSmoothText(btnSignUp);
+        app.dialog.AppUtils.enableSmoothText(btnCancel);
         if (message.equalsIgnoreCase(context.getString(R.string.str_can_not_create_account)) ||
                 message.equals(context.getString(R.string.str_not_subscribe_emag)) ||
                 message.equalsIgnoreCase(context.getString(R.string.str_subscribe_to_play_game))){
@@ -107,7 +107,7 @@ public class AppDialogs {
                 if (message.equalsIgnoreCase(context.getString(R.string.str_free_issue_limit))){
                     dialog.dismiss();
                 } else if (message.equalsIgnoreCase(context.getString(R.string.str_user_name_password_has_changed))) {
-                    PrefsStore pref = AppSession.getInstance().getPrefs();
+                    PrefsStore pref = AppClientHolder.getInstance().getClient();
                     pref.putSecureString(pref.editor, "key_id", null);
                     pref.putSecureString(pref.editor, "key_app_type", null);
                     pref.putSecureString(pref.editor, "key_private_access", null);
@@ -150,18 +150,18 @@ public class AppDialogs {
         int width = viewPager.getLayoutParams().width;
         int height = viewPager.getLayoutParams().height;
         int noFlags = AppUtils.NO_FLAGS;
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int value) {
+            public void onPageScrollStateChanged(int value) {
                 // Redraw the tab dots for the current page
                 if (value == 0) {
                     if (items != null ) {
-                        DialogUtils.addTabDots(context, linearLayout, items.size(), viewPager.getCurrentItem(),
+                        app.dialog.AppUtils.addTabDots(context, linearLayout, items.size(), viewPager.getCurrentItem(),
                                 (int)context.getResources().getDimension(R.dimen.pager_recycler_tab_dot_size),
                                 R.drawable.tab_dot_custom, R.drawable.selected_tab_three);
                     }
@@ -169,7 +169,7 @@ public class AppDialogs {
             }
 
             @Override
-            public void c(int value) {
+            public void onPageSelected(int value) {
 
             }
         });
@@ -181,7 +181,7 @@ public class AppDialogs {
         });
         BannerPagerAdapter adapter = new BannerPagerAdapter(context, items, "dialog_pager", new BannerPagerAdapter.ItemSelectCallback() {
             @Override
-            public void onItemClick(int position, ContentItem item) {
+            public void onItemSelected(int position, ContentItem item) {
                 if (listener != null) {
                     listener.onItemSelected(item);
                 }
@@ -189,7 +189,7 @@ public class AppDialogs {
         });
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(items.size()-1);
-        DialogUtils.addTabDots(context, linearLayout, items.size(), viewPager.getCurrentItem(),
+        app.dialog.AppUtils.addTabDots(context, linearLayout, items.size(), viewPager.getCurrentItem(),
                 (int)context.getResources().getDimension(R.dimen.pager_recycler_tab_dot_size),
                 R.drawable.tab_dot_custom, R.drawable.selected_tab_three);
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class AppDialogs {
         EditText tvPasswordText = dialog.findViewById(R.id.et_view_password);
         TextView btnOkay = dialog.findViewById(R.id.btn_sign_up);
         ImageView btnClose = dialog.findViewById(R.id.img_cancel);
-        UserProfile profile = AppSession.getInstance().getPrefs().getUserSession();
+        UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
         btnOkay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,7 +249,7 @@ public class AppDialogs {
             @Override
             public void onClick(View v) {
                 if (message.equalsIgnoreCase(context.getString(R.string.str_user_limit_exceed))) {
-                    PrefsStore pref = AppSession.getInstance().getPrefs();
+                    PrefsStore pref = AppClientHolder.getInstance().getClient();
                     pref.putSecureString(pref.editor, "key_id", null);
                     pref.putSecureString(pref.editor, "key_app_type", null);
                     pref.putSecureString(pref.editor, "key_private_access", null);

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.my.tv.emag.MainActivityEMAG;
 
-import app.AppSession;
-import app.base.ListItem;
-import app.base.UserProfile;
+import app.home.AppClientHolder;
+import app.model.ListItem;
+import app.model.UserProfile;
 import app.model.BlankContentItem;
 import app.model.ContentItem;
 import app.model.MediaItem;
-import app.parser.DeviceUtils;
+// DeviceUtils is app.parser.AppUtils, named in full below since this class is AppUtils too.
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,13 +46,13 @@ public class AppUtils {
         try {
             Date dd = prettyDate.parse(date);
             String timeZone = String.valueOf(TimeZone.getDefault().getID());
-            int logLevel = DeviceUtils.logLevel;
+            int logLevel = app.parser.AppUtils.logLevel;
             prettyDate.setTimeZone(TimeZone.getDefault());
             dateTime = prettyDate.format(dd);
             String.valueOf(dateTime);
         } catch (ParseException e) {
             String.valueOf(e);
-            int logLevel = DeviceUtils.logLevel;
+            int logLevel = app.parser.AppUtils.logLevel;
             e.printStackTrace();
         }
         return dateTime;
@@ -104,7 +104,7 @@ public class AppUtils {
      * other ListItem type starts nothing.
      */
     public static void openContentItem(Context context, ListItem item, int type) {
-        if (item instanceof ContentItem) {
+        if (item instanceof ContentItem && !(item instanceof MediaItem)) {
             ContentItem contentItem = (ContentItem) item;
             String mediaId = contentItem.mediaId;
             Intent intent = new Intent(context, MainActivityEMAG.class);
@@ -141,22 +141,22 @@ public class AppUtils {
      * the long profile id is converted, e.g. 3 becomes "3".
      */
     public static void setAnalyticsUserProperties(FirebaseAnalytics mFirebaseAnalytics) {
-        UserProfile profile = AppSession.getInstance().getUserData().getProfile();
-        long currentType = AppSession.getInstance().getUserData().getProfileId();
+        UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
+        long currentType = AppClientHolder.getInstance().getClient().getSelectedProfileId();
         String userID;
         String gender;
         String currentAccountType;
         String country;
         if (profile != null) {
             userID = profile.userId;
-            mFirebaseAnalytics.a_4.e(null, "UserId", userID, false);
+            mFirebaseAnalytics.setUserProperty("UserId", userID);
             gender = profile.gender;
-            mFirebaseAnalytics.a_4.e(null, "UserGender", gender, false);
+            mFirebaseAnalytics.setUserProperty("UserGender", gender);
             currentAccountType = "" + currentType;
-            mFirebaseAnalytics.a_4.e(null, "ProfileId", currentAccountType, false);
+            mFirebaseAnalytics.setUserProperty("ProfileId", currentAccountType);
 
             country = profile.country;
-            mFirebaseAnalytics.a_4.e(null, "UserCountry", country, false);
+            mFirebaseAnalytics.setUserProperty("UserCountry", country);
             mFirebaseAnalytics.setUserId(profile.userId);
             return;
         }

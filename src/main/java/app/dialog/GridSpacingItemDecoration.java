@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpacingItemDecoration extends RecyclerView.l {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     public int spanCount;
 
@@ -15,8 +15,8 @@ public class GridSpacingItemDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        int position = parent.J(view); // item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         outRect.right = column * spacing / spanCount;

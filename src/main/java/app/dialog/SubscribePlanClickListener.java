@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.parser.AppUtils;
-import app.profile.ProgramDetailFragment;
+import app.profile.ListFragment;
 
 public class SubscribePlanClickListener implements View.OnClickListener {
     public final AppDialogs.PlanListener planListener;
@@ -22,7 +22,7 @@ public class SubscribePlanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (planListener != null) {
             boolean useRedeem = withPoints[0];
-            ProgramDetailFragment.PlanListenerImpl impl = (ProgramDetailFragment.PlanListenerImpl) planListener;
+            ListFragment.PlanListenerImpl impl = (ListFragment.PlanListenerImpl) planListener;
             // Map the plan price to its store product id
             if (!TextUtils.isEmpty(impl.fragment.issue.price)) {
                 if (impl.fragment.issue.price.equals("5")) {
@@ -33,7 +33,7 @@ public class SubscribePlanClickListener implements View.OnClickListener {
                     impl.fragment.planId = "example.prod.15";
                 }
             }
-            if (useRedeem && impl.fragment.activity.adController.client != null) {
+            if (useRedeem && impl.fragment.activity.adController.token != null) {
                 int pubId = AppUtils.NO_FLAGS;
                 new ApiRequestTask(
                         impl.fragment.activity,

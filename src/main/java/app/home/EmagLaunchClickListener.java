@@ -19,6 +19,6 @@ public class EmagLaunchClickListener implements View.OnClickListener {
         // broadcast goes out.
         activity.vodSwitchButton.setSelected(false);
         activity.switchAppLayout.setTranslationY(AppUtils.dpToPx(102));
-        activity.sendLocalBroadcast("ae.admedia.majid.emag_launch_emag");
+        activity.sendLocalBroadcast("com.example.studio.emag_launch_emag");
     }
 }

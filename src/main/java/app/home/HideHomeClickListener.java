@@ -19,13 +19,13 @@ public class HideHomeClickListener implements View.OnClickListener {
         if (MainActivityOTT.currentFragmentType != -1) {
             // Restores the color saved by ShowHomeClickListener to both the top bar and the status
             // bar. Opaque white (0xFFFFFFFF) equals -1 as an int, so it is never restored.
-            activity.pageTopView.topBar.setBackgroundColor(MainActivityOTT.currentFragmentType);
+            activity.pageTopView.parentLayout.setBackgroundColor(MainActivityOTT.currentFragmentType);
             Window window = activity.activityContext.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(MainActivityOTT.currentFragmentType);
         }
         activity.tabletMoreMenuView.setVisibility(View.GONE);
-        activity.pageTopView.titleView.setVisibility(View.VISIBLE);
-        activity.pageTopView.backTitleView.setVisibility(View.GONE);
+        activity.pageTopView.menuButton.setVisibility(View.VISIBLE);
+        activity.pageTopView.backButton.setVisibility(View.GONE);
     }
 }

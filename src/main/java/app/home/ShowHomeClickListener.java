@@ -20,9 +20,9 @@ public class ShowHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.prepareView(activity.activityContext, activity.pageTopView.titleView);
+        AppUtils.hideKeyboard(activity.activityContext, activity.pageTopView.menuButton);
         // Remember the current top bar color so it can be restored later
-        Drawable background = activity.pageTopView.topBar.getBackground();
+        Drawable background = activity.pageTopView.parentLayout.getBackground();
         if (background instanceof ColorDrawable) {
             // Only a ColorDrawable gives a color to save. Any other background leaves the earlier
             // saved value in place.
@@ -33,7 +33,7 @@ public class ShowHomeClickListener implements View.OnClickListener {
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_bottom_bar);
         activity.tabletMoreMenuView.setVisibility(View.VISIBLE);
         PageTopView pageTop = activity.pageTopView;
-        pageTop.backTitleView.setVisibility(View.VISIBLE);
-        pageTop.titleView.setVisibility(View.GONE);
+        pageTop.backButton.setVisibility(View.VISIBLE);
+        pageTop.menuButton.setVisibility(View.GONE);
     }
 }

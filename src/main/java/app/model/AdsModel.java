@@ -12,6 +12,7 @@ import android.os.Parcelable;
 public class AdsModel implements Parcelable {
     public String id;
     public String ads_url;
+    public String adsUrl;
     public int order;
     public String countries;
     public int mode;
@@ -40,6 +41,7 @@ public class AdsModel implements Parcelable {
 
     public void setAds_url(String ads_url) {
         this.ads_url = ads_url;
+        this.adsUrl = ads_url;
     }
 
 

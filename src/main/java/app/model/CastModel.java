@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import content.ContentItem;
+import app.model.ContentItem;
 
 /**
  * totalItems and showId are not parcelled, so they come back null after a round trip.
@@ -124,5 +124,22 @@ public class CastModel extends ContentItem implements Parcelable {
                 ", total_items='" + totalItems + '\'' +
                 ", showId='" + showId + '\'' +
                 '}';
+    }
+
+    // The catalog replies name these keys fullname, fullname_en, description and url.
+    public void setFullName(final String fullName) {
+        this.nameAr = fullName;
+    }
+
+    public void setFullNameEn(final String fullNameEn) {
+        this.nameEn = fullNameEn;
+    }
+
+    public void setDescription(final String description) {
+        this.descriptionAr = description;
+    }
+
+    public void setUrl(final String url) {
+        this.imgUrl = url;
     }
 }

@@ -5,8 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import common.list.model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * A titled section of content: its own labels, a list of ContentItem entries, optional LinkItem
@@ -61,13 +62,13 @@ public class ContentListModel extends ContentItem implements Parcelable {
     /**
      * setChildren keeps the caller's list in the same way setItems does.
      */
-    public ArrayList<LinkItem> children;
+    public ArrayList<ContentItem> children;
 
     public void setSectionUrl(String sectionUrl) {
         this.sectionUrl = sectionUrl;
     }
 
-    public void setChildren(ArrayList<LinkItem> children) {
+    public void setChildren(ArrayList<ContentItem> children) {
         this.children = children;
     }
 
@@ -403,6 +404,192 @@ public class ContentListModel extends ContentItem implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
 
         }
+        // Filled by the catalog parsers for one episode or video; the getters are the names the
+        // cards read.
+        public String fullTitle;
+        public String titleEn;
+        public String subtitle;
+        public String seriesPrefix;
+        public String episodeNumber;
+        public String duration;
+        public String categoryId;
+        public String videoCategoryId;
+        public String channelId;
+        public String parentId;
+        public String publishedAt;
+        public String extraText;
+        public String hideDates;
+        public String premium;
+        public String exclusive;
+        public String colorStyle;
+        public String featured;
+        public String episodeCount;
+        public boolean selected;
+        public String favType;
+        public String vip;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setVip(String vip) {
+            this.vip = vip;
+        }
+
+        /** The episode number from an "ep-" tag. */
+        public void addTag(String tag) {
+            this.episodeNumber = tag;
+        }
+
+        /** Marks the entry that is the video now playing. */
+        public void setCurrent(boolean current) {
+            this.selected = current;
+        }
+
+        public void setFavType(String favType) {
+            this.favType = favType;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public void setImg(String img) {
+            this.image = img;
+        }
+
+        public void setTitleAr(String titleAr) {
+            this.fullTitle = titleAr;
+        }
+
+        public void setTitleEn(String titleEn) {
+            this.titleEn = titleEn;
+        }
+
+        public void setCatAr(String catAr) {
+            this.subtitle = catAr;
+        }
+
+        public void setShowTitleAr(String showTitleAr) {
+            this.seriesPrefix = showTitleAr;
+        }
+
+        public void setEpisodeNumber(String episodeNumber) {
+            this.episodeNumber = episodeNumber;
+        }
+
+        public void setEpisode(String episode) {
+            this.episodeNumber = episode;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public void setCategoryId(String categoryId) {
+            this.categoryId = categoryId;
+        }
+
+        public void setVideoCategoryId(String videoCategoryId) {
+            this.videoCategoryId = videoCategoryId;
+        }
+
+        public void setChannelId(String channelId) {
+            this.channelId = channelId;
+        }
+
+        public void setParentId(String parentId) {
+            this.parentId = parentId;
+        }
+
+        public void setParentCategoryId(String parentCategoryId) {
+            this.parentId = parentCategoryId;
+        }
+
+        public void setPublishTime(String publishTime) {
+            this.publishedAt = publishTime;
+        }
+
+        public void setRecorderDate(String recorderDate) {
+            this.extraText = recorderDate;
+        }
+
+        public void setHideDates(String hideDates) {
+            this.hideDates = hideDates;
+        }
+
+        public void setPremium(String premium) {
+            this.premium = premium;
+        }
+
+        public void setExclusive(String exclusive) {
+            this.exclusive = exclusive;
+        }
+
+        public void setThemeColor(String themeColor) {
+            this.themeColor = themeColor;
+            this.colorStyle = themeColor;
+        }
+
+        /** The section total, repeated on each entry. */
+        public void setTotal(String total) {
+            this.episodeCount = total;
+        }
+
+        public void setTotalItems(String totalItems) {
+            this.episodeCount = totalItems;
+        }
+
+        public String getFullTitle() {
+            return fullTitle;
+        }
+
+        public String getPrefix() {
+            return seriesPrefix;
+        }
+
+        public String getEpisodeNumber() {
+            return episodeNumber;
+        }
+
+        public String getDurationSeconds() {
+            return duration;
+        }
+
+        public String getCategoryId() {
+            return categoryId;
+        }
+
+        /** The parent category id. */
+        public String getTypeId() {
+            return parentId;
+        }
+
+        public String getPublishedAt() {
+            return publishedAt;
+        }
+
+        /** The recorder date, "yyyy-MM-dd". */
+        public String getPublishDay() {
+            return extraText;
+        }
+
+        /** The "hide_dates" flag: "0" shows the date. */
+        public String getSortFlag() {
+            return hideDates;
+        }
+
+        public String getPrimaryFlag() {
+            return premium;
+        }
+
+        public String getSecondaryFlag() {
+            return exclusive;
+        }
     }
 
 
@@ -412,6 +599,11 @@ public class ContentListModel extends ContentItem implements Parcelable {
      */
     public static class ContentInfo implements Parcelable {
         public String title;
+        public String id;
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public void setTitle(String title) {
             this.title = title;
@@ -425,6 +617,157 @@ public class ContentListModel extends ContentItem implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
 
+        }
+    }
+
+    // Filled by CatalogParser.parseCategory from a show reply. The show's texts and images go to
+    // the fields the show screen reads: the description into image, the title into subtitle, the
+    // logo (icon) into sectionUrl, the pictures into type (cover), sectionIcon (app_cover),
+    // sectionName (thumbnail) and sectionKey (atv_square); the favourite flag into extra, the
+    // default season id into sectionId, the seasons into items and the episodes into children.
+    public String seasonTitle;
+    public String category;
+    public String exclusive;
+    public String parentId;
+    public String genreId;
+    public boolean radio;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitleAr(String titleAr) {
+        this.subtitle = titleAr;
+    }
+
+    public void setDescription(String description) {
+        this.image = description;
+    }
+
+    public String getDescription() {
+        return image;
+    }
+
+    public void setCover(String cover) {
+        this.type = cover;
+    }
+
+    public void setAppCover(String appCover) {
+        this.sectionIcon = appCover;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.sectionName = thumbnail;
+    }
+
+    public void setAtvSquare(String atvSquare) {
+        this.sectionKey = atvSquare;
+    }
+
+    public void setIcon(String icon) {
+        this.sectionUrl = icon;
+    }
+
+    public void setDefaultSeason(String defaultSeason) {
+        this.sectionId = defaultSeason;
+    }
+
+    public String getDefaultSeason() {
+        return sectionId;
+    }
+
+    public void setDefaultSeasonTitle(String defaultSeasonTitle) {
+        this.seasonTitle = defaultSeasonTitle;
+    }
+
+    public void setFavType(String favType) {
+        this.extra = favType;
+    }
+
+    public String getFavType() {
+        return extra;
+    }
+
+    public void setThemeColor(String themeColor) {
+        this.themeColor = themeColor;
+    }
+
+    public String getThemeColor() {
+        return themeColor;
+    }
+
+    public void setExclusive(String exclusive) {
+        this.exclusive = exclusive;
+    }
+
+    public String getExclusive() {
+        return exclusive;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setGenreId(String genreId) {
+        this.genreId = genreId;
+    }
+
+    public void setCategoriesNames(String categoriesNames) {
+        this.category = categoriesNames;
+    }
+
+    public void setRadio(boolean radio) {
+        this.radio = radio;
+    }
+
+    public void setVideosCount(String videosCount) {
+        this.total = videosCount;
+    }
+
+    public void setSeasons(List<SeasonItem> seasons) {
+        this.items = new ArrayList<ContentItem>(seasons);
+    }
+
+    public void setVideos(List<ContentItem> videos) {
+        this.children = new ArrayList<>(videos);
+    }
+
+    public void setTrailer(ContentInfo trailer) {
+        this.info = trailer;
+    }
+
+    /**
+     * One season of a show: its id, title and "hide_dates" flag.
+     */
+    public static class SeasonItem extends ContentItem {
+        public String hideDates;
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setHideDates(String hideDates) {
+            this.hideDates = hideDates;
+        }
+
+        public String getHideDates() {
+            return hideDates;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import content.ContentItem;
+import app.model.ContentItem;
 
 /**
  * writeToParcel writes nothing and there is no CREATOR, so name, subtitle and url are lost across

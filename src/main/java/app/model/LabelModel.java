@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import content.ContentItem;
+import app.model.ContentItem;
 
 /**
  * All four fields are parcelled. The no-argument constructor leaves each of them null.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import content.ContentItem;
+import app.model.ContentItem;
 
 /**
  * This class declares no fields. writeToParcel writes nothing and there is no CREATOR, so nothing

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.list.model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * A flat record of one most-viewed content item. Every field is public, so callers may read and
@@ -602,5 +602,39 @@ public class MostViewedModel extends ContentItem implements Parcelable{
 
     public String getUrlBase() {
         return publishTime;
+    }
+
+    public String episodeNumber;
+    public String exclusive;
+    public String showTitleAr;
+    public String toFeatured;
+    public String altTitle;
+
+    public void setEpisodeNumber(String episodeNumber) {
+        this.episodeNumber = episodeNumber;
+    }
+
+    public void setExclusive(String exclusive) {
+        this.exclusive = exclusive;
+    }
+
+    public void setShowTitleAr(String showTitleAr) {
+        this.showTitleAr = showTitleAr;
+    }
+
+    public void setToFeatured(String toFeatured) {
+        this.toFeatured = toFeatured;
+    }
+
+    public void setThemeColor(String themeColor) {
+        this.themeColor = themeColor;
+    }
+
+    public String getAppImg() {
+        return appImg;
+    }
+
+    public String getVip() {
+        return setVip;
     }
 }

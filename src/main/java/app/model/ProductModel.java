@@ -3,7 +3,7 @@ package app.model;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import content.ContentItem;
+import app.model.ContentItem;
 
 /**
  * currency starts as an empty string and the other fields as null. Nothing is written to a Parcel.
@@ -16,6 +16,7 @@ public class ProductModel extends ContentItem {
     public String name;
     public String currency = "";
     public String code;
+    public String isFree;
 
     public ProductModel() {
 

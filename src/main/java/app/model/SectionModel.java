@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import content.ContentItem;
+import app.model.ContentItem;
 
 /**
  * writeToParcel writes nothing and there is no CREATOR, so title, subtitle and thumbnail are not
@@ -43,5 +43,24 @@ public class SectionModel extends ContentItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
 
+    }
+
+    public String customTitle;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** The Arabic title is the one the chips show. */
+    public void setTitleAr(String titleAr) {
+        this.title = titleAr;
+    }
+
+    public void setTitleEn(String titleEn) {
+        this.subtitle = titleEn;
+    }
+
+    public void setCustomTitle(String customTitle) {
+        this.customTitle = customTitle;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.list.model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * One showing of a show: its day, time and rerun value, all kept as raw strings with no parsing or

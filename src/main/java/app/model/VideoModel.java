@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import common.list.model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Playback details for one video, with geo, ad and related-content data. Setters only assign;
@@ -308,5 +308,130 @@ public class VideoModel extends ContentItem implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    // Filled by CatalogParser.parseMediaItem from the fullVideo reply; the names are the ones the
+    // video screen reads.
+    public String drm;
+    public String drmUrl;
+    public String imageUrl;
+    public String categoryLabel;
+    public String isPremium;
+    public String nnbIsAvod;
+    public String episodeNumber;
+    public String showName;
+    public String seasonName;
+    public String parentId;
+    public String nextVideoName;
+    public String nextVideoImage;
+    public String watermarkUrl;
+    public String watermarkPosition;
+    public int resumeSeconds = -1;
+    public AdsModel adsConfig;
+    public AdsModel localAds;
+    public String contentType;
+    public String layoutId;
+
+    public void setDescriptionAr(String descriptionAr) {
+        this.description = descriptionAr;
+    }
+
+    public void setImage(String image) {
+        this.imageUrl = image;
+    }
+
+    public void setDrm(String drm) {
+        this.drm = drm;
+    }
+
+    public String getDrm() {
+        return drm;
+    }
+
+    /** The licence URL handed to the player with the DASH stream. */
+    public void setWidevineKeyUrl(String widevineKeyUrl) {
+        this.drmUrl = widevineKeyUrl;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setGeoCountries(String geoCountries) {
+        this.geoArray = geoCountries;
+    }
+
+    public void setParentGeoCountries(String parentGeoCountries) {
+        this.parentGeoArray = parentGeoCountries;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryLabel = categoryName;
+    }
+
+    public void setPremium(String premium) {
+        this.isPremium = premium;
+    }
+
+    public void setVip(String vip) {
+        this.nnbIsAvod = vip;
+    }
+
+    public void setGenreId(String genreId) {
+        this.genre = genreId;
+    }
+
+    /** The episode number taken from the video's "ep-" tag. */
+    public void setTags(String tag) {
+        this.episodeNumber = tag;
+    }
+
+    public void setParentTitleAr(String parentTitleAr) {
+        this.showName = parentTitleAr;
+    }
+
+    public void setParentCatTitleAr(String parentCatTitleAr) {
+        this.seasonName = parentCatTitleAr;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public void setThemeColor(String themeColor) {
+        this.themeColor = themeColor;
+    }
+
+    public void addPrerollAd(AdsModel ad) {
+        this.adsConfig = ad;
+    }
+
+    public void addMidrollAd(AdsModel ad) {
+        this.localAds = ad;
+    }
+
+    public void setNextTitleAr(String nextTitleAr) {
+        this.nextVideoName = nextTitleAr;
+    }
+
+    public void setNextImage(String nextImage) {
+        this.nextVideoImage = nextImage;
+    }
+
+    /** Seconds already watched. */
+    public void setResumePosition(int resumePosition) {
+        this.resumeSeconds = resumePosition;
+    }
+
+    public void setPlayerLogo(String playerLogo) {
+        this.watermarkUrl = playerLogo;
+    }
+
+    public void setPlayerPosition(String playerPosition) {
+        this.watermarkPosition = playerPosition;
     }
 }

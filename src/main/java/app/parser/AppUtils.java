@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import f.c.a.p.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,16 +89,16 @@ public class AppUtils {
 
 
     /**
-     * Any id other than -1 is passed to both j and f.
+     * Any id other than -1 is used as both placeholder and error image.
      */
-    public static f_2 buildParams(int resId) {
+    public static RequestOptions buildParams(int resId) {
 
-        f_2 params = new f_2();
+        RequestOptions params = new RequestOptions();
         // -1 means no resource is applied
         if (resId != -1) {
 
-            params.j(resId);
-            params.f(resId);
+            params.placeholder(resId);
+            params.error(resId);
         }
 
         return params;
@@ -127,4 +127,51 @@ public class AppUtils {
     }
 
 
+    /**
+     * Height of the window's display area in pixels; like getScreenWidth, the context must be an
+     * Activity.
+     */
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
+    }
+
+    /**
+     * Full physical width of the display in pixels, system bars included.
+     */
+    public static int getRealPixelWidth(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
+    }
+
+    /**
+     * Full physical height of the display in pixels, system bars included.
+     */
+    public static int getRealPixelHeight(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
+    }
+
+    /**
+     * True when logging is switched on through ENABLE_LOG.
+     */
+    public static boolean isLoggable() {
+        return ENABLE_LOG != 0;
+    }
+
+    /**
+     * Milliseconds since the epoch of date read with format, for example "2021-03-01 10:00:00"
+     * with "yyyy-MM-dd HH:mm:ss". A date that does not match the format gives 0.
+     */
+    public static long parseTimestamp(String date, String format) {
+        try {
+            Date parsed = new SimpleDateFormat(format, Locale.US).parse(date);
+            return parsed == null ? 0 : parsed.getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
 }

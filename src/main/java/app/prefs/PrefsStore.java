@@ -39,7 +39,7 @@ public class PrefsStore {
             return null;
         } else {
             UserProfile profile = new UserProfile();
-            profile.id = getSecureString("key_id", null);
+            profile.id = profile.userId = getSecureString("key_id", null);
             profile.appType = getSecureString("key_app_type", null);
             profile.privateAccess = getSecureString("key_private_access", null);
             profile.loginShown = getSecureString("is_login_shown", null);
@@ -55,7 +55,7 @@ public class PrefsStore {
             profile.phoneCode = getSecureString("KEY_USER_phone_code", "");
             profile.countryName = getSecureString("KEY_USER_country_name", "");
 
-            profile.showInstructionDialog = getSecureString("show_instruction_dialog", null);
+            profile.apiToken = getSecureString("show_instruction_dialog", null);
             return profile;
         }
     }

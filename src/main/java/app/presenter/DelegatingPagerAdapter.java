@@ -5,11 +5,13 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Every overridden call goes straight to delegate; only superNotifyDataSetChanged reaches the
  * superclass.
  */
-public class DelegatingPagerAdapter extends e.d0.a.a {
+public class DelegatingPagerAdapter extends PagerAdapter {
     public static class ForwardingObserver extends DataSetObserver {
         public final DelegatingPagerAdapter owner;
 
@@ -32,76 +34,76 @@ public class DelegatingPagerAdapter extends e.d0.a.a {
         }
     }
 
-    public final e.d0.a.a delegate;
+    public final PagerAdapter delegate;
 
-    public DelegatingPagerAdapter(e.d0.a.a adapter) {
+    public DelegatingPagerAdapter(PagerAdapter adapter) {
         this.delegate = adapter;
         // Registered once, so every change the delegate reports reaches this adapter for its whole
         // life.
-        adapter.k(new ForwardingObserver(this));
+        adapter.registerDataSetObserver(new ForwardingObserver(this));
     }
 
     @Override
-    public void j() {
-        this.delegate.j();
+    public void notifyDataSetChanged() {
+        this.delegate.notifyDataSetChanged();
     }
 
     @Override
-    public void k(DataSetObserver observer) {
-        this.delegate.k(observer);
+    public void registerDataSetObserver(DataSetObserver observer) {
+        this.delegate.registerDataSetObserver(observer);
     }
 
     @Override
-    public void r(DataSetObserver observer) {
-        this.delegate.r(observer);
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        this.delegate.unregisterDataSetObserver(observer);
     }
 
     @Override
-    public int d() {
-        return this.delegate.d();
+    public int getCount() {
+        return this.delegate.getCount();
     }
 
     @Override
-    public boolean i(View view, Object object) {
-        return this.delegate.i(view, object);
+    public boolean isViewFromObject(View view, Object object) {
+        return this.delegate.isViewFromObject(view, object);
     }
 
     @Override
-    public void c(ViewGroup container) {
-        this.delegate.c(container);
-    }
-
-    @Override
-    @Deprecated
-    public void b(View container) {
-        this.delegate.b(container);
+    public void finishUpdate(ViewGroup container) {
+        this.delegate.finishUpdate(container);
     }
 
     @Override
     @Deprecated
-    public void p(View container) {
-        this.delegate.p(container);
+    public void finishUpdate(View container) {
+        this.delegate.finishUpdate(container);
     }
 
     @Override
-    public void q(ViewGroup container) {
-        this.delegate.q(container);
+    @Deprecated
+    public void startUpdate(View container) {
+        this.delegate.startUpdate(container);
     }
 
     @Override
-    public void l(Parcelable bundle, ClassLoader classLoader) {
-        this.delegate.l(bundle, classLoader);
+    public void startUpdate(ViewGroup container) {
+        this.delegate.startUpdate(container);
     }
 
     @Override
-    public Parcelable m() {
-        return this.delegate.m();
+    public void restoreState(Parcelable bundle, ClassLoader classLoader) {
+        this.delegate.restoreState(bundle, classLoader);
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return this.delegate.saveState();
     }
 
     // Notifies this adapter's own observers when the delegate's data changes.
     private void superNotifyDataSetChanged() {
-        // Must call super.j(), because this.j() forwards to delegate.j() instead of reaching the
-        // superclass.
-        super.j();
+        // Must call super.notifyDataSetChanged(), because this.notifyDataSetChanged() forwards to the
+        // delegate instead of reaching the superclass.
+        super.notifyDataSetChanged();
     }
 }

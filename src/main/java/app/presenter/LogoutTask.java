@@ -3,7 +3,7 @@ package app.presenter;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
 import app.model.UserProfile;
 import app.prefs.PrefsStore;
@@ -31,7 +31,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... params) {
         // Runs off the main thread and reads the session before onPostExecute clears it. In the
         // other order no user would be found and nothing deleted.
-        final UserProfile user = AppSession.getInstance().getPrefsStore().getUserSession();
+        final UserProfile user = AppClientHolder.getInstance().getClient().getUserSession();
         // With no session, deletion is skipped but the logout still goes on.
         if (user != null) {
             SubProfileRepository repository = SubProfileRepository.getInstance(topView.activity);
@@ -46,7 +46,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
 
         // After Complete work of background task, remove user auth data.
-        PrefsStore prefsStore = AppSession.getInstance().getPrefsStore();
+        PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
         // All writes go through prefsStore.editor and are stored together by the commit below.
         prefsStore.putSecureString(prefsStore.editor, "key_id", null);
         prefsStore.putSecureString(prefsStore.editor, "key_app_type", null);

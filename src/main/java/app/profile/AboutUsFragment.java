@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import ae.admedia.majid.emag.R;
 
 import android.content.res.Configuration;
@@ -24,7 +28,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AboutUsFragment extends e.l.c.m {
+public class AboutUsFragment extends Fragment {
     public MainActivityEMAG mainActivity;
 
     public AsyncTask<Void, Void, Integer> loadTask;
@@ -38,18 +42,18 @@ public class AboutUsFragment extends e.l.c.m {
      * pageType is taken from "param1" only when f_4 is present.
      */
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        mainActivity = (MainActivityEMAG) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivityEMAG) getActivity();
 
-        if (f_4 != null) {
-            pageType = f_4.getString("param1");
-            f_4.getString("param2");
+        if (getArguments() != null) {
+            pageType = getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_us_emag, container, false);
 
@@ -65,7 +69,7 @@ public class AboutUsFragment extends e.l.c.m {
         // above.
         applyOrientation(mainActivity.getResources().getConfiguration());
 
-        mainActivity.pageTopView.reset();
+        mainActivity.pageTopView.showBackButton();
 
         String url = "https://info.example/api/getInfo";
         // The task is kept so that Z can cancel it.
@@ -128,24 +132,24 @@ public class AboutUsFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Only a task in the RUNNING state is cancelled.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             loadTask.cancel(true);
         // marks the lifecycle callback as handled
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         // marks the lifecycle callback as handled
-        D = true;
+        super.onResume();
 
         mainActivity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
@@ -156,7 +160,7 @@ public class AboutUsFragment extends e.l.c.m {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         applyOrientation(newConfig);
     }
 

@@ -32,12 +32,12 @@ public class BitmapScrollListener extends RecyclerView.OnScrollListener {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                    int last = llm.s1();
-                    int first = llm.r1();
+                    int last = llm.findLastVisibleItemPosition();
+                    int first = llm.findFirstVisibleItemPosition();
 
                     // Preload loop
                     for (int i = first; i <= last; i++) {
-                        RecyclerView.ViewHolder vh = recyclerView.G(i);
+                        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(i);
                         if (vh instanceof PdfPagerAdapter.PdfViewHolder) {
                             PdfPagerAdapter.PdfViewHolder pvh = (PdfPagerAdapter.PdfViewHolder) vh;
 
@@ -48,13 +48,13 @@ public class BitmapScrollListener extends RecyclerView.OnScrollListener {
                             // several pages can render in parallel.
                             if (bitmap != null) {
                                 // Already loaded, ensure image is visible
-                                pvh.pageImage.setVisibility(View.VISIBLE);
-                                pvh.pageImage.setImageBitmap(bitmap);
+                                pvh.image.setVisibility(View.VISIBLE);
+                                pvh.image.setImageBitmap(bitmap);
                             } else {
                                 // Hide the image until the page is rendered
-                                pvh.pageImage.setVisibility(View.GONE);
+                                pvh.image.setVisibility(View.GONE);
                                 // Not loaded, queue task
-                                holder.new PageLoadTask(holder.fileName, i, pvh.pageImage)
+                                holder.new PageRenderTask(holder.fileName, i, pvh.image)
                                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                         }

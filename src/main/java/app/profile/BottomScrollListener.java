@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
 import app.parser.AppUtils;
 
 public class BottomScrollListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final SubscriptionFragment page;
+    public final EmagListFragment page;
 
-    public BottomScrollListener(SubscriptionFragment page){
+    public BottomScrollListener(EmagListFragment page){
         this.page = page;
     }
 
@@ -36,7 +36,7 @@ public class BottomScrollListener implements ViewTreeObserver.OnScrollChangedLis
                     int nextPage = page.currentPage + 1;
                     page.currentPage = nextPage;
                     if (page.isSearching == true) {
-                        SubscriptionFragment.searchPage(page, page.currentPage);
+                        EmagListFragment.searchPage(page, page.currentPage);
                     } else {
                         page.loadPage(page.currentPage, page.categoryFilter);
                     }

@@ -1,5 +1,7 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
@@ -22,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ae.admedia.majid.emag.R;
 import app.adapters.ProductAdapter;
-import app.content.ContentItem;
+import app.model.ContentItem;
 import app.dialog.ApiRequestTask;
 import app.dialog.ApiRequestTask.TaskCallback;
 import app.model.Actor;
@@ -217,7 +219,7 @@ public class CastFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };

@@ -23,16 +23,15 @@ import ae.admedia.majid.emag.R;
 
 import app.adapters.ProductAdapter;
 import app.dialog.ApiRequestTask;
-import app.dialog.ContentNavigator;
 import app.dialog.GridSpacingItemDecoration;
 import app.model.Category2;
 import app.parser.AppUtils;
 import app.parser.CatalogParser;
-import app.AppSession;
+import app.home.AppClientHolder;
 
 import com.my.tv.emag.MainActivityEMAG;
 
-import media.model.ContentItem;
+import app.model.ContentItem;
 import okhttp3.RequestBody;
 
 import java.util.ArrayList;
@@ -120,7 +119,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollLoadListener2(CategoryFragment.this));
 
         activity.pageBottomView.setSelected(activity.pageBottomView.homeButton);
-        activity.pageTopView.refresh();
+        activity.pageTopView.showBackButton();
 
         // Set the background for the current orientation now, before any configuration change
         // arrives.
@@ -179,13 +178,13 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onResume() {
-        AppSession.getInstance().getToolbar().setTitle(activity.getString(R.string.bottom_bar_home_emag));
+        AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.bottom_bar_home_emag));
 
         if(AppUtils.isTablet(activity)) {
-            activity.tabletMoreMenuView.hide();
+            activity.tabletMoreMenuView.updateSelectedState();
         }
 
-        activity.pageTopView.refresh();
+        activity.pageTopView.showBackButton();
         // The top bar is forced visible only on phones.
         if (!AppUtils.isTablet(activity)) activity.pageTopView.setVisibility(View.VISIBLE);
         activity.pageBottomView.setSelected(activity.pageBottomView.homeButton);
@@ -321,7 +320,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
-                activity.errorView.messageView.setText(error);
+                activity.errorView.messageText.setText(error);
                 activity.errorView.retryButton.setVisibility(View.VISIBLE);
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -346,7 +345,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                 if (adapter != null) {
                     pagingProgress.setVisibility(View.GONE);
                     loadingMore = false;
-                    adapter.pager.load();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -372,7 +371,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             adapter = new ProductAdapter(activity, items, cardColumnCount, "", true, new ProductAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
-                    ContentNavigator.openItem(activity, item, activity.requestedFragment);
+                    app.dialog.AppUtils.openContentItem(activity, item, activity.requestedFragment);
                 }
             });
             // The column count doubles as the span count, e.g. 4f on a tablet gives 4 spans.
@@ -396,7 +395,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
             itemsList.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.errorView.messageView.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
             activity.errorView.retryButton.setVisibility(View.GONE);
         }
     }

@@ -23,9 +23,9 @@ public class CategoryPickerListener implements PopupAdapter.OnPopupItemClickList
         Object object = items.get(position);
         if (object instanceof Category) {
             Category category = (Category) object;
-            owner.loadShows(1, category.id);
-            owner.seasonText.setText(category.name);
+            MovieDetailFragment.loadShows(owner, 1, category.id);
+            owner.seasonTV.setText(category.name);
         }
-        owner.seasonPopup.dismiss();
+        owner.popupWindow.dismiss();
     }
 }

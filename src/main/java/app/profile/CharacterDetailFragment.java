@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import ae.admedia.majid.emag.R;
 
 import android.content.res.Configuration;
@@ -17,13 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.HomeSectionAdapter;
 import app.dialog.ApiRequestTask;
-import app.dialog.ContentLauncher;
 import app.parser.AppUtils;
 import app.parser.CatalogParser;
 
 import com.my.tv.emag.MainActivityEMAG;
 
-import media.model.ContentItem;
+import app.model.ContentItem;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,7 +36,7 @@ import java.util.List;
  * Loads one character's catalog and shows it as sections, or shows the error view on failure or an
  * empty result.
  */
-public class CharacterDetailFragment extends e.l.c.m {
+public class CharacterDetailFragment extends Fragment {
 
     public static final int DEFAULT_ID = 0;
 
@@ -47,18 +50,18 @@ public class CharacterDetailFragment extends e.l.c.m {
     public ImageView backgroundImage;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        mainActivity = (MainActivityEMAG) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivityEMAG) getActivity();
         // Without f_4, characterId and characterName stay null.
-        if (f_4 != null) {
-            characterId = f_4.getString("param1");
-            characterName = f_4.getString("param2");
+        if (getArguments() != null) {
+            characterId = getArguments().getString("param1");
+            characterName = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_character_detail, container, false);
 
         recyclerView = view.findViewById(R.id.recycler_main);
@@ -69,7 +72,7 @@ public class CharacterDetailFragment extends e.l.c.m {
         // Runs after backgroundImage is looked up. Only tablets change the image.
         updateBackground(mainActivity.getResources().getConfiguration());
 
-        mainActivity.pageTopView.reset();
+        mainActivity.pageTopView.showBackButton();
         // Starts empty so the size check in onConfigurationChanged works before the first
         // response. onResult replaces this map.
         itemsMap = new LinkedHashMap<>();
@@ -89,8 +92,8 @@ public class CharacterDetailFragment extends e.l.c.m {
             recyclerView.setVisibility(View.VISIBLE);
             HomeSectionAdapter adapter = new HomeSectionAdapter(mainActivity, itemsMap, true, new HomeSectionAdapter.ItemClickListener() {
                 @Override
-                public void onItemClick(HomeSectionAdapter.CategoryViewHolder holder, RecyclerView.a0 item, int categoryPosition, int position, ContentItem selectedItem) {
-                    ContentLauncher.openContent(mainActivity, selectedItem, mainActivity.requestedFragment);
+                public void onItemClick(HomeSectionAdapter.CategoryViewHolder holder, RecyclerView.ViewHolder item, int categoryPosition, int position, ContentItem selectedItem) {
+                    app.dialog.AppUtils.openContentItem(mainActivity, selectedItem, mainActivity.requestedFragment);
                 }
             });
             // A new adapter and layout manager are built on every call, so each call rebuilds the
@@ -101,7 +104,7 @@ public class CharacterDetailFragment extends e.l.c.m {
             recyclerView.setVisibility(View.GONE);
             mainActivity.progressBar.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
-            mainActivity.errorView.activity.setText(mainActivity.getString(R.string.str_no_result));
+            mainActivity.errorView.messageText.setText(mainActivity.getString(R.string.str_no_result));
             mainActivity.errorView.retryButton.setVisibility(View.GONE);
         }
     }
@@ -148,7 +151,7 @@ public class CharacterDetailFragment extends e.l.c.m {
             recyclerView.setVisibility(View.GONE);
             mainActivity.progressBar.setVisibility(View.GONE);
             mainActivity.errorView.setVisibility(View.VISIBLE);
-            mainActivity.errorView.activity.setText(error);
+            mainActivity.errorView.messageText.setText(error);
             mainActivity.errorView.retryButton.setVisibility(View.VISIBLE);
             // Retry calls loadCharacter, which rebuilds the URL from the current characterId.
             mainActivity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
@@ -165,23 +168,23 @@ public class CharacterDetailFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
 
     @Override
-    public void Z() {
+    public void onPause() {
         // marks the lifecycle callback as handled
-        D = true;
+        super.onPause();
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             loadTask.cancel(true);
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         // marks the lifecycle callback as handled
-        D = true;
+        super.onResume();
 
         mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.characterButton);
 
@@ -191,7 +194,7 @@ public class CharacterDetailFragment extends e.l.c.m {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         // Only tablets react here. On phones the list and background stay as they are.
         if (AppUtils.isTablet(mainActivity)) {
             if (itemsMap != null && itemsMap.size() > 0) {

@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.MultipartBody;
+
+import okhttp3.RequestBody;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ae.admedia.majid.emag.R;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.ProductAdapter;
 import app.dialog.ApiRequestTask;
 import app.parser.AppUtils;
@@ -30,11 +34,11 @@ import app.parser.AppUtils;
 import com.my.tv.emag.MainActivityEMAG;
 import com.my.tv.emag.views.ErrorView;
 
-import data.model.ContentItem;
-import data.model.ProfileItem;
-import data.model.UserProfile;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 
-import util.UrlBuilder;
+import app.util.UrlBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +111,7 @@ public class ChooseProfileFragment extends Fragment {
 
         activity.switchAppLayout.setVisibility(View.GONE);
 
-        session = AppSession.getInstance().getPreferences().getUserProfile();
+        session = AppClientHolder.getInstance().getClient().getUserSession();
 
         LoadItemsTask loadItemsTask = new LoadItemsTask(this);
         loadItemsTask.execute();
@@ -191,7 +195,7 @@ public class ChooseProfileFragment extends Fragment {
 
                         // The "plus" tile opens screen 20 to create a new profile instead of
                         // selecting one.
-                        if (profile.type.equals("plus")) {
+                        if ("plus".equals(profile.name)) {
                             i = new Intent(activity, MainActivityEMAG.class);
                             i.putExtra("req_frag", 20);
                             i.putExtra("is_radio", "create_new");
@@ -205,7 +209,7 @@ public class ChooseProfileFragment extends Fragment {
 
                             // The id must be numeric or Long.parseLong throws. It is stored
                             // without waiting for the request's result.
-                            AppSession.getInstance().getPreferences().setProfileId(Long.parseLong(profile.id));
+                            AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(profile.id));
                             i = new Intent(activity, MainActivityEMAG.class);
 
                             i.putExtra("media_id", mediaId);
@@ -233,9 +237,9 @@ public class ChooseProfileFragment extends Fragment {
         String apiKey = "";
         @Override
         public void onStart() {
-            UserProfile session = AppSession.getInstance().getPreferences().getUserProfile();
+            UserProfile session = AppClientHolder.getInstance().getClient().getUserSession();
             if (session != null) {
-                apiKey = session.apiKey;
+                apiKey = session.apiToken;
             }
 
             String.valueOf(selectedId);
@@ -269,18 +273,18 @@ public class ChooseProfileFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a builder = new i.w.a();
-            builder.c(i.w.h_4);
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             // Sends the selectedId and apiKey current when the body is built.
-            builder.a("profile_id", selectedId);
-            builder.a("X-API-KEY", apiKey);
-            return builder.b();
+            builder.addFormDataPart("profile_id", selectedId);
+            builder.addFormDataPart("X-API-KEY", apiKey);
+            return builder.build();
         }
 
         @Override
         public HashMap<String, String> getHeaders() {
-            return UrlBuilder.mapOf("Accept", "application/json");
+            return UrlBuilder.singleHeader("Accept", "application/json");
         }
     };
 }

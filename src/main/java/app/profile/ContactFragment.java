@@ -101,7 +101,7 @@ public class ContactFragment extends androidx.fragment.app.Fragment {
 
         updateBackground(activity.getResources().getConfiguration());
 
-        activity.pageTopView.refresh();
+        activity.pageTopView.showBackButton();
 
         return view;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.dialog.ApiRequestTask;
 
-import util.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * Checks fields in order. The first failure sets an error on that field and no request is sent.

@@ -16,7 +16,7 @@ public class CurrentItemClickListener implements View.OnClickListener {
         if (page.pagerItems != null && page.pagerItems.size() > 0) {
             // selectedIndex comes from PageChangeListener and must stay below pagerItems.size(),
             // or get throws.
-            AppUtils.openContentItem(page.mainActivity, page.pagerItems.get(page.selectedIndex), page.mainActivity.requestedFragment);
+            AppUtils.openContentItem(page.mediaActivity, page.pagerItems.get(page.selectedIndex), page.mediaActivity.requestedFragment);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.MultipartBody;
+
+import okhttp3.RequestBody;
+
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -50,14 +54,14 @@ public class FavoriteRequestCallback implements ApiRequestTask.TaskCallback {
     }
 
     @Override
-    public i.c0 getRequestBody() {
-        i.w.a bodyBuilder = new i.w.a();
-        bodyBuilder.c(i.w.h_4);
+    public RequestBody getRequestBody() {
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
         // The api key is sent as a form field, not a header; getHeaders returns null.
-        bodyBuilder.a("X-API-KEY", apiKey);
-        bodyBuilder.a("issue_id", issueId);
-        bodyBuilder.a("fav_type", "1");
-        return bodyBuilder.b();
+        bodyBuilder.addFormDataPart("X-API-KEY", apiKey);
+        bodyBuilder.addFormDataPart("issue_id", issueId);
+        bodyBuilder.addFormDataPart("fav_type", "1");
+        return bodyBuilder.build();
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,16 +18,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.SubProfileRepository;
-import com.content.model.ContentItem;
-import com.content.model.ProfileItem;
-import com.content.model.UserProfile;
-import com.magazine.reader.app.AppSession;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import app.model.UserProfile;
+import app.home.AppClientHolder;
 import app.adapters.ProductAdapter;
 import app.dialog.ApiRequestTask;
 import app.dialog.GridSpacingItemDecoration;
-import com.magazine.reader.app.dialog.ProductUtils;
-import com.magazine.reader.app.parser.AppUtils;
-import com.magazine.reader.app.parser.IssueParser;
+import app.parser.AppUtils;
+import app.parser.CatalogParser;
 
 import ae.admedia.majid.emag.R;
 
@@ -35,7 +38,7 @@ import java.util.List;
 /**
  * Displays user's favourites and purchased issues
  */
-public class FavouriteFragment extends e.l.c.m {
+public class FavouriteFragment extends Fragment {
     public MainActivityEMAG activity;
 
     public RecyclerView recyclerView;
@@ -57,17 +60,17 @@ public class FavouriteFragment extends e.l.c.m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        if (f_4 != null) {
-            f_4.getString("param1");
-            f_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_favourite_emag, container, false);
 
@@ -81,7 +84,7 @@ public class FavouriteFragment extends e.l.c.m {
         purchaseText.setOnClickListener(new SecondTabClickListener(this));
 
         updateBackground(activity.getResources().getConfiguration());
-        activity.pageTopView.updateView();
+        activity.pageTopView.showBackButton();
 
         // Favourites starts selected, matching purchaseSelected being false and the fetchBookmarks
         // call below.
@@ -94,27 +97,27 @@ public class FavouriteFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // A fetch still running is cancelled so that it stops working past this point.
         if (fetchTask != null && fetchTask.getStatus() == AsyncTask.Status.RUNNING) {
             fetchTask.cancel(true);
         }
 
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
-        AppSession.getInstance().getPreferences().setScreenTitle(activity.getString(R.string.str_my_favourite));
-        activity.pageBottomView.setSelected(activity.pageBottomView.favouriteTab);
+    public void onResume() {
+        super.onResume();
+        AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.str_my_favourite));
+        activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_bottom_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_video_bottom_bar);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
 
         String.valueOf(newConfig);
 
@@ -128,22 +131,22 @@ public class FavouriteFragment extends e.l.c.m {
 
     public final void fetchBookmarks() {
 
-        ProfileItem profileItem = activity.pageTopView.selectedProfile;
+        ProfileItem profileItem = activity.pageTopView.character;
         // When the top bar has no profile selected, the stored profile for the current user id and
         // profile id is used. If that is also null, no request is sent.
         if (profileItem == null) {
-            UserProfile userProfile = AppSession.getInstance().getPreferences().getUserProfile();
-            long USER_ID = AppSession.getInstance().getPreferences().getUserId();
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
+            long USER_ID = AppClientHolder.getInstance().getClient().getSelectedProfileId();
             SubProfileRepository profileRepository = SubProfileRepository.getInstance(activity);
 
-            profileItem = profileRepository.getProfile(String.valueOf(USER_ID), userProfile.currentProfileId);
+            profileItem = userProfile != null ? profileRepository.getSubProfile(String.valueOf(USER_ID), userProfile.id) : null;
         }
 
-        AppSession.getInstance().getPreferences().getUserProfile();
+        AppClientHolder.getInstance().getClient().getUserSession();
         if (profileItem != null) {
             // The chosen profile's access token is appended to the query string.
             String favourite_url = new StringBuilder("https://api.publisher.example/analytics/index.php/endpoint/publisher/bookmarks_issue?key=YOUR_API_KEY&user_id=YOUR_USER_ID&X-API-KEY=")
-                    .append(profileItem.accessToken)
+                    .append(profileItem.token)
                     .append("&fav_type=1&need_filter_by_type=yes")
                     .toString();
 
@@ -161,19 +164,19 @@ public class FavouriteFragment extends e.l.c.m {
     }
 
     public static void fetchPurchasedIssues(FavouriteFragment fragment) {
-        ProfileItem profileItem = fragment.activity.pageTopView.selectedProfile;
-        UserProfile userProfile = AppSession.getInstance().getPreferences().getUserProfile();
-        if (profileItem == null) {
-            long USER_ID = AppSession.getInstance().getPreferences().getUserId();
+        ProfileItem profileItem = fragment.activity.pageTopView.character;
+        UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
+        if (profileItem == null && userProfile != null) {
+            long USER_ID = AppClientHolder.getInstance().getClient().getSelectedProfileId();
             SubProfileRepository profileRepository = SubProfileRepository.getInstance(fragment.activity);
-            profileRepository.getProfile(String.valueOf(USER_ID), userProfile.currentProfileId);
+            profileRepository.getSubProfile(String.valueOf(USER_ID), userProfile.id);
         }
 
         if (userProfile != null) {
             // Built from the user profile's own token. The call is skipped when no user profile is
             // stored.
             String purchased_issue_url = new StringBuilder("https://api.publisher.example/analytics/index.php/endpoint/publisher_plans/list_user_purchased_issues?key=YOUR_API_KEY&user_id=YOUR_USER_ID&X-API-KEY=")
-                    .append(userProfile.accessToken)
+                    .append(userProfile.apiToken)
                     .toString();
 
             if (fragment.fetchTask != null && fragment.fetchTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -190,7 +193,7 @@ public class FavouriteFragment extends e.l.c.m {
 
     public ApiRequestTask.TaskCallback callback = new ApiRequestTask.TaskCallback() {
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -219,7 +222,7 @@ public class FavouriteFragment extends e.l.c.m {
         public void onResult(String response) {
             // Kept in a field so that onConfigurationChanged can redraw the same items without
             // fetching again.
-            issues = IssueParser.parseIssue(response, "");
+            issues = CatalogParser.parseItems2(response, "");
         }
 
         @Override
@@ -264,21 +267,21 @@ public class FavouriteFragment extends e.l.c.m {
 
             adapter = new ProductAdapter(activity, data, numberOfColumns, null, true, new ProductAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView.a0 holder, int position, ContentItem item) {
-                    ProductUtils.openItem(activity, item, activity.requestedFragment);
+                public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
+                    app.dialog.AppUtils.openContentItem(activity, item, activity.requestedFragment);
                 }
             });
 
             int pixelOffset = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
             if (itemDecoration != null) {
-                recyclerView.f0(itemDecoration);
-                recyclerView.g(new GridSpacingItemDecoration((int) numberOfColumns, 0, false));
+                recyclerView.removeItemDecoration(itemDecoration);
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration((int) numberOfColumns, 0, false));
             }
 
             // Kept in a field so that the next call, after a rotation or a tab switch, can find
             // the decoration added this time.
             itemDecoration = new GridSpacingItemDecoration((int) numberOfColumns, pixelOffset, false);
-            recyclerView.g(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, (int) numberOfColumns));
             recyclerView.setAdapter(adapter);
         } else {

@@ -24,8 +24,8 @@ public class FilterItemBinder implements PopupAdapter.OnPopupItemClickListener {
     Object row = items.get(position);
     if (row instanceof Category) {
       Category category = (Category) row;
-      host.loadPage(1, category.value);
-      host.categoryText.setText(category.label);
+      host.loadPage(1, category.id);
+      host.categoryText.setText(category.title);
       host.sortText.setText(host.activity.getString(R.string.str_latest));
       host.searchText.setText("");
     } else if (row instanceof String) {

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-import app.common.DeviceUtils;
+import app.parser.AppUtils;
 
 public class ForgotPasswordDataClickListener implements View.OnClickListener {
     public final ForgotPasswordFragment fragment;
@@ -19,6 +19,6 @@ public class ForgotPasswordDataClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        DeviceUtils.hideKeyboard(fragment.mainActivity, fragment.dataLayout);
+        AppUtils.hideKeyboard(fragment.mainActivity, fragment.dataLayout);
     }
 }

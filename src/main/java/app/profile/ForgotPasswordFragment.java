@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.MultipartBody;
+
+import okhttp3.RequestBody;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,10 +19,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import ae.admedia.majid.emag.R;
-import app.common.DeviceUtils;
 import app.dialog.ApiRequestTask;
-import app.utils.AppUtils;
-import tools.UrlBuilder;
+import app.dialog.AppUtils;
+import app.util.UrlBuilder;
 
 import com.my.tv.emag.MainActivityEMAG;
 import com.my.tv.emag.views.EditTextWithImage;
@@ -115,7 +118,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             // An empty field and a pattern mismatch each set their own error. The request starts
             // only when both checks pass.
             if(UrlBuilder.textLength(emailField.inputField)>0){
-                if(UrlBuilder.matchesPattern(emailField.inputField, "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]")) {
+                if(UrlBuilder.matches(emailField.inputField, "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]")) {
                     emailValid = true;
                 }
                 else{
@@ -128,7 +131,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                 emailField.inputField.setError(mainActivity.getString(R.string.login_enter_email));
             }
             if(emailValid) {
-                DeviceUtils.hideKeyboard(mainActivity, sendButton);
+                app.parser.AppUtils.hideKeyboard(mainActivity, sendButton);
                 // No body is passed here. getRequestBody builds it from the email captured in
                 // onPreExecute.
                 ApiRequestTask apiRequestTask = new ApiRequestTask(mainActivity, 11111, "https://api.example/api/auth/forgot_password", null, passwordRequestCallback);
@@ -142,7 +145,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         public String email =  "";
 
         @Override
-        public void onPreExecute() {
+        public void onStart() {
             // Locks the form while the request runs. onError and the failure branch of
             // onPostExecute undo each of these steps.
             sendButton.setVisibility(View.GONE);
@@ -151,13 +154,13 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             emailField.setEnabled(false);
 
             // getRequestBody reads this field, so it is captured here before the body is built.
-            email = UrlBuilder.getText(emailField.inputField);
+            email = UrlBuilder.textOf(emailField.inputField);
         }
 
 
 
         @Override
-        public void onResponse(String response) {
+        public void onResult(String response) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // A response with neither key, or unparsable JSON, leaves errorMessage as it was.
@@ -184,7 +187,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public void onPostExecute() {
+        public void onSuccess() {
             // A null errorMessage counts as success, including when the response held neither key.
             if(errorMessage == null){
                 Intent intent = new Intent(mainActivity, MainActivityEMAG.class);
@@ -206,17 +209,17 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
         @Override
         public HashMap<String, String> getHeaders() {
-            return UrlBuilder.createHeaderMap("Accept", "application/json");
+            return UrlBuilder.singleHeader("Accept", "application/json");
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a builder = new i.w.a();
-            builder.c(i.w.h_4);
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             // The body has a single form field named email.
-            builder.a("email", email);
+            builder.addFormDataPart("email", email);
 
-            return builder.b();
+            return builder.build();
         }
     }
 }

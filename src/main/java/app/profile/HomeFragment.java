@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import ae.admedia.majid.emag.R;
 
 import android.content.Intent;
@@ -21,25 +25,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.BannerPagerAdapter;
 import app.adapters.HomeSectionAdapter2;
 import app.dialog.ApiRequestTask;
-import app.dialog.NavigationUtils;
 import app.model.Category2;
 import app.model.Gallery;
-import app.model.IssueModel;
 import app.model.MediaItem;
 import app.parser.AppUtils;
 import app.parser.CatalogParser;
 
 import com.google.android.material.tabs.TabLayout;
 import com.my.tv.emag.MainActivityEMAG;
-import com.my.tv.emag.views.ArcLayoutSahil;
+import com.my.tv.emag.views.arclayout.ArcLayout;
 import com.my.tv.emag.views.MaxHeightNestedScrollView;
 
-import core.model.ContentItem;
-import core.model.UserProfile;
+import app.model.ContentItem;
+import app.model.UserProfile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +53,7 @@ import java.util.List;
  * Home screen: a banner pager at the top, then section rows loaded one request at a time into a
  * single RecyclerView adapter.
  */
-public class HomeFragment extends e.l.c.m implements View.OnClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Static, so it is shared by every instance and outlives a recreated fragment. It holds the
      * last "continue_reading" item opened from the section list.
@@ -67,7 +69,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
     public List<ContentItem> fetchedItems;
     public ViewPager viewPager;
     public LinearLayout tabContainer;
-    public ArcLayoutSahil bottomArcLayout;
+    public ArcLayout bottomArcLayout;
     public ImageView instaButton;
     public ImageView twitterButton;
     public ImageView facebookButton;
@@ -78,9 +80,9 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
     public List<ContentItem> items;
     public HomeSectionAdapter2 sectionAdapter;
     public UserProfile navState;
-    public int scrollOffset;
+    public int selectedIndex;
     public TextView aboutText, termsText, privacyText, advText;
-    public IssueModel pendingItem;
+    public Gallery pendingItem;
     public String pendingTitle;
 
     public ViewGroup llHomeVideos;
@@ -129,7 +131,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
                     bindHeader(fetchedItems.get(fetchedItems.size() - 1));
                     // The dot row is rebuilt for the new count, with the current page marked as
                     // selected.
-                    NavigationUtils.addTabDots(activity, tabContainer, fetchedItems.size(), vpPager.getCurrentItem(), (int) activity.getResources().getDimension(R.dimen.pager_recycler_tab_dot_size), R.drawable.tab_dot_custom, R.drawable.selected_tab_three);
+                    app.dialog.AppUtils.addTabDots(activity, tabContainer, fetchedItems.size(), vpPager.getCurrentItem(), (int) activity.getResources().getDimension(R.dimen.pager_recycler_tab_dot_size), R.drawable.tab_dot_custom, R.drawable.selected_tab_three);
                 } else {
                     vpPager.setVisibility(View.GONE);
                 }
@@ -139,7 +141,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
                 String.valueOf(activity.adController);
                 int devMode = AppUtils.DEV_MODE;
                 if (activity.adController != null) {
-                    apiKey = activity.adController.apiKey;
+                    apiKey = activity.adController.token;
                     String.valueOf(apiKey);
                 }
                 String url = "https://admin.mangomolo.com/analytics/index.php/endpoint/issues_blocks/list_blocks?key=YOUR_API_KEY&user_id=YOUR_USER_ID&X-API-KEY=" + apiKey;
@@ -159,7 +161,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
             }
 
             @Override
-            public i.c0 getRequestBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
 
@@ -208,7 +210,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
             }
 
             @Override
-            public i.c0 getRequestBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
 
@@ -244,7 +246,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
             }
 
             @Override
-            public i.c0 getRequestBody() {
+            public RequestBody getRequestBody() {
                 return null;
             }
 
@@ -315,7 +317,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
         if (sectionAdapter != null) {
             sectionAdapter.items = items;
             int size = items.size();
-            sectionAdapter.a_4.c(size, 1);
+            sectionAdapter.notifyItemRangeChanged(size, 1);
         }
     }
 
@@ -420,10 +422,10 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
                                     // passed along instead of the one from this row.
                                     if (lastMedia != null && lastMedia.mediaId.equals(gallery.mediaId)) {
                                         intent.putExtra("parcebleModel", lastMedia);
-                                        emagName = lastMedia.themeColor;
+                                        emagName = lastMedia.issuePage;
                                     } else {
                                         intent.putExtra("parcebleModel", gallery);
-                                        emagName = gallery.themeColor;
+                                        emagName = gallery.issuePage;
                                     }
 
                                     intent.putExtra("theme_color", emagName);
@@ -437,7 +439,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
 
                     // Every other click, or a continue_reading item with no cached file, goes
                     // through the shared navigation.
-                    NavigationUtils.openItem(activity, item, activity.requestedFragment);
+                    app.dialog.AppUtils.openContentItem(activity, item, activity.requestedFragment);
                 }
             });
             recyclerMain.setLayoutManager(new LinearLayoutManager(activity));
@@ -497,18 +499,18 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        Bundle arguments = f_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String mParam1 = arguments.getString("param1");
-            String mParam2 = f_4.getString("param2");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_home_emag, container, false);
         recyclerMain = v.findViewById(R.id.recycler_main);
@@ -526,7 +528,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
         FrameLayout flLandscape = v.findViewById(R.id.fl_landscape);
 
         progressLayout = v.findViewById(R.id.fl_paging_progress);
-        tabLayout.m(viewPager, true, false);
+        tabLayout.setupWithViewPager(viewPager, true);
 
         backgroundImage = v.findViewById(R.id.image_main_background);
         tabContainer = v.findViewById(R.id.ll_tab);
@@ -551,7 +553,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
 
         bottomArcLayout.setVisibility(View.GONE);
 
-        viewPager.b(new PagerPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PagerPageChangeListener(this));
 
         trailerText.setOnClickListener(new MediaItemClickListener(this));
 
@@ -569,31 +571,31 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
         // onConfigurationChanged.
         adjustForOrientation(activity.getResources().getConfiguration());
 
-        navState = AppSession.getInstance().getSession().getUserProfile();
+        navState = AppClientHolder.getInstance().getClient().getUserSession();
         // Each time the view is created, loading starts again from the banners.
         loadHome();
         return v;
     }
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
-        super.I(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         int devMode = AppUtils.DEV_MODE;
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
 
-        AppSession.getInstance().getSession().setTitle(activity.getString(R.string.bottom_bar_home_emag));
+        AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.bottom_bar_home_emag));
 
         if (AppUtils.isTablet(activity))
-            activity.tabletMoreMenuView.hide();
+            activity.tabletMoreMenuView.updateSelectedState();
         if (!AppUtils.isTablet(activity)) {
             activity.pageTopView.setVisibility(View.VISIBLE);
         }
@@ -628,7 +630,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
             String packageName = "com.instagram.android";
 
             // the app could not open the link: show it in fragment 13
-            if (!NavigationUtils.openUriInPackage(activity, packageName, action)) {
+            if (!app.dialog.AppUtils.openUriInPackage(activity, packageName, action)) {
                 mediaId = action;
                 targetFragment = 13;
             }
@@ -638,7 +640,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
             String packageName = "com.twitter.android";
 
             // Same fallback as Instagram: show the web URL in fragment 13.
-            if (!NavigationUtils.openUriInPackage(activity, packageName, action)) {
+            if (!app.dialog.AppUtils.openUriInPackage(activity, packageName, action)) {
                 mediaId = action;
                 targetFragment = 13;
             }
@@ -648,10 +650,10 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
             String packageName = "com.facebook.katana";
 
             // The app package gets the converted URL. The fallback still uses the plain page URL.
-            String url = NavigationUtils.getFacebookUrl(activity, action);
+            String url = app.dialog.AppUtils.getFacebookUrl(activity, action);
             String.valueOf(url);
 
-            if (!NavigationUtils.openUriInPackage(activity, packageName, url)) {
+            if (!app.dialog.AppUtils.openUriInPackage(activity, packageName, url)) {
                 mediaId = action;
                 targetFragment = 13;
             }
@@ -659,7 +661,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
         } else if (v.getId() == R.id.btn_youtube) {
             // YouTube goes through a plain VIEW intent, with no in-app fallback.
             Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));
-            y0(viewIntent);
+            startActivity(viewIntent);
         }
 
         if (targetFragment != -1) {
@@ -672,7 +674,7 @@ public class HomeFragment extends e.l.c.m implements View.OnClickListener {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         String.valueOf(newConfig);
         int devMode = AppUtils.DEV_MODE;
 

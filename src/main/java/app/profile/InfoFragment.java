@@ -1,5 +1,7 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
 import ae.admedia.majid.emag.R;
 
 import android.content.res.Configuration;
@@ -41,12 +43,12 @@ public class InfoFragment extends Fragment {
     public MainActivityEMAG activity;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        if (f_4 != null) {
-            pageType = f_4.getString("param1");
-            f_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        if (getArguments() != null) {
+            pageType = getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -63,7 +65,7 @@ public class InfoFragment extends Fragment {
         // 2. Set Initial Background Image
         updateBackgroundForOrientation(activity.getResources().getConfiguration());
 
-        activity.pageTopView.showInnerPageHeader();
+        activity.pageTopView.showBackButton();
 
         String url = "https://magazine.example/api/getInfo";
         // The handle is kept so Z can cancel the request if the view goes away while it is still
@@ -74,24 +76,24 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Only a running task is cancelled. A pending or finished one is left as is.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         // 3. Handle Orientation Change
         updateBackgroundForOrientation(newConfig);
     }
@@ -121,7 +123,7 @@ public class InfoFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 

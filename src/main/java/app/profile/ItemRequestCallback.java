@@ -1,7 +1,11 @@
 package app.profile;
 
+import okhttp3.MultipartBody;
+
+import okhttp3.RequestBody;
+
 import app.dialog.ApiRequestTask;
-import app.models.NotificationItem;
+import app.model.NotificationItem;
 
 import java.util.HashMap;
 
@@ -56,12 +60,12 @@ public class ItemRequestCallback implements ApiRequestTask.TaskCallback {
     }
 
     @Override
-    public i.c0 getRequestBody() {
-        i.w.a builder = new i.w.a();
-        builder.c(i.w.h_4);
-        builder.a("X-API-KEY", apiKey);
-        builder.a("id", ids[0]);
-        return builder.b();
+    public RequestBody getRequestBody() {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("X-API-KEY", apiKey);
+        builder.addFormDataPart("id", ids[0]);
+        return builder.build();
     }
 
     @Override

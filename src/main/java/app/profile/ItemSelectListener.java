@@ -5,7 +5,7 @@ import com.my.tv.emag.MainActivityEMAG;
 import app.adapters.BannerPagerAdapter;
 import app.dialog.AppUtils;
 
-import content.model.ContentItem;
+import app.model.ContentItem;
 
 public class ItemSelectListener implements BannerPagerAdapter.ItemSelectCallback {
     public final MovieDetailFragment page;
@@ -16,7 +16,7 @@ public class ItemSelectListener implements BannerPagerAdapter.ItemSelectCallback
 
     @Override
     public void onItemSelected(int position, ContentItem item) {
-        MainActivityEMAG activity = page.mainActivity;
+        MainActivityEMAG activity = page.mediaActivity;
         // Opens the tapped banner item in the main activity, passing along its requestedFragment.
         AppUtils.openContentItem(activity, item, activity.requestedFragment);
     }

@@ -7,9 +7,9 @@ import app.model.Category;
 import java.util.ArrayList;
 
 public class ListClickListener implements View.OnClickListener {
-    public final SubscriptionFragment page;
+    public final EmagListFragment page;
 
-    public ListClickListener(SubscriptionFragment page){
+    public ListClickListener(EmagListFragment page){
         this.page = page;
     }
 
@@ -21,7 +21,7 @@ public class ListClickListener implements View.OnClickListener {
         if(categories != null && categories.size() > 0) {
             ArrayList<Object> items = new ArrayList<Object>();
             items.addAll(page.categories);
-            SubscriptionFragment.showDropDownPopup(page, page.categoryLayout, items);
+            EmagListFragment.showDropDownPopup(page, page.categoryLayout, items);
         }
     }
 }

@@ -37,34 +37,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ae.admedia.majid.emag.R;
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.ProductAdapter;
 import app.database.SubProfileRepository;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
 import app.dialog.CollapseToggleListener;
-import app.dialog.ContentHelper;
 import app.dialog.DialogDismissListener;
 import app.dialog.ExpandToggleListener;
 import app.dialog.GridSpacingItemDecoration;
 import app.dialog.SubscribePlanClickListener;
-import app.entity.ContentItem;
-import app.entity.ProfileItem;
-import app.entity.UserProfile;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.model.Gallery;
 import app.parser.AppUtils;
 import app.parser.CatalogParser;
-import e.l.c.m;
-import f.c.a.b;
-import i.c0;
-import i.w;
+import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 /**
  * Shows one issue: header, price state, bookmark, gallery, related items and the download or
  * purchase flow. It depends on MainActivityEMAG for the progress bar, error view and top and
  * bottom bars.
  */
-public class ListFragment extends m implements View.OnClickListener {
+public class ListFragment extends Fragment implements View.OnClickListener {
 
     public String showId = "";
     public String seasonId = "";
@@ -110,7 +109,7 @@ public class ListFragment extends m implements View.OnClickListener {
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -166,7 +165,7 @@ public class ListFragment extends m implements View.OnClickListener {
                 // the month text that ContentHelper builds from the month number.
                 String day = AppUtils.reformatDate(s_date, "yyyy-MM-dd", "dd");
                 String monthNumber = AppUtils.reformatDate(s_date, "yyyy-MM-dd", "MM");
-                String month = ContentHelper.getArabicMonthPadded(monthNumber);
+                String month = app.dialog.AppUtils.getArabicMonthPadded(monthNumber);
                 String s = day + " " + month;
                 dateView.setVisibility(View.VISIBLE);
                 dateView.setText(s);
@@ -187,7 +186,7 @@ public class ListFragment extends m implements View.OnClickListener {
             }
             if (!TextUtils.isEmpty(issue.paid) && issue.paid.equals("yes")) {
                 addToCartButton.setVisibility(View.GONE);
-                if (!AppSession.getInstance().getPreferences().isSubscribed() && !TextUtils.isEmpty(issue.purchased)) {
+                if (!AppClientHolder.getInstance().getClient().isSubscriptionActive() && !TextUtils.isEmpty(issue.purchased)) {
                     issue.purchased.equals("null");
                 }
             }
@@ -223,7 +222,7 @@ public class ListFragment extends m implements View.OnClickListener {
             }
 
 
-            if (AppSession.getInstance().getPreferences().isSubscribed()) {
+            if (AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                 priceView.setVisibility(View.GONE);
             } else {
                 priceView.setVisibility(View.GONE);
@@ -236,8 +235,8 @@ public class ListFragment extends m implements View.OnClickListener {
                 image_url = "https://cdn.media-platform.example/analytics/" + image_url;
             }
 
-            b.e(activity).k(image_url).a(AppUtils.buildParams(R.drawable.placeholder))
-                    .v(mediaImage);
+            Glide.with(activity).load(image_url).apply(AppUtils.buildParams(R.drawable.placeholder))
+                    .into(mediaImage);
 
             List<ContentItem> items = issue.relatedItems;
             showRelatedItems(items);
@@ -256,8 +255,8 @@ public class ListFragment extends m implements View.OnClickListener {
         String profile_id = "";
         String apiKey = "";
         if (activity.adController != null) {
-            apiKey = activity.adController.apiKey;
-            profile_id = activity.adController.channelUserId;
+            apiKey = activity.adController.token;
+            profile_id = activity.adController.id;
         }
 
         String url = "https://admin.media-platform.example/analytics/index.php/endpoint/media_publisher/issue_detail?key=YOUR_API_KEY"
@@ -413,13 +412,13 @@ public class ListFragment extends m implements View.OnClickListener {
             // server message in the device language.
             if (!TextUtils.isEmpty(errorCode)) {
                 if (errorCode.equals("FILE_NOT_FOUND")) {
-                    AppDialogs.showToastDialog(activity, C(R.string.str_file_not_found));
+                    AppDialogs.showToastDialog(activity, getString(R.string.str_file_not_found));
                 } else if (errorCode.equals("ACCESS_NOT_ALLOWED")) {
-                    AppDialogs.showNotSignInDialog(activity, C(R.string.str_not_subscribe_emag));
+                    AppDialogs.showNotSignInDialog(activity, getString(R.string.str_not_subscribe_emag));
                 } else if (errorCode.equals("INVALID_TOKEN")) {
 
                 } else if (errorCode.equals(activity.getString(R.string.str_not_enough_memory))) {
-                    AppDialogs.showToastDialog(activity, C(R.string.str_not_enough_memory));
+                    AppDialogs.showToastDialog(activity, getString(R.string.str_not_enough_memory));
                 }
             } else {
                 // Only a response that was written to a file opens the viewer. The extras mirror
@@ -429,7 +428,7 @@ public class ListFragment extends m implements View.OnClickListener {
                     i.putExtra("req_frag", 34);
                     i.putExtra("media_id", showId);
                     i.putExtra("is_radio", fileName);
-                    i.putExtra("theme_color", issue.themeColor);
+                    i.putExtra("theme_color", issue.continueReadingPage);
                     activity.startActivity(i);
                 }
             }
@@ -453,21 +452,21 @@ public class ListFragment extends m implements View.OnClickListener {
             }
             ProductAdapter adapter = new ProductAdapter(activity, items, spancount, "", true, new ProductAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView.a0 holder, int position, ContentItem movie) {
-                    ContentHelper.openItem(activity, movie, activity.requestedFragment);
+                public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem movie) {
+                    app.dialog.AppUtils.openContentItem(activity, movie, activity.requestedFragment);
                 }
             });
 
             int bottomMargin = (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin);
 
             if (itemDecoration != null) {
-                recyclerView.f0(itemDecoration);
+                recyclerView.removeItemDecoration(itemDecoration);
                 itemDecoration = new GridSpacingItemDecoration((int) spancount, 0, false);
-                recyclerView.g(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
 
             itemDecoration = new GridSpacingItemDecoration((int) spancount, bottomMargin, false);
-            recyclerView.g(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, (int) spancount));
             recyclerView.setAdapter(adapter);
         } else {
@@ -484,11 +483,11 @@ public class ListFragment extends m implements View.OnClickListener {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host is cast to MainActivityEMAG; any other host throws ClassCastException here.
-        activity = (MainActivityEMAG) g();
-        Bundle arguments = this.f_4;
+        activity = (MainActivityEMAG) getActivity();
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             showId = arguments.getString("show_id");
             arguments.getInt("data_type");
@@ -498,7 +497,7 @@ public class ListFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_program_detail_emag, container, false);
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_main);
         parentLayout = (ViewGroup) v.findViewById(R.id.ll_parent);
@@ -518,8 +517,8 @@ public class ListFragment extends m implements View.OnClickListener {
         bookmarkButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
 
-        b.e(activity).j(R.drawable.gif_eye).v(galleryButton);
-        activity.pageTopView.initTopBar();
+        Glide.with(activity).load(R.drawable.gif_eye).into(galleryButton);
+        activity.pageTopView.showBackButton();
         updateBackgroundImage(activity.getResources().getConfiguration());
 
         LinkedHashMap<String, String> idsMap = new LinkedHashMap<>();
@@ -529,19 +528,19 @@ public class ListFragment extends m implements View.OnClickListener {
             seasonId = "";
         }
 
-        user = AppSession.getInstance().getPreferences().getUser();
-        long profile_id = AppSession.getInstance().getPreferences().getProfileId();
+        user = AppClientHolder.getInstance().getClient().getUserSession();
+        long profile_id = AppClientHolder.getInstance().getClient().getSelectedProfileId();
 
         if (user != null) {
-            apiKey = user.apiKey;
+            apiKey = user.apiToken;
             // A profile is looked up only once per activity, and only for a signed-in user. Later
             // fragments reuse activity.adController.
             if (activity.adController == null) {
-                activity.adController = SubProfileRepository.getInstance(activity).getProfile(String.valueOf(profile_id), user.userId);
+                activity.adController = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(profile_id), user.userId);
             }
         }
         if (activity.adController != null) {
-            channelUserId = activity.adController.channelUserId;
+            channelUserId = activity.adController.id;
         }
 
         // The request starts after all views are found, so the callbacks can touch them.
@@ -551,13 +550,13 @@ public class ListFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
         activity.pageBottomView.setSelected(activity.pageBottomView.magazineButton);
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_top_skin);
@@ -565,8 +564,8 @@ public class ListFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
-        super.I(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -587,8 +586,7 @@ public class ListFragment extends m implements View.OnClickListener {
             if (user != null) {
 
                 if (issue != null) {
-                    AppDialogs.PlanListener planListener = new AppDialogs.PlanListener() {
-                    };
+                    AppDialogs.PlanListener planListener = new PlanListenerImpl();
                     Dialog dialog = new Dialog(activity, R.style.ThemeDialog);
                     dialog.setContentView(R.layout.dialog_show_purchase_emag);
                     TextView titleView = (TextView) dialog.findViewById(R.id.text_title);
@@ -623,14 +621,14 @@ public class ListFragment extends m implements View.OnClickListener {
             }
         } else if (id == R.id.img_bookmark) {
             if (issue != null) {
-                UserProfile user1 = AppSession.getInstance().getPreferences().getUser();
+                UserProfile user1 = AppClientHolder.getInstance().getClient().getUserSession();
                 // Bookmarking needs both a signed-in user and a loaded profile. The icon, the flag
                 // and the toast change before the request is sent, whatever the server later
                 // answers.
                 if (user1 != null && activity.adController != null) {
                     ProfileItem profileItem = activity.adController;
                     // The profile's apiKey is what goes into the user_id slot of the callback.
-                    String user_id = profileItem.apiKey;
+                    String user_id = profileItem.token;
                     String show_id = issue.id;
                     if (!TextUtils.isEmpty(issue.bookmarked)) {
                         if (issue.bookmarked.equals("1")) {
@@ -667,7 +665,7 @@ public class ListFragment extends m implements View.OnClickListener {
                 if (issue == null) {
                     return;
                 } else if (!TextUtils.isEmpty(issue.paid) && issue.paid.equals("yes")) {
-                    if (!AppSession.getInstance().getPreferences().isSubscribed()) {
+                    if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                         AppDialogs.showNotSignInDialog(activity, activity.getString(R.string.str_not_subscribe_emag));
                         return;
                     }
@@ -681,7 +679,7 @@ public class ListFragment extends m implements View.OnClickListener {
                     return;
                 }
                 // the key holds today's date and ends with the number of free downloads made today
-                String key = AppSession.getInstance().getPreferences().getDownloadCountKey();
+                String key = AppClientHolder.getInstance().getClient().getDailyIssueCount();
                 // Limits only apply when the stored key belongs to today in yyyy_MM_dd form; a key
                 // from another day imposes no limit. Only the last character is parsed, so the
                 // count read is a single digit, and from 5 on the guest is blocked.
@@ -722,7 +720,7 @@ public class ListFragment extends m implements View.OnClickListener {
                     i.putExtra("req_frag", 34);
                     i.putExtra("media_id", showId);
                     i.putExtra("is_radio", finalName);
-                    i.putExtra("theme_color", issue.themeColor);
+                    i.putExtra("theme_color", issue.continueReadingPage);
                     activity.startActivity(i);
                 } else {
                     new DownloadTask(finalName, URL).execute();
@@ -777,6 +775,14 @@ public class ListFragment extends m implements View.OnClickListener {
     }
 
     /**
+     * The purchase dialog's plan target: SubscribePlanClickListener reaches the issue, the plan id
+     * and purchaseCallback through it.
+     */
+    public class PlanListenerImpl implements AppDialogs.PlanListener {
+        public final ListFragment fragment = ListFragment.this;
+    }
+
+    /**
      * Handles the purchase request: shows a blocking dialog, stores the returned points, and
      * downloads the issue on success.
      */
@@ -793,13 +799,13 @@ public class ListFragment extends m implements View.OnClickListener {
             errorMessage = null;
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCancelable(false);
-            progressDialog.setMessage(C(R.string.str_processing));
+            progressDialog.setMessage(getString(R.string.str_processing));
             progressDialog.show();
             ProfileItem profile = activity.adController;
             // apiKey is taken only when channelUserId is set; otherwise it keeps its earlier
             // value.
-            if (profile.channelUserId != null) {
-                apiKey = profile.apiKey;
+            if (profile.id != null) {
+                apiKey = profile.token;
             }
 
         }
@@ -833,12 +839,12 @@ public class ListFragment extends m implements View.OnClickListener {
 
         // Sends X-API-KEY, issue_id and android_plan_id as form fields.
         @Override
-        public c0 getRequestBody() {
-            c0 requestBody = new w.a().c(w.h_4)
-                    .a("X-API-KEY", apiKey)
-                    .a("issue_id", showId)
-                    .a("android_plan_id", planId)
-                    .b();
+        public RequestBody getRequestBody() {
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("X-API-KEY", apiKey)
+                    .addFormDataPart("issue_id", showId)
+                    .addFormDataPart("android_plan_id", planId)
+                    .build();
 
             return requestBody;
         }
@@ -848,8 +854,8 @@ public class ListFragment extends m implements View.OnClickListener {
             // Points are stored and the top bar refreshed only when the server sent a real value
             // rather than empty or the text "null".
             if (!TextUtils.isEmpty(availablePoints) && !availablePoints.equals("null")) {
-                AppSession.getInstance().getPreferences().setAvailablePoints(availablePoints);
-                activity.pageTopView.updatePoints();
+                AppClientHolder.getInstance().getClient().setUserAvailablePoints(availablePoints);
+                activity.pageTopView.updateUserPoints();
             }
             if (progressDialog != null) progressDialog.dismiss();
             // A null errorMessage means success. The issue is downloaded and its paid flag set to

@@ -3,7 +3,7 @@ package app.profile;
 import android.os.AsyncTask;
 
 import app.database.SubProfileRepository;
-import core.model.ProfileItem;
+import app.model.ProfileItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

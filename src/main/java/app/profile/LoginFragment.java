@@ -37,14 +37,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppUtils;
 import app.model.ProfileItem;
 import app.model.UserProfile;
 import app.prefs.PrefsStore;
-import app.util.UiUtils;
 
 public class LoginFragment extends Fragment implements View.OnClickListener{
 
@@ -142,7 +141,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.hideKeyboard(activity,parentLayout);
+                app.parser.AppUtils.hideKeyboard(activity,parentLayout);
             }
         });
 
@@ -153,19 +152,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         activity.switchAppLayout.setVisibility(View.GONE);
 
 
-        String savedEmail = AppSession.getInstance().getPrefs().getString("saved_user_email", "");
-        String savedPassword = AppSession.getInstance().getPrefs().getString("saved_user_password", "");
+        String savedEmail = AppClientHolder.getInstance().getClient().getSecureString("saved_user_email", "");
+        String savedPassword = AppClientHolder.getInstance().getClient().getSecureString("saved_user_password", "");
 
         usernameField.inputField.setText(savedEmail);
         passwordField.setText(savedPassword);
 
-        if (null!=PendingLogin.email && null!=PendingLogin.password)
+        if (null!=UserVerificationFragment.DEFAULT_PARAM1 && null!=UserVerificationFragment.DEFAULT_PARAM2)
         {
             //Prefill the credentials kept when the account was not verified yet.
-            usernameField.inputField.setText(PendingLogin.email);
-            passwordField.setText(PendingLogin.password);
-            PendingLogin.email= null;
-            PendingLogin.password = null;
+            usernameField.inputField.setText(UserVerificationFragment.DEFAULT_PARAM1);
+            passwordField.setText(UserVerificationFragment.DEFAULT_PARAM2);
+            UserVerificationFragment.DEFAULT_PARAM1= null;
+            UserVerificationFragment.DEFAULT_PARAM2 = null;
         }
 
         return view;
@@ -237,7 +236,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
             case R.id.ll_remember_me:
 
-                UiUtils.hideKeyboard(activity, rememberMeLayout);
+                app.parser.AppUtils.hideKeyboard(activity, rememberMeLayout);
                 if(rememberMeChecked) {
                     rememberMeChecked = false;
                     rememberMeImage.setVisibility(View.GONE);
@@ -273,7 +272,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onPreExecute() {
+        public void onStart() {
             error=null;
             signInButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -282,10 +281,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
 
             if(rememberMeChecked) {
-                PrefsStore prefs = AppSession.getInstance().getPrefs();
+                PrefsStore prefs = AppClientHolder.getInstance().getClient();
                 prefs.putSecureString(prefs.editor, "saved_user_email", email);
                 prefs.editor.commit();
-                prefs = AppSession.getInstance().getPrefs();
+                prefs = AppClientHolder.getInstance().getClient();
                 prefs.putSecureString(prefs.editor, "saved_user_password", password);
                 prefs.editor.commit();
             }
@@ -300,7 +299,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onResponseReceived(String responseMsg) {
+        public void onResult(String responseMsg) {
             try {
                 JSONObject mJsonObject = new JSONObject(responseMsg);
 
@@ -375,7 +374,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                             SubProfileRepository.getInstance(activity).database.subProfileDao().insertAll(profileItems);
                         }
 
-                    PrefsStore prefs = AppSession.getInstance().getPrefs();
+                    PrefsStore prefs = AppClientHolder.getInstance().getClient();
                     prefs.putSecureString(prefs.editor, "key_id",userId);
                     prefs.putSecureString(prefs.editor, "key_app_type",appType);
                     prefs.putSecureString(prefs.editor, "key_private_access",privateAccess);
@@ -398,16 +397,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onSuccess() {
                 if (error == null) {
-                    UserProfile userProfile = AppSession.getInstance().getPrefs().getUserProfile();
+                    UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
                     if (null != userProfile){
-                        String url="https://portal.example/api/auth/profile?X-API-KEY="+userProfile.token;
+                        String url="https://portal.example/api/auth/profile?X-API-KEY="+userProfile.apiToken;
                         ApiRequestTask apiRequestTask = new ApiRequestTask(activity,
                                 11011, url, null, checkAccessCallback);
                         apiRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                     }
 
-                    UserProfile analyticsProfile = AppSession.getInstance().getPrefs().getUserProfile();
+                    UserProfile analyticsProfile = AppClientHolder.getInstance().getClient().getUserSession();
                     if (null != analyticsProfile) {
                         // Obtain the Firebase Analytics instance.
                         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
@@ -427,12 +426,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                     signInButton.requestFocus();
                     if (errorCode != null) {
                         if(errorCode.equals("ACCOUNT_NOT_VERIFIED")){
-                            UserProfile user = AppSession.getInstance().getPrefs().getUserProfile();
+                            UserProfile user = AppClientHolder.getInstance().getClient().getUserSession();
                             if (null!=user)
                             {
                                 //Pass the credentials over so that they don't have to be typed again.
-                                PendingLogin.email = email;
-                                PendingLogin.password = password;
+                                UserVerificationFragment.DEFAULT_PARAM1 = email;
+                                UserVerificationFragment.DEFAULT_PARAM2 = password;
 
                                 Intent resendActivationCodeIntent = new Intent(activity, MainActivityEMAG.class);
                                 resendActivationCodeIntent.putExtra("req_frag", 26);
@@ -464,7 +463,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onPreExecute() {
+        public void onStart() {
 
             signInButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -481,8 +480,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onResponseReceived(String responseMsg) {
-            UserProfile userProfile = AppSession.getInstance().getPrefs().getUserProfile();
+        public void onResult(String responseMsg) {
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             List<ProfileItem> completeProfiles = SubProfileRepository.getInstance(activity).getSubProfilesByParent(userProfile.id);
 
 			try {
@@ -496,7 +495,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
             error = "This action is unauthorized.";
 
             // Clear the stored user data.
-            PrefsStore prefs = AppSession.getInstance().getPrefs();
+            PrefsStore prefs = AppClientHolder.getInstance().getClient();
             prefs.putSecureString(prefs.editor, "key_id",null);
             prefs.putSecureString(prefs.editor, "key_app_type",null);
             prefs.putSecureString(prefs.editor, "key_private_access",null);
@@ -517,10 +516,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
                     if(mJsonObject.has("data")) {
-                        UserProfile userProfile1 = AppSession.getInstance().getPrefs().getUserProfile();
+                        UserProfile userProfile1 = AppClientHolder.getInstance().getClient().getUserSession();
                         JSONObject data = mJsonObject.getJSONObject("data");
                         String userPassword = userProfile1.password;
-                        String userToken = userProfile1.token;
+                        String userToken = userProfile1.apiToken;
                         String userId = data.has("id") ? data.getString("id") : null;
                         String appType = data.has("username") ? data.getString("username") : null;
                         String privateAccess = data.has("name") ? data.getString("name") : null;
@@ -535,7 +534,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                         if (data.has("available_points")){
                             String availablePoints = data.getString("available_points");
                             if(!TextUtils.isEmpty(availablePoints)&&!availablePoints.equals("null")){
-                                PrefsStore prefs = AppSession.getInstance().getPrefs();
+                                PrefsStore prefs = AppClientHolder.getInstance().getClient();
                                 prefs.putSecureString(prefs.editor, "user_available_points", availablePoints);
                                 prefs.editor.commit();
                             }
@@ -549,7 +548,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                             String ProfileId = data.getString("unregistered_profile_id_selected");
                             ProfileItem selectedProfile = SubProfileRepository.getInstance(activity).getSubProfile(ProfileId, userId);
                             if (null!=selectedProfile)
-                                AppSession.getInstance().getPrefs().setSelectedProfileId(Long.parseLong(selectedProfile.id));
+                                AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(selectedProfile.id));
                         }
                         if (data.has("profiles"))
                             if (data.get("profiles") instanceof JSONArray) {
@@ -597,7 +596,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
                             }
 
-                        PrefsStore prefs = AppSession.getInstance().getPrefs();
+                        PrefsStore prefs = AppClientHolder.getInstance().getClient();
                         prefs.putSecureString(prefs.editor, "key_id", userId);
                         prefs.putSecureString(prefs.editor, "key_app_type", appType);
                         prefs.putSecureString(prefs.editor, "key_private_access", privateAccess);
@@ -617,15 +616,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                     if (mJsonObject.has("data_check_user_access")){
                         JSONObject accessData = mJsonObject.getJSONObject("data_check_user_access");
                         if (accessData.has("has_access")){
-                            AppSession.getInstance().getPrefs().setSubscriptionStatus(accessData.getBoolean("has_access"));
+                            AppClientHolder.getInstance().getClient().setSubscriptionStatus(accessData.getBoolean("has_access"));
                         }
                         if (accessData.has("items")) {
                             if (accessData.get("items") instanceof JSONArray) {
                                 JSONArray items = accessData.getJSONArray("items");
                                 if (items.length()>0) {
                                     JSONObject plan = items.getJSONObject(0);
-                                    if (plan.has("name_ar")) {
-                                        AppSession.getInstance().getPrefs().setSubscriptionPlan(plan.getString("active_until_formatted"));
+                                    if (plan.has("active_until_formatted")) {
+                                        AppClientHolder.getInstance().getClient().setSubscriptionPlan(plan.getString("active_until_formatted"));
                                     }
                                 }
                             }
@@ -640,11 +639,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onSuccess() {
-            UserProfile userProfile = AppSession.getInstance().getPrefs().getUserProfile();
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
 
             if (null!=userProfile)
             {
-                String url="https://analytics.example/analytics/index.php/endpoint/subscriptions/check_user_access?key=YOUR_API_KEY&user_id=YOUR_USER_ID&type=live&X-API-KEY="+userProfile.token+"&id="+"197";
+                String url="https://analytics.example/analytics/index.php/endpoint/subscriptions/check_user_access?key=YOUR_API_KEY&user_id=YOUR_USER_ID&type=live&X-API-KEY="+userProfile.apiToken+"&id="+"197";
 
                 if (currentTask != null && currentTask.getStatus() == AsyncTask.Status.RUNNING) {
                     currentTask.cancel(true);
@@ -669,7 +668,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onPreExecute() {
+        public void onStart() {
 
 
         }
@@ -680,20 +679,20 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onResponseReceived(String responseMsg) {
+        public void onResult(String responseMsg) {
             try {
                 JSONObject mJsonObject= new JSONObject(responseMsg);
 
                 if (mJsonObject.has("has_access")) {
-                    AppSession.getInstance().getPrefs().setSubscriptionStatus(mJsonObject.getBoolean("has_access"));
+                    AppClientHolder.getInstance().getClient().setSubscriptionStatus(mJsonObject.getBoolean("has_access"));
                 }
                 if (mJsonObject.has("items")) {
                     if (mJsonObject.get("items") instanceof JSONArray) {
                         JSONArray items = mJsonObject.getJSONArray("items");
                         if (items.length()>0) {
                             JSONObject plan = items.getJSONObject(0);
-                            if (plan.has("name_ar")) {
-                                AppSession.getInstance().getPrefs().setSubscriptionPlan(plan.getString("active_until_formatted"));
+                            if (plan.has("active_until_formatted")) {
+                                AppClientHolder.getInstance().getClient().setSubscriptionPlan(plan.getString("active_until_formatted"));
                             }
                         }
                     }
@@ -707,7 +706,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onSuccess() {
-            if (null!=AppSession.getInstance().getPrefs().getUserProfile())
+            if (null!=AppClientHolder.getInstance().getClient().getUserSession())
             {
                 if (currentTask != null && currentTask.getStatus() == AsyncTask.Status.RUNNING) {
                     currentTask.cancel(true);
@@ -747,11 +746,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
 
         @Override
-        public void onPreExecute() {
-            UserProfile userProfile = AppSession.getInstance().getPrefs().getUserProfile();
+        public void onStart() {
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
              if (null != userProfile) {
-                X_API_KEY = userProfile.token;
-                 user_token = AppSession.getInstance().getPrefs().getNotificationToken();
+                X_API_KEY = userProfile.apiToken;
+                 user_token = AppClientHolder.getInstance().getClient().getNotificationToken();
             }
         }
 
@@ -761,7 +760,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onResponseReceived(String responseMsg) {
+        public void onResult(String responseMsg) {
         }
 
         @Override

@@ -3,9 +3,9 @@ package app.profile;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
-import app.models.UserProfile;
+import app.model.UserProfile;
 import app.prefs.PrefsStore;
 
 import com.my.tv.emag.MainActivityEMAG;
@@ -22,7 +22,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        UserProfile profile = AppSession.getInstance().getPrefs().getUserSession();
+        UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
         if(profile!=null) {
             SubProfileRepository repository = SubProfileRepository.getInstance(fragment.activity);
             // Removes only this user's sub-profiles. With no session nothing is deleted, but prefs
@@ -36,7 +36,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        PrefsStore prefs = AppSession.getInstance().getPrefs();
+        PrefsStore prefs = AppClientHolder.getInstance().getClient();
         // These are the same keys profileCallback clears on an unauthorized response; keep the two
         // lists in step.
         prefs.putSecureString(prefs.editor, "key_id", null);

@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,7 +37,7 @@ import app.parser.AppUtils;
  * Shows the magazine description, a store icon and an image gallery, with a second set of views
  * used only on tablets in landscape.
  */
-public class MagazineFragment extends e.l.c.m {
+public class MagazineFragment extends Fragment {
 
     public MainActivityEMAG activity;
     public AsyncTask<Void,Void,Integer> loadTask;
@@ -59,17 +63,17 @@ public class MagazineFragment extends e.l.c.m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        if (f_4 != null) {
-            String sParam1 = f_4.getString("param1");
-            String sParam2 = f_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        if (getArguments() != null) {
+            String sParam1 = getArguments().getString("param1");
+            String sParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_magazine_emag, container, false);
 
         //Bind views
@@ -79,15 +83,15 @@ public class MagazineFragment extends e.l.c.m {
         titleText = view.findViewById(R.id.text_magazine);
         playStoreIcon = view.findViewById(R.id.image_play_store_icon);
         backgroundImage = view.findViewById(R.id.image_main_background);
-        tabLayout.m(viewPager, true, false);
+        tabLayout.setupWithViewPager(viewPager, true);
 
         landscapeLayout  = view.findViewById(R.id.ll_parent_landscape);
         landscapeViewPager = view.findViewById(R.id.viewPager_landscape);
         landscapeTabLayout = view.findViewById(R.id.tabLayout_landscape);
         landscapeTitleText = view.findViewById(R.id.text_magazine_landscape);
         landscapePlayStoreIcon = view.findViewById(R.id.image_play_store_icon_landscape);
-        tabLayout.m(viewPager, true, false);
-        landscapeTabLayout.m(landscapeViewPager, true, false);
+        tabLayout.setupWithViewPager(viewPager, true);
+        landscapeTabLayout.setupWithViewPager(landscapeViewPager, true);
         // Phones never show the landscape set, and their pager size is fixed here.
         if(!AppUtils.isTablet(activity)){
             landscapeLayout.setVisibility(View.GONE);
@@ -125,15 +129,15 @@ public class MagazineFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         if((loadTask != null) && (loadTask.getStatus() == AsyncTask.Status.RUNNING))
             loadTask.cancel(true);
-        super.Z();
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
 
         // On tablets the bottom bar selection is left unchanged; both bars are recolored on every
@@ -232,8 +236,8 @@ public class MagazineFragment extends e.l.c.m {
             titleText.setText(Html.fromHtml(description));
             landscapeTitleText.setText(Html.fromHtml(description));
 
-            f.c.a.b.e(activity).k(iconUrl).a(AppUtils.buildParams(R.drawable.placeholder)).v(playStoreIcon);
-            f.c.a.b.e(activity).k(iconUrl).a(AppUtils.buildParams(R.drawable.placeholder)).v(landscapePlayStoreIcon);
+            com.bumptech.glide.Glide.with(activity).load(iconUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(playStoreIcon);
+            com.bumptech.glide.Glide.with(activity).load(iconUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(landscapePlayStoreIcon);
 
             setupGallery(viewPager,galleryUrls);
 
@@ -301,7 +305,7 @@ public class MagazineFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody(){
+        public RequestBody getRequestBody(){
             return null;
         }
     };

@@ -7,8 +7,8 @@ import android.app.ProgressDialog;
 import app.dialog.ApiRequestTask;
 import app.model.NotificationItem;
 
-import i.c0;
-import i.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -95,13 +95,13 @@ public class MarkSeenCallback implements ApiRequestTask.TaskCallback {
     }
 
     @Override
-    public c0 getRequestBody() {
+    public RequestBody getRequestBody() {
         // The form carries the API key and the notification id as fields named X-API-KEY and id.
-        w.a formBuilder = new w.a();
-        formBuilder.c(w.h_4);
-        formBuilder.a("X-API-KEY", apiKey);
-        formBuilder.a("id", seenIdHolder[0]);
-        c0 requestBody = formBuilder.b();
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("X-API-KEY", apiKey);
+        formBuilder.addFormDataPart("id", seenIdHolder[0]);
+        RequestBody requestBody = formBuilder.build();
         return requestBody;
     }
 }

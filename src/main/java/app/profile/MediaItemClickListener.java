@@ -3,8 +3,8 @@ package app.profile;
 import android.content.Intent;
 import android.view.View;
 
-import app.data.MediaItem;
-import app.models.ContentItem;
+import app.model.MediaItem;
+import app.model.ContentItem;
 
 import com.my.tv.emag.MainActivityEMAG;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.my.tv.emag.MainActivityEMAG;
 
 import app.adapters.BannerPagerAdapter;
-import app.entity.ContentItem;
+import app.model.ContentItem;
 import app.model.MediaItem;
 
 /**

@@ -2,8 +2,8 @@ package app.profile;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.AppUtils;
-import content.ContentItem;
+import app.dialog.AppUtils;
+import app.model.ContentItem;
 
 import com.my.tv.emag.MainActivityEMAG;
 
@@ -19,8 +19,8 @@ public class MoreListItemClickListener implements app.adapters.HomeSectionAdapte
      * holders and both positions are ignored.
      */
     @Override
-    public void onItemClick(app.adapters.HomeSectionAdapter.CategoryViewHolder categoryViewHolder, RecyclerView.a0 viewHolder, int position, int itemPosition, ContentItem contentItem) {
+    public void onItemClick(app.adapters.HomeSectionAdapter.CategoryViewHolder categoryViewHolder, RecyclerView.ViewHolder viewHolder, int position, int itemPosition, ContentItem contentItem) {
         MainActivityEMAG mainActivityEMAG = listFragment.activity;
-        AppUtils.openItem(mainActivityEMAG, contentItem, mainActivityEMAG.requestedFragment);
+        AppUtils.openContentItem(mainActivityEMAG, contentItem, mainActivityEMAG.requestedFragment);
     }
 }

@@ -17,10 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ae.admedia.majid.emag.R;
-import app.AppSession;
-import app.common.DeviceUtils;
+import app.home.AppClientHolder;
 import app.dialog.AppDialogs;
-import app.utils.AppUtils;
+import app.dialog.AppUtils;
 
 import com.my.tv.emag.MainActivityEMAG;
 import com.my.tv.emag.views.MenuItemViewEmag;
@@ -142,7 +141,7 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
 
         // Orientation handling runs only on tablets. On phones supportLayout stays where the
         // layout file puts it.
-        if (DeviceUtils.isTablet(mainActivity)) {
+        if (app.parser.AppUtils.isTablet(mainActivity)) {
             Configuration config = mainActivity.getResources().getConfiguration();
             // Applied at creation because onConfigurationChanged is only delivered for later
             // changes.
@@ -150,7 +149,7 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
             // on tablets the top bar shows the cancel button instead of the navigation button
             PageTopView pageTopView = mainActivity.pageTopView;
             pageTopView.cancelButton.setVisibility(View.VISIBLE);
-            pageTopView.navigationButton.setVisibility(View.GONE);
+            pageTopView.menuButton.setVisibility(View.GONE);
         }
 
         return view;
@@ -175,7 +174,7 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
         else if(view.getId() == R.id.menu_favourite){
             // Favourites need a logged-in user. Otherwise a dialog is shown, requestedFragment
             // stays -1 and nothing opens.
-            if(AppSession.getInstance().getPreferences().getLoggedInUser() != null){
+            if(AppClientHolder.getInstance().getClient().getUserSession() != null){
                 requestedFragment = 21;
             }
             else{
@@ -245,11 +244,11 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
             // The app-switch buttons only broadcast locally. requestedFragment stays -1, so any
             // reaction comes from a receiver registered with LocalBroadcastManager in this
             // process.
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_ott");
+            sendLaunchBroadcast("com.example.studio.emag_launch_ott");
         } else if (view.getId() == R.id.btn_emag) {
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_emag");
+            sendLaunchBroadcast("com.example.studio.emag_launch_emag");
         } else if (view.getId() == R.id.btn_game) {
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_game");
+            sendLaunchBroadcast("com.example.studio.emag_launch_game");
         }
 
 
@@ -260,7 +259,7 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
                 // The visible title becomes the stored key. It must equal the string resource set
                 // in onCreateView, or highlightSelectedMenu selects nothing.
                 String selectedMenuName = ((MenuItemViewEmag) view).titleText.getText().toString();
-                AppSession.getInstance().getPreferences().setSelectedMainMenu(selectedMenuName);
+                AppClientHolder.getInstance().getClient().setSelectedMainMenu(selectedMenuName);
                 highlightSelectedMenu();
             }
 
@@ -292,7 +291,7 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
 
         // The default is a fixed literal, not a resource. It matches an entry only when it equals
         // that entry's label in the active locale.
-        String selectedMenu = AppSession.getInstance().getPreferences().getString("key_selected_main_menu", "الرئيسية");
+        String selectedMenu = AppClientHolder.getInstance().getClient().getSecureString("key_selected_main_menu", "الرئيسية");
         RelativeLayout selectedView = null;
         if(selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_home_emag))){
             selectedView = homeMenu;
@@ -344,14 +343,14 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
         super.onConfigurationChanged(newConfig);
         // Reached only when the activity is not recreated on rotation. Otherwise onCreateView
         // applies the layout again.
-        if (DeviceUtils.isTablet(mainActivity)) {
+        if (app.parser.AppUtils.isTablet(mainActivity)) {
             applyOrientationLayout(newConfig);
         }
     }
 
     // moves the support links between the portrait and landscape containers
     public final void applyOrientationLayout(Configuration config){
-        if (DeviceUtils.isTablet(mainActivity)) {
+        if (app.parser.AppUtils.isTablet(mainActivity)) {
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Only the container that ends up holding supportLayout is left visible.
                 landscapeContainer.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.profile;
 
+import androidx.fragment.app.Fragment;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
@@ -32,13 +34,12 @@ import app.adapters.MoviePagerAdapter;
 import app.adapters.PopupAdapter;
 import app.adapters.ProductAdapter;
 import app.dialog.ApiRequestTask;
-import app.dialog.ContentLauncher;
-import app.models.Category;
-import app.models.MediaItem;
+import app.model.Category;
+import app.model.MediaItem;
 import app.parser.AppUtils;
 import app.parser.CatalogParser;
-import core.content.ContentItem;
-import i.c0;
+import app.model.ContentItem;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +50,7 @@ import java.util.List;
  * Shows a movie banner pager above a paged grid of shows filtered by category. The requests run as
  * a chain: banner items, then categories, then page 1 of shows.
  */
-public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener {
+public class MovieDetailFragment extends Fragment implements View.OnClickListener {
 
     public MainActivityEMAG mediaActivity;
 
@@ -168,7 +169,7 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
@@ -230,7 +231,7 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
@@ -276,7 +277,7 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
                     isLoadingPage = false;
                     // Later pages only append to items. The existing grid is refreshed here
                     // instead of being rebuilt.
-                    gridAdapter.a_4.b();
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -322,7 +323,7 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
@@ -338,19 +339,19 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        mediaActivity = (MainActivityEMAG) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mediaActivity = (MainActivityEMAG) getActivity();
         // A Bundle returns null for a missing season_id. Q replaces null with an empty string.
-        if (f_4 != null) {
-            seasonId = f_4.getString("season_id");
+        if (getArguments() != null) {
+            seasonId = getArguments().getString("season_id");
         }
 
     }
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
 
@@ -377,13 +378,13 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
         landscapeContainer = view.findViewById(R.id.fl_landscape);
         backgroundImage = view.findViewById(R.id.image_main_background);
 
-        tabLayout.m(moviePager, true, false);
+        tabLayout.setupWithViewPager(moviePager, true);
         seasonLayout.setOnClickListener(this);
-        moviePager.b(new PageChangeListener(this));
+        moviePager.addOnPageChangeListener(new PageChangeListener(this));
 
         watchNowBtn.setOnClickListener(new CurrentItemClickListener(this));
 
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPagingListener(this));
+        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollLoadListener(this));
 
 
         // The pager is placed for the current orientation before any data arrives.
@@ -457,18 +458,18 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Cancels a running request before super.Z(), so no callback continues after this point.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             loadTask.cancel(true);
 
 
-        super.Z();
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
 
         // The shared top and bottom bars are restyled for movies every time d0 runs.
@@ -489,13 +490,13 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
                 if (seasons != null && seasons.size() > 0) {
                     ArrayList<Object> list = new ArrayList<>();
                     list.addAll(seasons);
-                    showPopupWindow(seasonLayout, list, new SeasonSelectCallback(this, list));
+                    showPopupWindow(seasonLayout, list, new CategoryPickerListener(this, list));
                 }
                 break;
         }
     }
 
-    private void showPopupWindow(final View anchorView, final ArrayList<Object> list, SeasonSelectCallback callback) {
+    private void showPopupWindow(final View anchorView, final ArrayList<Object> list, CategoryPickerListener callback) {
 
         // An open popup is dismissed first, so only one is ever shown.
         if (popupWindow != null) {
@@ -514,7 +515,7 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
         lv.setAdapter(new PopupAdapter(mediaActivity, list, "", callback));
         // The anchor is marked selected while the popup is open.
         anchorView.setSelected(true);
-        popupWindow.setOnDismissListener(new PopupDismissListener(this, anchorView));
+        popupWindow.setOnDismissListener(new ListPopupDismissListener(this, anchorView));
         if (popupWindow != null) {
             popupWindow.showAsDropDown(anchorView, 0, 0);
         }
@@ -633,9 +634,9 @@ public class MovieDetailFragment extends e.l.c.m implements View.OnClickListener
 
             ProductAdapter.OnItemClickListener onItemClickListener = new ProductAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView.a0 viewHolder, int position,
+                public void onItemClick(RecyclerView.ViewHolder viewHolder, int position,
                                         ContentItem item) {
-                    ContentLauncher.openContent(mediaActivity, item, mediaActivity.requestedFragment);
+                    app.dialog.AppUtils.openContentItem(mediaActivity, item, mediaActivity.requestedFragment);
                 }
             };
 

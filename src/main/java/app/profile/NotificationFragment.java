@@ -1,5 +1,7 @@
 package app.profile;
 
+import androidx.fragment.app.Fragment;
+
 import ae.admedia.majid.emag.R;
 
 import android.content.res.Configuration;
@@ -16,19 +18,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.NotificationSectionAdapter;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
-import app.dialog.TimeConverter;
 import app.model.NotificationItem;
 import app.parser.AppUtils;
 
 import com.my.tv.emag.MainActivityEMAG;
 
-import core.model.UserProfile;
+import app.model.UserProfile;
 
-import i.c0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * Shows the signed-in user's notifications grouped under a day heading; the error view's retry
  * button loads them again.
  */
-public class NotificationFragment extends e.l.c.m {
+public class NotificationFragment extends Fragment {
 
     public static final int defaultPosition = 0;
 
@@ -62,6 +63,16 @@ public class NotificationFragment extends e.l.c.m {
     public UserProfile user;
 
     public ImageView backgroundImage;
+
+    /** The inflated view; the list's delete taps send nothing once it is gone. */
+    public View rootView;
+
+    /**
+     * The list adapter's listener: the row taps (open, delete) reach this fragment through it.
+     */
+    public class NotificationSectionListener implements NotificationSectionAdapter.SectionListener {
+        public final NotificationFragment fragment = NotificationFragment.this;
+    }
 
     /**
      * onStart hides the list and shows the spinner, onResult builds the grouping, and onSuccess
@@ -113,7 +124,7 @@ public class NotificationFragment extends e.l.c.m {
                             if (!TextUtils.isEmpty(createdAt) && !createdAt.equals("null")) {
                                 // Converting to local time first makes both the day heading and
                                 // the time follow the device's zone.
-                                String convertedDate = TimeConverter.convertToLocalTime(createdAt);
+                                String convertedDate = app.dialog.AppUtils.convertToLocalTime(createdAt);
                                 // Both reformat calls expect "yyyy-MM-dd HH:mm:ss"; a converted
                                 // value ending in 14:05:00 gives item.time "14:05".
                                 String dateStr = AppUtils.reformatDate(convertedDate, "yyyy-MM-dd HH:mm:ss",
@@ -148,7 +159,7 @@ public class NotificationFragment extends e.l.c.m {
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            activity.errorView.activity.setText(error);
+            activity.errorView.messageText.setText(error);
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
             // Add an event listener to the visible retryButton
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +176,7 @@ public class NotificationFragment extends e.l.c.m {
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
@@ -174,10 +185,10 @@ public class NotificationFragment extends e.l.c.m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        Bundle bundleArguments = f_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        Bundle bundleArguments = getArguments();
         if (bundleArguments != null) {
             String mParam1 = bundleArguments.getString("param1");
             String mParam2 = bundleArguments.getString("param2");
@@ -185,33 +196,33 @@ public class NotificationFragment extends e.l.c.m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_notification_emag, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = rootView = inflater.inflate(R.layout.fragment_notification_emag, container, false);
         recyclerView = view.findViewById(R.id.recycler_main);
         TextView titleLabel = view.findViewById(R.id.page_name);
         parentLayout = view.findViewById(R.id.ll_parent);
         backgroundImage = view.findViewById(R.id.image_main_background);
         // The background is picked once here; onConfigurationChanged picks it again on rotation.
         updateBackgroundImage(activity.getResources().getConfiguration());
-        activity.pageTopView.refresh();
+        activity.pageTopView.showBackButton();
         // Must be read before loadNotifications, which sends nothing when no user is signed in.
-        user = AppSession.getInstance().getSession().getCurrentUser();
+        user = AppClientHolder.getInstance().getClient().getUserSession();
         loadNotifications();
         return view;
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Only a load that is still RUNNING is cancelled.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // Highlights the bell button and gives both bars the video bar colour.
         activity.pageBottomView.setSelected(activity.pageBottomView.bellButton);
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_bottom_bar);
@@ -220,7 +231,7 @@ public class NotificationFragment extends e.l.c.m {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         updateBackgroundImage(newConfig);
         // Rebuilt only on tablets and only when data exists, so a rotation never turns an empty
         // state into a list.
@@ -237,7 +248,7 @@ public class NotificationFragment extends e.l.c.m {
         String url;
         if (this.user != null) {
             url = "https://admin.videoplatform.example/analytics/index.php/endpoint/notifications_module/list_notifications?key=YOUR_API_KEY&user_id=YOUR_USER_ID"
-                    + "&X-API-KEY=" + this.user.apiKey + "&page=1" + "&limit=10&need_issue=yes";
+                    + "&X-API-KEY=" + this.user.apiToken + "&page=1" + "&limit=10&need_issue=yes";
             AsyncTask<Void, Void, Integer> task = loadTask;
             if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
                 loadTask.cancel(true);
@@ -256,8 +267,7 @@ public class NotificationFragment extends e.l.c.m {
         if (notificationsByDate != null && notificationsByDate.size() > 0) {
             parentLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter = new NotificationSectionAdapter(activity, notificationsByDate, new NotificationSectionAdapter.SectionListener() {
-            });
+            adapter = new NotificationSectionAdapter(activity, notificationsByDate, new NotificationSectionListener());
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
@@ -265,7 +275,7 @@ public class NotificationFragment extends e.l.c.m {
             recyclerView.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.errorView.activity.setText(activity.getString(R.string.str_no_data_found));
+            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
             activity.errorView.retryButton.setVisibility(View.GONE);
         }
     }
@@ -277,10 +287,10 @@ public class NotificationFragment extends e.l.c.m {
     public final void markSeen(final NotificationItem notification) {
         UserProfile user;
         String[] seenIdHolder = {""};
-        user = AppSession.getInstance().getSession().getCurrentUser();
+        user = AppClientHolder.getInstance().getClient().getUserSession();
         if (notificationsByDate != null) {
             if (user != null) {
-                String apiKey = user.apiKey;
+                String apiKey = user.apiToken;
                 String url = "https://admin.videoplatform.example/analytics/index.php/endpoint/notifications_module/make_seen?key=YOUR_API_KEY" + "&user_id=YOUR_USER_ID";
                 new ApiRequestTask(activity, 11111, url, null,
                         new ItemRequestCallback(this, seenIdHolder, notification, apiKey)).execute();

@@ -14,6 +14,6 @@ public class OwnerRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View button) {
         // Hides the soft keyboard, anchored on the owner's second_page view.
-        AppUtils.hideKeyboard(owner.activity, owner.second_page);
+        AppUtils.hideKeyboard(owner.activity, owner.secondPage);
     }
 }

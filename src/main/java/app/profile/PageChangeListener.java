@@ -2,7 +2,7 @@ package app.profile;
 
 import androidx.viewpager.widget.ViewPager;
 
-import content.model.ContentItem;
+import app.model.ContentItem;
 
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MovieDetailFragment page;
@@ -25,10 +25,10 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
     }
 }

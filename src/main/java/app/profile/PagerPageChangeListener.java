@@ -4,7 +4,7 @@ import ae.admedia.majid.emag.R;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.dialog.UiUtils;
+import app.dialog.AppUtils;
 
 public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeFragment pagerFragment;
@@ -28,7 +28,7 @@ public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
         // Dots are redrawn only on reaching page 0, using the pager's current item as the selected
         // dot.
         if (position == 0 && pagerFragment.fetchedItems != null) {
-            UiUtils.addTabDots(pagerFragment.activity, pagerFragment.tabContainer, pagerFragment.fetchedItems.size(),
+            AppUtils.addTabDots(pagerFragment.activity, pagerFragment.tabContainer, pagerFragment.fetchedItems.size(),
                     pagerFragment.viewPager.getCurrentItem(),
                     (int) pagerFragment.activity.getResources().getDimension(R.dimen.pager_recycler_tab_dot_size),
                     R.drawable.tab_dot_custom, R.drawable.selected_tab_three);

@@ -30,11 +30,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import ae.admedia.majid.emag.R;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.PdfPagerAdapter;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
-import app.dialog.DialogUtils;
 import app.dialog.FinishActivityClickListener;
 import app.dialog.PdfDownloadClickListener;
 import app.model.MediaItem;
@@ -47,14 +46,14 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 
-import core.account.ProfileItem;
-import core.account.UserProfile;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.prefs.PrefsStore;
 
-import e.l.c.m;
+import androidx.fragment.app.Fragment;
 
-import i.c0;
-import i.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -72,7 +71,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PdfViewerFragment extends m {
+public class PdfViewerFragment extends Fragment {
 
     public static final int ZERO;
 
@@ -159,18 +158,18 @@ public class PdfViewerFragment extends m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (f_4 != null) {
+        if (getArguments() != null) {
             String pageNum;
-            fileName = f_4.getString("file_name");
-            issueId = f_4.getString("issue_id");
+            fileName = getArguments().getString("file_name");
+            issueId = getArguments().getString("issue_id");
 
-            pageNum = f_4.getString("page_no");
-            issueInfo = f_4.getParcelable("parceble");
+            pageNum = getArguments().getString("page_no");
+            issueInfo = getArguments().getParcelable("parceble");
 
             // page_no may arrive as the literal text "null". That value, or any unparsable one,
             // leaves initialPage at 0.
@@ -187,7 +186,7 @@ public class PdfViewerFragment extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pdfviewer_emag,
                 container, false);
@@ -202,7 +201,7 @@ public class PdfViewerFragment extends m {
 
         updateLayoutSize();
         curlView.setOnPageChangeListener(pageChangeListener);
-        curlView.setBackgroundColor(e.h.d.a.b(activity, R.color.bg_dropdown_common));
+        curlView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.bg_dropdown_common));
         curlView.setAllowLastPageCurl(false);
         curlView.setEnableTouchPressure(true);
         curlView.set2PagesLandscape(true);
@@ -210,28 +209,28 @@ public class PdfViewerFragment extends m {
         zoomLayout.listener = new ZoomLayoutListener();
         previewImage.setOnClickListener(new ToggleClickListener());
         cancelButton.setOnClickListener(new FinishClickListener2());
-        pageList.h(new BitmapScrollListener());
-        bookmarkIcon.setOnClickListener(new BookmarkClickListener());
+        pageList.addOnScrollListener(new app.profile.BitmapScrollListener(this));
+        bookmarkIcon.setOnClickListener(new app.profile.BookmarkClickListener(this));
         activity.pageTopView.setVisibility(View.GONE);
         activity.pageBottomView.setVisibility(View.GONE);
         activity.switchAppLayout.setVisibility(View.GONE);
-        activity.pageTopView.reset();
+        activity.pageTopView.showBackButton();
         activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
 
         // sessionId must exist before the view tracker starts, since every view report sends it.
-        sessionId = DialogUtils.generateRandomId();
-        applyBackgroundForOrientation(y().getConfiguration());
+        sessionId = app.dialog.AppUtils.generateRandomId();
+        applyBackgroundForOrientation(getResources().getConfiguration());
 
-        accountInfo = AppSession.getInstance().getPrefs().getUserProfile();
+        accountInfo = AppClientHolder.getInstance().getClient().getUserSession();
         if (accountInfo != null) {
-            userToken = accountInfo.token;
+            userToken = accountInfo.apiToken;
 
             // loadCachedFile must run after pdfiumCore is created above, because the preload task
             // uses it without a null check.
             loadCachedFile();
         } else {
             // without an account only a limited number of issues may be opened per day
-            String issueCount = AppSession.getInstance().getPrefs().getIssueCount();
+            String issueCount = AppClientHolder.getInstance().getClient().getDailyIssueCount();
             if (issueCount.contains(AppUtils.formatCurrentDate("yyyy_MM_dd"))) {
                 // The stored value is today's date plus "_" and a count, and only its last
                 // character is parsed. The count therefore works as a single digit, and the limit
@@ -244,13 +243,13 @@ public class PdfViewerFragment extends m {
                     AppDialogs.showNotSignInDialog(activity, activity.getString(R.string.str_free_issue_limit));
                 } else {
                     loadCachedFile();
-                    PrefsStore prefs = AppSession.getInstance().getPrefs();
+                    PrefsStore prefs = AppClientHolder.getInstance().getClient();
                     prefs.putSecureString(prefs.editor, "current_date_issue_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + (count + 1));
                     prefs.editor.commit();
                 }
             } else {
                 loadCachedFile();
-                PrefsStore prefs = AppSession.getInstance().getPrefs();
+                PrefsStore prefs = AppClientHolder.getInstance().getClient();
                 // The first open on a new day stores a count of 0. Opens that read 0 through 4 are
                 // allowed and store 1 through 5, so six issues open per day before the dialog
                 // appears.
@@ -270,8 +269,8 @@ public class PdfViewerFragment extends m {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the shared Pdfium document opened by the render tasks. Close failures are
         // ignored.
         try {
@@ -282,7 +281,7 @@ public class PdfViewerFragment extends m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Stops the repeating view tracker before sending the final continue-reading report.
         handler.removeCallbacks(pageViewTracker);
         trackContinueReading();
@@ -291,15 +290,15 @@ public class PdfViewerFragment extends m {
         // stored as a string.
         if (HomeFragment.lastMedia != null && issueInfo != null)
             if (HomeFragment.lastMedia.id.equals(issueInfo.id)) {
-                HomeFragment.lastMedia.lastReadPage = currentPage + "";
+                HomeFragment.lastMedia.issuePage = currentPage + "";
             }
 
-        super.Z();
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         curlView.onResume();
     }
 
@@ -324,10 +323,10 @@ public class PdfViewerFragment extends m {
             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(activity.getCacheDir(),
                     fileName), ParcelFileDescriptor.MODE_READ_ONLY);
 
-            PdfRenderer renderer = new PdfRenderer(pfd);
-            // The platform renderer is used here only to learn the page count and size
-            // pageBitmaps. Rendering itself goes through Pdfium.
-            pageCount = renderer.getPageCount();
+            pdfDocument = pdfiumCore.newDocument(pfd);
+            // The Pdfium document the pages are rendered from gives the page count that sizes
+            // pageBitmaps; it stays open for the render tasks and is closed in onDestroy.
+            pageCount = pdfiumCore.getPageCount(pdfDocument);
             pageBitmaps = new Bitmap[pageCount];
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,7 +336,7 @@ public class PdfViewerFragment extends m {
             file.delete();
 
             String message = activity.getString(R.string.str_file_corrupted);
-            AppDialogs.DialogCallback callback = new AppDialogs.DialogCallback() {};
+            AppDialogs.ConfirmListener callback = new ConfirmHandler();
             Dialog dialog = new Dialog(activity, R.style.ThemeDialog);
             dialog.setContentView(R.layout.dialog_file_courrpted_emag);
             TextView messageText = dialog.findViewById(R.id.text_ins);
@@ -345,8 +344,8 @@ public class PdfViewerFragment extends m {
             TextView cancelText = dialog.findViewById(R.id.btn_cancel);
             messageText.setText(message);
             messageText.setPaintFlags(messageText.getPaintFlags() | 0x80 | 1);
-            DialogUtils.styleButton(confirmButton);
-            DialogUtils.styleButton(cancelText);
+            app.dialog.AppUtils.enableSmoothText(confirmButton);
+            app.dialog.AppUtils.enableSmoothText(cancelText);
             if (message.equalsIgnoreCase(activity.getString(R.string.str_file_corrupted))) {
                 confirmButton.setText(activity.getString(R.string.str_downloads));
                 cancelText.setText(activity.getString(R.string.str_cancel));
@@ -442,7 +441,7 @@ public class PdfViewerFragment extends m {
                 // On the first setup pageAdapter is still null, because it is created further
                 // down. This branch only runs if an adapter already exists.
                 if (pageAdapter != null) {
-                    pageList.q0(initialPage);
+                    pageList.smoothScrollToPosition(initialPage);
                     pageAdapter.setSelectedPosition(initialPage);
                 }
 
@@ -460,11 +459,11 @@ public class PdfViewerFragment extends m {
                         pageMargin, pageMargin);
 
                 if (pageBitmaps != null && pageBitmaps.length > 0) {
-                    pageAdapter = new PdfPagerAdapter(activity, pageBitmaps, PdfViewerFragment.this.fileName, pageList, new HolderListener());
+                    pageAdapter = new PdfPagerAdapter(activity, pageBitmaps, PdfViewerFragment.this.fileName, pageList, new app.profile.HolderListener(PdfViewerFragment.this));
                     // 0 = horizontal orientation
-                    pageList.setLayoutManager(new LinearLayoutManager(0, false));
+                    pageList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                     pageList.setAdapter(pageAdapter);
-                    pageList.k0(currentPage);
+                    pageList.scrollToPosition(currentPage);
                 }
 
                 // Starts view tracking at once. The runnable then reposts itself every 30 seconds
@@ -489,8 +488,8 @@ public class PdfViewerFragment extends m {
                 int widthpdf = width;
                 int heightpdf = height;
                 if (bWidth > bHeight && bWidth > widthpdf) {
-                    float ratio = widthpdf;
-                    heightpdf = (int) (height * ratio / ratio);
+                    float ratio = (float) widthpdf / bWidth;
+                    heightpdf = (int) (bHeight * ratio);
                 }
                 // A landscape page that already fits is drawn at its own size and never scaled up.
                 if (bWidth > bHeight && bWidth <= widthpdf) {
@@ -498,9 +497,9 @@ public class PdfViewerFragment extends m {
                     heightpdf = bHeight;
                 }
                 if (bWidth < bHeight && bHeight > heightpdf) {
-                    float ratio = heightpdf;
+                    float ratio = (float) heightpdf / bHeight;
                     heightpdf = height;
-                    widthpdf = (int) (width * ratio / ratio);
+                    widthpdf = (int) (bWidth * ratio);
                 }
 
                 // These scale factors resize the cached bitmap to widthpdf x heightpdf. The result
@@ -600,7 +599,7 @@ public class PdfViewerFragment extends m {
                 // thumbnails.
                 pageBitmaps[pageindex] = pdfTempBitmap;
                 if (pageAdapter != null)
-                    pageAdapter.a_4.b(); // notify the adapter's observers
+                    pageAdapter.notifyDataSetChanged(); // notify the adapter's observers
             }
         }
     }
@@ -614,7 +613,7 @@ public class PdfViewerFragment extends m {
             currentPage = page;
             // Only under ORIENTATION_UNDEFINED is the reported page doubled; any other orientation
             // uses it as given.
-            if (y().getConfiguration().orientation
+            if (getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_UNDEFINED) {
                 currentPage = page * 2;
             }
@@ -623,7 +622,7 @@ public class PdfViewerFragment extends m {
                 @Override
                 public void run() {
                     if (pageAdapter != null) {
-                        pageList.q0(currentPage);
+                        pageList.smoothScrollToPosition(currentPage);
                         pageAdapter.setSelectedPosition(currentPage);
                     }
 
@@ -645,7 +644,7 @@ public class PdfViewerFragment extends m {
     }
 
 
-    private class ZoomLayoutListener implements ZoomLayout.IZoomLayoutReset {
+    private class ZoomLayoutListener implements ZoomLayout.ZoomListener {
         @Override
         public void onZoomOut() {
             // Zooming out switches to one page and zooming in to two. cancelButton's selected
@@ -695,8 +694,7 @@ public class PdfViewerFragment extends m {
         }
     }
 
-    private class HolderListener implements PdfPagerAdapter.OnPageClickListener {
-        @Override
+    private class HolderListener implements PdfPagerAdapter.PdfPageListener {
         public void onPageClick(int position) {
             currentPage = position;
             curlView.setCurrentIndex(position);
@@ -711,7 +709,7 @@ public class PdfViewerFragment extends m {
             ProfileItem accInfo = activity.adController;
             // The key is captured when the request starts. Without adController it is sent as an
             // empty string.
-            apiKey = accInfo != null ? accInfo.apiKey : "";
+            apiKey = accInfo != null ? accInfo.token : "";
         }
 
         @Override
@@ -727,19 +725,19 @@ public class PdfViewerFragment extends m {
         }
 
         @Override
-        public c0 getRequestBody() {
-            w.a requestBuilder = new w.a();
-            requestBuilder.c(w.h_4);
-            requestBuilder.a("X-API-KEY", apiKey);
-            requestBuilder.a("page", currentPage + "");
-            requestBuilder.a("issue_id", issueId);
-            requestBuilder.a("session", sessionId);
-            requestBuilder.a("device", "3");
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+            requestBuilder.setType(MultipartBody.FORM);
+            requestBuilder.addFormDataPart("X-API-KEY", apiKey);
+            requestBuilder.addFormDataPart("page", currentPage + "");
+            requestBuilder.addFormDataPart("issue_id", issueId);
+            requestBuilder.addFormDataPart("session", sessionId);
+            requestBuilder.addFormDataPart("device", "3");
             // Despite its name, pendingMediaId holds geo.country.code, and pendingMediaType holds
             // geo.ip (see settingsCallback).
-            requestBuilder.a("country", MainActivityEMAG.pendingMediaId);
-            requestBuilder.a("ip", MainActivityEMAG.pendingMediaType);
-            return requestBuilder.b();
+            requestBuilder.addFormDataPart("country", MainActivityEMAG.pendingMediaId);
+            requestBuilder.addFormDataPart("ip", MainActivityEMAG.pendingMediaType);
+            return requestBuilder.build();
         }
 
         @Override
@@ -787,7 +785,7 @@ public class PdfViewerFragment extends m {
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -828,7 +826,7 @@ public class PdfViewerFragment extends m {
         @Override
         public void onStart() {
             ProfileItem accInfo = activity.adController;
-            apiKey = accInfo != null ? accInfo.apiKey : "";
+            apiKey = accInfo != null ? accInfo.token : "";
         }
 
         @Override
@@ -845,13 +843,13 @@ public class PdfViewerFragment extends m {
         }
 
         @Override
-        public c0 getRequestBody() {
-            w.a requestBuilder = new w.a();
-            requestBuilder.c(w.h_4);
-            requestBuilder.a("X-API-KEY", apiKey);
-            requestBuilder.a("issue_page", currentPage + "");
-            requestBuilder.a("issue_id", issueId);
-            return requestBuilder.b();
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+            requestBuilder.setType(MultipartBody.FORM);
+            requestBuilder.addFormDataPart("X-API-KEY", apiKey);
+            requestBuilder.addFormDataPart("issue_page", currentPage + "");
+            requestBuilder.addFormDataPart("issue_id", issueId);
+            return requestBuilder.build();
         }
 
         @Override
@@ -860,7 +858,7 @@ public class PdfViewerFragment extends m {
         }
     };
 
-    private class BitmapScrollListener extends RecyclerView.n {
+    private class BitmapScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrolled(@NonNull RecyclerView m, int dx, int dy) {
             super.onScrolled(m, dx, dy);
@@ -873,13 +871,13 @@ public class PdfViewerFragment extends m {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 View centerView = m.getLayoutManager().getChildAt(0);
                 if (centerView != null) {
-                    int position = m.f_1(centerView);
+                    int position = m.getChildAdapterPosition(centerView);
                     // Positions 0 and 1 are ignored. Other positions map to the page one lower, so
                     // position 5 selects page 4.
                     if (position != 1 && position > 0) {
                         currentPage = position - 1;
                         curlView.setCurrentIndex(null, currentPage, false);
-                        pageList.q0(currentPage);
+                        pageList.smoothScrollToPosition(currentPage);
                         pageAdapter.setSelectedPosition(currentPage);
                     }
                 }
@@ -887,7 +885,15 @@ public class PdfViewerFragment extends m {
         }
     }
 
-    public class IssueDownloadTask extends AsyncTask<Void, Integer, Void> {
+    /**
+     * The file-corrupted dialog's confirm target: its buttons reach this fragment through it to
+     * download the issue again or to leave.
+     */
+    public class ConfirmHandler implements AppDialogs.ConfirmListener {
+        public final PdfViewerFragment fragment = PdfViewerFragment.this;
+    }
+
+    public class DownloadTask extends AsyncTask<Void, Integer, Void> {
 
         public ProgressDialog progressDialog;
         public String url = "";
@@ -897,7 +903,7 @@ public class PdfViewerFragment extends m {
         public String errorCode = "";
         public boolean isJsonResponse = false;
 
-        public IssueDownloadTask( String saveAs,String nextUrl ) {
+        public DownloadTask( String saveAs,String nextUrl ) {
             outputName = saveAs;
             url = nextUrl;
         }
@@ -1008,13 +1014,13 @@ public class PdfViewerFragment extends m {
             // The memory case is compared against a string resource, not a fixed code.
             if (!TextUtils.isEmpty(errorCode)) {
                 if (errorCode.equals("FILE_NOT_FOUND"))
-                    AppDialogs.showToastDialog(activity, C(R.string.str_file_not_found));
+                    AppDialogs.showToastDialog(activity, getString(R.string.str_file_not_found));
                 else if (errorCode.equals("ACCESS_NOT_ALLOWED"))
-                    AppDialogs.showToastDialog(activity, C(R.string.str_not_subscribe_emag));
+                    AppDialogs.showToastDialog(activity, getString(R.string.str_not_subscribe_emag));
                 else if (errorCode.equals("INVALID_TOKEN")) {
 
                 }else if(errorCode.equals(activity.getString(R.string.str_not_enough_memory))){
-                    AppDialogs.showToastDialog(activity, C(R.string.str_not_enough_memory));
+                    AppDialogs.showToastDialog(activity, getString(R.string.str_not_enough_memory));
                 }
             } else {
                 // The file is opened only after a non-JSON reply. Opening it follows the same

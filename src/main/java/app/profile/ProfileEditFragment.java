@@ -1,5 +1,11 @@
 package app.profile;
 
+import okhttp3.MultipartBody;
+
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -25,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ae.admedia.majid.emag.R;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.PopupAdapter;
 import app.adapters.ProductAdapter;
 import app.database.SubProfileRepository;
@@ -56,7 +62,7 @@ import org.json.JSONObject;
  * Screen for editing a sub profile's name, birthday, gender and character, and for deleting it.
  * One click handler serves all the form views.
  */
-public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener {
+public class ProfileEditFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public MainActivityEMAG activity;
@@ -82,18 +88,18 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        Bundle arguments = this.f_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
-            this.f_4.getString(ARG_PARAM2);
+            this.getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sub_profile_change_emag, container, false);
         characterContainer = (FrameLayout) view.findViewById(R.id.ll_character);
@@ -146,13 +152,13 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         nextButton.setOnClickListener(this);
         deleteAccountText.setOnClickListener(this);
         updateBackground(activity.getResources().getConfiguration());
-        activity.pageTopView.resetState();
-        AppSession.getInstance().getPrefs().isSubscriptionActive();
+        activity.pageTopView.showBackButton();
+        AppClientHolder.getInstance().getClient().isSubscriptionActive();
         deleteAccountText.setVisibility(View.VISIBLE);
 
-        UserProfile userProfile = AppSession.getInstance().getPrefs().getUserSession();
+        UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
         if (userProfile != null) {
-            String url = "https://service.example/api/auth/profile?X-API-KEY=" + userProfile.apiKey;
+            String url = "https://service.example/api/auth/profile?X-API-KEY=" + userProfile.apiToken;
             ApiRequestTask apiRequestTask = new ApiRequestTask(activity, 11011, url, null, profileListener);
             // The account is loaded only when a session is stored. The request runs on the thread
             // pool rather than AsyncTask's serial default.
@@ -162,8 +168,8 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_bottom_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_video_bottom_bar);
     }
@@ -267,7 +273,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         // Only tablets rebuild here, because their grid span and background depend on orientation
         // while phones use fixed values. characterItems may still be null, and populateCharacters
         // treats that as no data.
@@ -338,13 +344,13 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             secondPage.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
             // A rejected session shows the sign-in dialog instead of refreshing the user and
             // starting the load task.
             if (sessionValid) {
-                activity.pageTopView.refreshUser();
+                activity.pageTopView.updateUserPoints();
                 new ProfileLoadTask(ProfileEditFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 AppDialogs.showNotSignInDialog(activity, activity.getString(R.string.str_user_name_password_has_changed));
@@ -353,8 +359,8 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onResponse(String response) {
-            UserProfile userProfile = AppSession.getInstance().getPrefs().getUserSession();
+        public void onResult(String response) {
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             // Stored sub profiles are read before the rebuild below deletes them, so their tokens
             // can still be copied onto the new entries. The request only starts when a session
             // exists, which is why userProfile is used without a null check.
@@ -371,7 +377,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                 if (jsonObject.has("message") && jsonObject.getString("message").equalsIgnoreCase("This action is unauthorized.")) {
                     sessionValid = false;
                     // The stored session is no longer accepted: clear the saved user data
-                    PrefsStore prefsStore = AppSession.getInstance().getPrefs();
+                    PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
                     prefsStore.putSecureString(prefsStore.editor, "key_id", null);
                     prefsStore.putSecureString(prefsStore.editor, "key_app_type", null);
                     prefsStore.putSecureString(prefsStore.editor, "key_private_access", null);
@@ -389,14 +395,14 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                     return;
                 }
                 if (jsonObject.has("data")) {
-                    UserProfile profile = AppSession.getInstance().getPrefs().getUserSession();
+                    UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
 
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     // Password and api key are not part of the response. They come from the stored
                     // session and are written back unchanged, so the commit below does not clear
                     // them.
                     String password = profile.password;
-                    String apiKey = profile.apiKey;
+                    String apiKey = profile.apiToken;
                     // The local names do not match the fields they hold: imagePostfixUrl takes
                     // gender, imageUrl country, countryName phone, address phone_code,
                     // birthdayDate country_code and cityName country_name.
@@ -502,7 +508,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                         SubProfileRepository.getInstance(activity).database.subProfileDao().insertAll(items);
                     }
 
-                    PrefsStore prefsStore = AppSession.getInstance().getPrefs();
+                    PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
                     // The keys do not follow the field names either: username goes to
                     // key_app_type, name to key_private_access, email to is_login_shown and the
                     // api key to show_instruction_dialog. A field missing from data is written as
@@ -544,7 +550,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
@@ -561,12 +567,12 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             populateCharacters(characterItems);
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onResult(String response) {
             characterItems = CatalogParser.parseActors(response, false);
         }
 
@@ -578,7 +584,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -605,7 +611,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             // The update runs only when the token call stored no error. The token was written to
             // profile.token in onResponse, and updateProfileListener.onStart reads it from there.
             if (error.equals("null")) {
@@ -619,12 +625,12 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a formValues = new i.w.a();
-            formValues.c(i.w.h_4);
-            formValues.a("profile_id", profileId);
-            formValues.a("X-API-KEY", apiKey);
-            i.c0 formBody = formValues.b();
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder formValues = new MultipartBody.Builder();
+            formValues.setType(MultipartBody.FORM);
+            formValues.addFormDataPart("profile_id", profileId);
+            formValues.addFormDataPart("X-API-KEY", apiKey);
+            RequestBody formBody = formValues.build();
             return formBody;
         }
 
@@ -636,7 +642,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onResult(String response) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("error")) {
@@ -654,7 +660,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                                 // local row is updated by localId as well, so a profile reloaded
                                 // later already has a token and onClick goes straight to
                                 // update_profile.
-                                SubProfileRepository.getInstance(activity).updateSubProfileToken(profile.localId, token);
+                                SubProfileRepository.getInstance(activity).updateSubProfileToken(profile.uid, token);
                             }
                         }
                     }
@@ -691,11 +697,11 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             nextButton.setVisibility(View.VISIBLE);
             updateProgress.setVisibility(View.GONE);
             if (error.equals("null")) {
-                activity.pageTopView.refreshUser();
+                activity.pageTopView.loadCharacter();
                 AppDialogs.showToastDialog(activity, activity.getString(R.string.str_updated_successfully));
             } else {
                 nextButton.setVisibility(View.VISIBLE);
@@ -705,17 +711,17 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a formValues = new i.w.a();
-            formValues.c(i.w.h_4);
-            formValues.a("name", username);
-            formValues.a("birthday", birthday);
-            formValues.a("gender", gender);
-            formValues.a("character_id", characterId);
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder formValues = new MultipartBody.Builder();
+            formValues.setType(MultipartBody.FORM);
+            formValues.addFormDataPart("name", username);
+            formValues.addFormDataPart("birthday", birthday);
+            formValues.addFormDataPart("gender", gender);
+            formValues.addFormDataPart("character_id", characterId);
             // X-API-KEY carries the sub profile token captured in onStart, not the account api
             // key.
-            formValues.a("X-API-KEY", profileToken);
-            i.c0 formBody = formValues.b();
+            formValues.addFormDataPart("X-API-KEY", profileToken);
+            RequestBody formBody = formValues.build();
             return formBody;
         }
 
@@ -727,7 +733,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onResult(String response) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("errors")) {
@@ -784,7 +790,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                             profileItems.add(profileItem);
                             // The local row is updated by localId, so it keeps its identity while
                             // taking the server's fields.
-                            SubProfileRepository.getInstance(activity).updateSubProfile(profile.localId, profileItem);
+                            SubProfileRepository.getInstance(activity).updateSubProfile(profile.uid, profileItem);
                         }
                     }
                 }
@@ -818,10 +824,10 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
             // Both markers are reset so that an earlier run cannot decide the outcome of this one.
             error = "null";
             message = "null";
-            UserProfile userProfile = AppSession.getInstance().getPrefs().getUserSession();
-            long selectedProfileId = AppSession.getInstance().getPrefs().getSelectedProfileId();
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
+            long selectedProfileId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
             if (userProfile != null) {
-                apiKey = userProfile.apiKey;
+                apiKey = userProfile.apiToken;
                 // The profile to delete is the currently selected sub profile of the signed-in
                 // account. apiKey is taken from that same account.
                 profile = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(selectedProfileId), userProfile.id);
@@ -830,7 +836,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -849,7 +855,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onResult(String response) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.has("error")) {
@@ -871,13 +877,13 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a formValues = new i.w.a();
-            formValues.c(i.w.h_4);
-            formValues.a("password", password);
-            formValues.a("profile_id", profileId);
-            formValues.a("X-API-KEY", apiKey);
-            i.c0 formBody = formValues.b();
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder formValues = new MultipartBody.Builder();
+            formValues.setType(MultipartBody.FORM);
+            formValues.addFormDataPart("password", password);
+            formValues.addFormDataPart("profile_id", profileId);
+            formValues.addFormDataPart("X-API-KEY", apiKey);
+            RequestBody formBody = formValues.build();
             return formBody;
         }
 
@@ -900,7 +906,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -924,8 +930,8 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public void onResponse(String response) {
-            UserProfile userProfile = AppSession.getInstance().getPrefs().getUserSession();
+        public void onResult(String response) {
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             List<ProfileItem> profileItems = SubProfileRepository.getInstance(activity).getSubProfilesByParent(userProfile.id);
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -992,7 +998,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                         // Points are stored only when present and neither empty nor "null";
                         // otherwise the previous value stays.
                         if (!TextUtils.isEmpty(rewardPts) && !rewardPts.equals("null")) {
-                            PrefsStore prefsStore = AppSession.getInstance().getPrefs();
+                            PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
                             prefsStore.putSecureString(prefsStore.editor, "user_available_points", rewardPts);
                             prefsStore.editor.commit();
                         }
@@ -1053,7 +1059,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                         SubProfileRepository.getInstance(activity).database.subProfileDao().insertAll(items);
                     }
 
-                    PrefsStore prefsStore = AppSession.getInstance().getPrefs();
+                    PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
                     // Same key mapping as in profileListener; a field missing from data is written
                     // as null.
                     prefsStore.putSecureString(prefsStore.editor, "key_id", id);
@@ -1086,7 +1092,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -1131,7 +1137,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
             }
             ProductAdapter productAdapter = new ProductAdapter(activity, contentItems, spanCount, null, true, new ProductAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView.a0 holder, int position, ContentItem item) {
+                public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
                     // Only Actor items can be chosen. Choosing one sets characterId for the next
                     // update and closes the character page.
                     if (item instanceof Actor) {
@@ -1146,7 +1152,7 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
                             finalUrl = finalUrl.replace("http", "https");
 
                         }
-                        f.c.a.b.e(activity).k(finalUrl).a(AppUtils.buildParams(R.drawable.placeholder)).v(characterImage);
+                        com.bumptech.glide.Glide.with(activity).load(finalUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(characterImage);
                         thirdPage.setVisibility(View.GONE);
                     }
                 }
@@ -1155,11 +1161,11 @@ public class ProfileEditFragment extends e.l.c.m implements View.OnClickListener
             // This method runs again on rotation, so the decoration from the previous call is kept
             // in this field and handled before a new one with the current span is added.
             if (gridSpacingDecoration != null) {
-                characterList.f0(gridSpacingDecoration);
-                characterList.g(new GridSpacingItemDecoration((int) spanCount, 0, false));
+                characterList.removeItemDecoration(gridSpacingDecoration);
+                characterList.addItemDecoration(new GridSpacingItemDecoration((int) spanCount, 0, false));
             }
             gridSpacingDecoration = new GridSpacingItemDecoration((int) spanCount, spacing, false);
-            characterList.g(gridSpacingDecoration);
+            characterList.addItemDecoration(gridSpacingDecoration);
             characterList.setLayoutManager(new GridLayoutManager(activity, (int) spanCount));
             characterList.setAdapter(productAdapter);
         } else {

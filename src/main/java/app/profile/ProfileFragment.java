@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
-import app.models.ProfileItem;
-import app.models.UserProfile;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.parser.AppUtils;
 import app.prefs.PrefsStore;
 
@@ -122,7 +122,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         // Re-read on each resume. ProfileListLoadTask later uses currentProfile to pick which
         // sub-profiles to list.
-        currentProfile = AppSession.getInstance().getPrefs().getUserSession();
+        currentProfile = AppClientHolder.getInstance().getClient().getUserSession();
         loadProfile();
 
     }
@@ -147,9 +147,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.btn_logout) {
             // The subscription flag and points are reset and committed synchronously before
             // LogoutTask starts, so they are cleared even if the task never finishes.
-            AppSession.getInstance().getPrefs().setSubscriptionStatus(false);
+            AppClientHolder.getInstance().getClient().setSubscriptionStatus(false);
 
-            PrefsStore prefs = AppSession.getInstance().getPrefs();
+            PrefsStore prefs = AppClientHolder.getInstance().getClient();
             prefs.putSecureString(prefs.editor, "user_available_points", "0");
             prefs.editor.commit();
             // LogoutTask deletes this user's sub-profiles in the background, then clears the
@@ -159,7 +159,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             // LogoutTask clears prefs in onPostExecute, which runs on the main thread only after
             // this handler returns. So the stored session is still present at this point.
-            if (AppSession.getInstance().getPrefs().getUserSession() != null) {
+            if (AppClientHolder.getInstance().getClient().getUserSession() != null) {
 
                 //Cancel if previous task is running.
                 if (tokenDeleteTask != null && tokenDeleteTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -214,11 +214,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
      * in onError calls this again.
      */
     public final void loadProfile() {
-        UserProfile usersession = AppSession.getInstance().getPrefs().getUserSession();
+        UserProfile usersession = AppClientHolder.getInstance().getClient().getUserSession();
 
         if (usersession != null) {
 
-            String apiURL = new StringBuilder("https://app.example/api/auth/profile?X-API-KEY=").append(usersession.apiKey).toString();
+            String apiURL = new StringBuilder("https://app.example/api/auth/profile?X-API-KEY=").append(usersession.apiToken).toString();
 
             (new ApiRequestTask(activity, 11011, apiURL, null, profileCallback)).execute();
         }
@@ -242,7 +242,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onResult(String result) {
 
-            UserProfile usersession = AppSession.getInstance().getPrefs().getUserSession();
+            UserProfile usersession = AppClientHolder.getInstance().getClient().getUserSession();
 
             SubProfileRepository repository = SubProfileRepository.getInstance(activity);
             // The stored rows are read before the table is replaced below, so their pinned flags
@@ -286,9 +286,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         // Makes onSuccess show the sign-in dialog instead of the content. The same
                         // keys as in LogoutTask are cleared, and return skips all data handling.
                         sessionValid = false;
-                        AppSession session = AppSession.getInstance();
+                        AppClientHolder session = AppClientHolder.getInstance();
 
-                        PrefsStore prefsStore = session.getPrefs();
+                        PrefsStore prefsStore = session.getClient();
                         prefsStore.putSecureString(prefsStore.editor, "key_id", null);
                         prefsStore.putSecureString(prefsStore.editor, "key_app_type", null);
                         prefsStore.putSecureString(prefsStore.editor, "key_private_access", null);
@@ -310,12 +310,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 if (obj.has("data")) {
 
                     //Get session key
-                    UserProfile sessionProfile = AppSession.getInstance().getPrefs().getUserSession();
+                    UserProfile sessionProfile = AppClientHolder.getInstance().getClient().getUserSession();
                     // Password and API key come from the stored session, not the response. They
                     // are written back unchanged under "user_password" and
                     // "show_instruction_dialog".
                     password = sessionProfile.password;
-                    dialog = sessionProfile.apiKey;
+                    dialog = sessionProfile.apiToken;
 
                     //Get User data
                     JSONObject dataObject = obj.getJSONObject("data");
@@ -337,7 +337,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         // empty string keep the previously stored points; e.g. "120" is stored,
                         // "null" is ignored.
                         if(!TextUtils.isEmpty(available_points) && !available_points.equals("null")) {
-                            PrefsStore prefs = AppSession.getInstance().getPrefs();
+                            PrefsStore prefs = AppClientHolder.getInstance().getClient();
                             prefs.putSecureString(prefs.editor, "user_available_points", available_points);
                             prefs.editor.commit();
                         }
@@ -369,7 +369,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 for(int is=0; is<profileItems.size(); is++) {
                                     ProfileItem item1 = profileItems.get(is);
                                     if(item1.id.equals(item.id)) {
-                                        item.pinned = item1.pinned;
+                                        item.token = item1.token;
                                     }
                                 }
                             }
@@ -380,9 +380,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             if (profileObj.has("character") &&
                                     profileObj.get("character") instanceof JSONObject) {
                                 JSONObject characterObj = profileObj.getJSONObject("character");
-                                if (characterObj.has("fullname")) item.fullname = characterObj.getString("fullname");
-                                if (characterObj.has("icon")) item.icon = characterObj.getString("icon");
-                                if (characterObj.has("thumbnail")) item.thumbnail = characterObj.getString("thumbnail");
+                                if (characterObj.has("fullname")) item.characterName = characterObj.getString("fullname");
+                                if (characterObj.has("icon")) item.characterIcon = characterObj.getString("icon");
+                                if (characterObj.has("thumbnail")) item.characterThumbnail = characterObj.getString("thumbnail");
                                 if (characterObj.has("id")) item.characterId = characterObj.getString("id");
                             }
 
@@ -391,14 +391,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                         //insert data to the database
                         SubProfileRepository.getInstance(activity).deleteAllSubProfiles();
-                        SubProfileRepository.getInstance(activity).database.profileDao().insertAll(profileList);
+                        SubProfileRepository.getInstance(activity).database.subProfileDao().insertAll(profileList);
 
                     }
 
 
                     //Set User data
-                    AppSession session = AppSession.getInstance();
-                    PrefsStore prefsStore = session.getPrefs();
+                    AppClientHolder session = AppClientHolder.getInstance();
+                    PrefsStore prefsStore = session.getClient();
                     // Committed as one batch, so an unauthorized response or a parse error leaves
                     // all of these keys unchanged.
                     prefsStore.putSecureString(prefsStore.editor, "key_id", userId);
@@ -431,7 +431,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             activity.progressBar.setVisibility(View.GONE);
             if (sessionValid) {
                 parentLayout.setVisibility(View.VISIBLE);
-                activity.pageTopView.show();
+                activity.pageTopView.updateUserPoints();
                 // Builds the list from the database after onResult has refreshed it.
                 new ProfileListLoadTask(ProfileFragment.this).execute();
             } else {
@@ -478,9 +478,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onStart() {
-            UserProfile profile = AppSession.getInstance().getPrefs().getUserSession();
+            UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
             if(profile!=null) {
-                apiKey = profile.apiKey;
+                apiKey = profile.apiToken;
             }
         }
 
@@ -538,10 +538,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onStart() {
-            UserProfile profile = AppSession.getInstance().getPrefs().getUserSession();
+            UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
             if(profile!=null) {
-                apiKey = profile.apiKey;
-                token = AppSession.getInstance().getPrefs().getNotificationToken();
+                apiKey = profile.apiToken;
+                token = AppClientHolder.getInstance().getClient().getNotificationToken();
             }
         }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.ProductAdapter;
 import app.database.SubProfileRepository;
-import app.models.ContentItem;
-import app.models.ProfileItem;
+import app.model.ContentItem;
+import app.model.ProfileItem;
 import app.parser.AppUtils;
 
 import com.my.tv.emag.MainActivityEMAG;
@@ -45,7 +45,7 @@ public class ProfileListLoadTask extends AsyncTask<Void, Void, Void> {
                 // empty list therefore stays empty and hides the recycler.
                 ProfileItem plusItem = new ProfileItem();
                 plusItem.name = "plus";
-                plusItem.icon = "";
+                plusItem.characterIcon = "";
                 profileItems.add(plusItem);
             }
             items.addAll(profileItems);
@@ -62,7 +62,7 @@ public class ProfileListLoadTask extends AsyncTask<Void, Void, Void> {
                 fragment.profileRecycler.setVisibility(View.VISIBLE);
                 MainActivityEMAG activity = fragment.activity;
                 // itemsPerScreen sets how many cards ProductAdapter fits across the screen width.
-                int layoutType = activity.layoutType;
+                int layoutType = activity.requestedFragment;
                 float itemsPerScreen;
                 if (layoutType == 3) {
                     if (AppUtils.isTablet(activity)) {
@@ -79,7 +79,7 @@ public class ProfileListLoadTask extends AsyncTask<Void, Void, Void> {
                     itemsPerScreen = 2.0F;
                 }
                 ProductAdapter adapter = new ProductAdapter(fragment.activity, items, itemsPerScreen, null, false,
-                        new ProfileItemClickListener(fragment));
+                        new ProfileSelectListener(fragment));
                 // A horizontal, non-reversed strip. Clicks go to ProfileItemClickListener with
                 // this fragment.
                 fragment.profileRecycler.setLayoutManager(

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
 import app.model.ProfileItem;
 import app.model.UserProfile;
@@ -24,17 +24,17 @@ public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
 
-        UserProfile userData = AppSession.getInstance().getSession().getUserProfile();
-        long userId = AppSession.getInstance().getSession().getUserId();
+        UserProfile userData = AppClientHolder.getInstance().getClient().getUserSession();
+        long userId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
 
         // Without a session profile, host.profile keeps its previous value, so onPostExecute may
         // find null.
         if (userData != null) {
 
             host.profile = SubProfileRepository.getInstance(host.activity)
-                    .getSubProfile(String.valueOf(userId), userData.username);
+                    .getSubProfile(String.valueOf(userId), userData.id);
             ProfileItem loaded = host.profile;
-            int mode = AppUtils.mode;
+            int mode = AppUtils.DEV_MODE;
         }
 
         return null;
@@ -58,7 +58,7 @@ public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
             host.characterId = item.id;
             host.characterNameText.setText(item.name);
 
-            host.usernameField.input.setText(item.username);
+            host.usernameField.inputField.setText(item.name);
 
             String bd = item.birthday;
             // Birthday is read as year-month-day: "1990-05-12" fills year 1990, month 05, day 12.
@@ -87,10 +87,10 @@ public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
                 host.femaleText.setSelected(true);
             }
 
-            host.characterIconUrl = item.imageUrl;
+            host.characterIconUrl = item.characterIcon;
 
             // Relative paths are resolved against the image host; plain http is upgraded to https.
-            String url = item.imageUrl;
+            String url = item.characterIcon;
             if (url != null) {
                 // Any URL containing "http" counts as absolute; "img/a.png" gets the host prefix.
                 if (!url.contains("http")) {
@@ -106,9 +106,9 @@ public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
                 }
             }
 
-            f.c.a.b.e(host.activity).k(url)
-                    .a(AppUtils.buildParams(R.drawable.placeholder))
-                    .v(host.characterImage);
+            com.bumptech.glide.Glide.with(host.activity).load(url)
+                    .apply(AppUtils.buildParams(R.drawable.placeholder))
+                    .into(host.characterImage);
 
         } catch (Exception ignored) {
         }

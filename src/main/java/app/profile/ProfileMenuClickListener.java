@@ -50,7 +50,7 @@ public class ProfileMenuClickListener implements View.OnClickListener {
         recyclerPopup.setLayoutManager(new LinearLayoutManager(owner.activity));
         // The popup is as wide as the anchor and focusable.
         owner.categoryPopup = new PopupWindow(popupView, v.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        recyclerPopup.setAdapter(new PopupAdapter(owner.activity, popupItems, "", new CategorySelectListener(owner, popupItems)));
+        recyclerPopup.setAdapter(new PopupAdapter(owner.activity, popupItems, "", new PopupItemClickListener(owner, popupItems)));
         // The anchor stays marked selected while open; the dismiss listener receives the same
         // view.
         v.setSelected(true);

@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.ProductAdapter;
 import app.dialog.ApiRequestTask;
 import app.parser.AppUtils;
 
 import com.my.tv.emag.MainActivityEMAG;
 
-import core.model.ContentItem;
-import core.model.ProfileItem;
+import app.model.ContentItem;
+import app.model.ProfileItem;
 
 /**
  * Handles taps on profile items. The "plus" item creates a profile, and any other item selects
@@ -33,20 +33,20 @@ public class ProfileSelectListener implements ProductAdapter.OnItemClickListener
         // both branches.
         if (item instanceof ProfileItem) {
             ProfileItem selectedItem = (ProfileItem) item;
-            if (selectedItem.profileType.equals("plus")) {
+            if ("plus".equals(selectedItem.name)) {
                 Intent intent = new Intent(profileFragment.activity, MainActivityEMAG.class);
                 intent.putExtra("req_frag", 20);
                 intent.putExtra("is_radio", "create_new");
                 profileFragment.activity.startActivity(intent);
             } else {
                 // Stored on the fragment before the request starts.
-                profileFragment.profileId = selectedItem.profileId;
+                profileFragment.profileId = selectedItem.id;
 
                 // Runs in the background. The session update and the new screen below do not wait
                 // for its result.
                 new ApiRequestTask(profileFragment.activity, 11111, "https://publisher.example/api/auth/unregistered_profile_select", null, profileFragment.profileCallback).execute();
                 // Long.parseLong throws NumberFormatException if profileId is not a number.
-                AppSession.getInstance().getSession().setProfileId(Long.parseLong(selectedItem.profileId));
+                AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(selectedItem.id));
 
                 Intent intent = new Intent(profileFragment.activity, MainActivityEMAG.class);
                 intent.putExtra("req_frag", 1);

@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -29,20 +33,20 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import ae.admedia.majid.emag.R;
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.CategoryAdapter;
 import app.adapters.HomeSectionAdapter;
 import app.dialog.ApiRequestTask;
 import app.model.Category;
 import app.parser.AppUtils;
 import app.parser.CatalogParser;
-import media.content.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Lists issues for the year chosen in a row of filters. Loading runs in two steps: filters first,
  * then issues for one year.
  */
-public class ProgramFragment extends e.l.c.m {
+public class ProgramFragment extends Fragment {
 
 
     public LinearLayout parentLayout;
@@ -70,17 +74,17 @@ public class ProgramFragment extends e.l.c.m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        if (f_4 != null) {
-            String sParam1 = f_4.getString("param1");
-            String sParam2 = f_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        if (getArguments() != null) {
+            String sParam1 = getArguments().getString("param1");
+            String sParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_program_emag, container, false);
 
@@ -142,22 +146,22 @@ public class ProgramFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
 
         if((loadTask != null) && (loadTask.getStatus() == AsyncTask.Status.RUNNING))
             loadTask.cancel(true);
-        super.Z();
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
         // The screen is tracked under the magazine label whatever requestedFragment holds.
-        AppSession.getInstance().getTracker().trackScreen(activity.getString(R.string.bottom_bar_magazine_emag));
+        AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.bottom_bar_magazine_emag));
 
         if(AppUtils.isTablet(activity)){
-            activity.tabletMoreMenuView.reset();
+            activity.tabletMoreMenuView.updateSelectedState();
         }
 
         // Only 3 and 2 recolor the bars and move the bottom selection; any other value leaves them
@@ -307,7 +311,7 @@ public class ProgramFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody(){
+        public RequestBody getRequestBody(){
             return null;
         }
     };
@@ -373,7 +377,7 @@ public class ProgramFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody(){
+        public RequestBody getRequestBody(){
             return null;
         }
     };

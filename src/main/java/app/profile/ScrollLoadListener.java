@@ -12,7 +12,7 @@ public class ScrollLoadListener implements ViewTreeObserver.OnScrollChangedListe
     @Override
     public void onScrollChanged() {
         // Get the last child of the scroll container
-        View view = fragment.scrollView.getChildAt(fragment.scrollView.getChildCount() - 1);
+        View view = fragment.nestedScrollView.getChildAt(fragment.nestedScrollView.getChildCount() - 1);
 
         if (view != null) {
             boolean canLoadMore = fragment.hasMore;
@@ -23,7 +23,7 @@ public class ScrollLoadListener implements ViewTreeObserver.OnScrollChangedListe
                 // This is the number of content pixels still below the visible bottom. For
                 // example, child bottom 2000, height 1200 and scrollY 750 give 50, which triggers
                 // a load.
-                int diff = (view.getBottom() - (fragment.scrollView.getHeight() + fragment.scrollView.getScrollY()));
+                int diff = (view.getBottom() - (fragment.nestedScrollView.getHeight() + fragment.nestedScrollView.getScrollY()));
                 // Load the next page when close to the end of the content
                 if (diff < 100) {
                     MovieDetailFragment.loadShows(fragment, ++fragment.currentPage, fragment.selectedGenre);

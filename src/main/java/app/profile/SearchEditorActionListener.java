@@ -12,9 +12,9 @@ import app.parser.AppUtils;
  * keep their default handling.
  */
 public class SearchEditorActionListener implements TextView.OnEditorActionListener {
-    private final SubscriptionFragment owner;
+    private final EmagListFragment owner;
 
-    public SearchEditorActionListener(SubscriptionFragment owner) {
+    public SearchEditorActionListener(EmagListFragment owner) {
         this.owner = owner;
     }
 

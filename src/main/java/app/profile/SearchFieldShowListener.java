@@ -5,15 +5,15 @@ import android.view.View;
 import app.parser.AppUtils;
 
 public class SearchFieldShowListener implements View.OnClickListener {
-    public final SubscriptionFragment page;
+    public final EmagListFragment page;
 
-    public SearchFieldShowListener(SubscriptionFragment page){
+    public SearchFieldShowListener(EmagListFragment page){
         this.page = page;
     }
 
     @Override
     public void onClick(View view) {
-        int flags = SubscriptionFragment.DEFAULT_FLAGS;
+        int flags = AppUtils.NO_FLAGS;
         // This reveals and focuses the video search field and hides its icon before the keyboard
         // is shown for it.
         page.searchText.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -20,9 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ae.admedia.majid.emag.R;
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.HomeSectionAdapter;
-import app.content.ContentItem;
+import app.model.ContentItem;
 import app.dialog.ApiRequestTask;
 import app.dialog.ApiRequestTask.TaskCallback;
 import app.model.Category;
@@ -46,8 +48,8 @@ public class SearchFragment extends Fragment {
     private HashMap<String, List<ContentItem>> resultsByGenre;
     RecyclerView resultsRecycler;
     EditText searchInput;
-    private MainActivityEMAG activity;
-    private AsyncTask<Void, Void, Integer> searchTask;
+    public MainActivityEMAG activity;
+    public AsyncTask<Void, Void, Integer> searchTask;
     String searchQuery;
     String lastQuery = "", lastCategory = "";
     RelativeLayout categoryLayout;
@@ -151,7 +153,7 @@ public class SearchFragment extends Fragment {
             resultsRecycler.setVisibility(View.VISIBLE);
             // Item clicks go through app.dialog.AppUtils, not the imported app.parser.AppUtils.
             HomeSectionAdapter categoryAdapter = new HomeSectionAdapter(activity, items, false, (viewHolder, category, contentPosition, subContentPosition, item) ->
-                    app.dialog.AppUtils.openItem(activity, item, activity.requestedFragment));
+                    app.dialog.AppUtils.openContentItem(activity, item, activity.requestedFragment));
             resultsRecycler.setLayoutManager(new LinearLayoutManager(activity));
             resultsRecycler.setAdapter(categoryAdapter);
 
@@ -218,7 +220,7 @@ public class SearchFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
@@ -266,7 +268,7 @@ public class SearchFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };
@@ -291,13 +293,13 @@ public class SearchFragment extends Fragment {
         // category.
         String currentCategory = category.contains("All") ? "" : category;
         int searchTaskId = 11011;
-        // Requires lastQuery to be non-empty. Otherwise nothing is sent and lastCategory is not
+        // Requires query to be non-empty. Otherwise nothing is sent and lastCategory is not
         // updated.
-        if (TextUtils.isEmpty(lastQuery)) return;
+        if (TextUtils.isEmpty(query)) return;
         lastCategory = currentCategory;
 
         // The category is not part of this URL. It is kept only in lastCategory for retry.
-        String requestUrl = "https://backend.example/analytics/index.php/endpoint/media_publisher/search?key=YOUR_API_KEY&user_id=YOUR_USER_ID&query=" + query;
+        String requestUrl = "https://backend.example/analytics/index.php/endpoint/media_publisher/search?key=YOUR_API_KEY&user_id=YOUR_USER_ID&query=" + android.net.Uri.encode(query);
         if (searchTask != null && searchTask.getStatus() == AsyncTask.Status.RUNNING)
             searchTask.cancel(true);
         searchTask = new ApiRequestTask(activity, searchTaskId, requestUrl, null, searchCallback).execute();
@@ -309,9 +311,9 @@ public class SearchFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppSession.getInstance().getToolbar().setTitle(activity.getString(R.string.bottom_bar_search));
+        AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.bottom_bar_search));
         if (AppUtils.isTablet(activity)) {
-            activity.tabletMoreMenuView.hide();
+            activity.tabletMoreMenuView.updateSelectedState();
         }
         AppUtils.isTablet(activity);
         activity.pageBottomView.setSelected(activity.pageBottomView.magazineButton);

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import ae.admedia.majid.emag.R;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.parser.AppUtils;
 
 import com.my.tv.emag.MainActivityEMAG;
@@ -102,10 +102,10 @@ public class SearchFragment2 extends Fragment {
         super.onResume();
         // Runs on every resume so the title, bar selection and colours match this screen after
         // returning to it.
-        AppSession.getInstance().getPreferences().setPageTitle(mainActivity.getString(R.string.bottom_bar_search));
+        AppClientHolder.getInstance().getClient().setSelectedMainMenu(mainActivity.getString(R.string.bottom_bar_search));
         if (AppUtils.isTablet(mainActivity)) {
             // Only tablets have the more-menu selection to clear.
-            mainActivity.tabletMoreMenuView.resetSelection();
+            mainActivity.tabletMoreMenuView.updateSelectedState();
         }
         AppUtils.isTablet(mainActivity);
         mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.searchButton);

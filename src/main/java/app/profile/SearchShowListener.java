@@ -5,15 +5,15 @@ import android.view.View;
 import app.parser.AppUtils;
 
 public class SearchShowListener implements View.OnClickListener {
-    public final SubscriptionFragment page;
+    public final EmagListFragment page;
 
-    public SearchShowListener(SubscriptionFragment page){
+    public SearchShowListener(EmagListFragment page){
         this.page = page;
     }
 
     @Override
     public void onClick(View view) {
-        int flags = SubscriptionFragment.DEFAULT_FLAGS;
+        int flags = AppUtils.NO_FLAGS;
         // This reveals the music search field and hides its icon, so the icon cannot be tapped
         // while the field is open.
         page.musicSearchText.setVisibility(View.VISIBLE);

@@ -9,10 +9,10 @@ import android.view.View;
  * current category.
  */
 public class SearchTextWatcher implements TextWatcher {
-    private final SubscriptionFragment owner;
+    private final EmagListFragment owner;
     private boolean updating;
 
-    public SearchTextWatcher(SubscriptionFragment owner) {
+    public SearchTextWatcher(EmagListFragment owner) {
         this.owner = owner;
         updating = false;
     }
@@ -34,7 +34,7 @@ public class SearchTextWatcher implements TextWatcher {
             if (owner.searchQuery.length() > 0) {
                 owner.isSearching = true;
                 owner.recyclerView.setVisibility(View.VISIBLE);
-                owner.searchPage(1);
+                EmagListFragment.searchPage(owner, 1);
             } else {
                 owner.isSearching = false;
                 owner.recyclerView.setVisibility(View.GONE);

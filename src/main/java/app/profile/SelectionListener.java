@@ -1,7 +1,6 @@
 package app.profile;
 
-import app.adapters.OnPopupItemClickListener;
-import app.adapters.TextViewHolder;
+import app.adapters.PopupAdapter;
 import app.model.CountryItem;
 import app.parser.FlagResolver;
 
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * Copies the country chosen in the popup into the profile form.
  */
-public class SelectionListener implements OnPopupItemClickListener {
+public class SelectionListener implements PopupAdapter.OnPopupItemClickListener {
 
     public final ProfileChangeFragment popup;
     public final List items;
@@ -21,7 +20,7 @@ public class SelectionListener implements OnPopupItemClickListener {
     }
 
     @Override
-    public void onItemSelected(TextViewHolder holder, int pos) {
+    public void onItemClick(PopupAdapter.TextViewHolder holder, int pos) {
         // pos must be a valid index. An entry that is not a CountryItem changes nothing, but the
         // popup still closes.
         Object item = items.get(pos);

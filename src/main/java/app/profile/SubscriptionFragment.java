@@ -1,5 +1,7 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
 import ae.admedia.majid.emag.R;
 
 import android.content.Intent;
@@ -17,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
@@ -62,12 +64,12 @@ public class SubscriptionFragment extends Fragment {
     public MainActivityEMAG activity;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        if (f_4 != null) {
-            f_4.getString("param1");
-            f_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -93,16 +95,16 @@ public class SubscriptionFragment extends Fragment {
 
         updateBackground(activity.getResources().getConfiguration());
 
-        currentUser = AppSession.getInstance().getPrefs().getUser();
+        currentUser = AppClientHolder.getInstance().getClient().getUserSession();
 
         // A signed-in user never sees the free button. Subscribers also lose the paid button and
         // get the selected paid card. Others get the selected free card and keep the paid button.
         // Guests see both buttons.
-        if ((currentUser = AppSession.getInstance().getPrefs().getUser()) != null) {
+        if ((currentUser = AppClientHolder.getInstance().getClient().getUserSession()) != null) {
 
             freeButton.setVisibility(View.INVISIBLE);
 
-            if(AppSession.getInstance().getPrefs().isSubscribed()){
+            if(AppClientHolder.getInstance().getClient().isSubscriptionActive()){
 
                 paidButton.setVisibility(View.INVISIBLE);
                 paidFrame.setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_subscription_with_money_pink_selected));
@@ -121,8 +123,8 @@ public class SubscriptionFragment extends Fragment {
 
         // The bundle holds the API key only for a signed-in user. For a guest it stays empty.
         if (currentUser != null) {
-            bundle.putString("x_api_key", currentUser.apiKey);
-            String xApiKey = currentUser.apiKey;
+            bundle.putString("x_api_key", currentUser.apiToken);
+            String xApiKey = currentUser.apiToken;
         }
 
         loadProfile();
@@ -131,32 +133,32 @@ public class SubscriptionFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        AppSession.getInstance().getPrefs().setSelectedMainMenu(activity.getString(R.string.bottom_bar_packages));
+    public void onResume() {
+        AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.bottom_bar_packages));
 
         if (AppUtils.isTablet(activity)) {
-            activity.tabletMoreMenuView.clearSelection();
+            activity.tabletMoreMenuView.updateSelectedState();
         }
 
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_video_top_bar);
 
-        D = true;
+        super.onResume();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         // Update background when orientation changes
         updateBackground(newConfig);
     }
@@ -183,11 +185,11 @@ public class SubscriptionFragment extends Fragment {
      * The key is sent as a query parameter, e.g. key abc gives "...profile?X-API-KEY=abc".
      */
     public final void loadProfile() {
-        AppSession session = AppSession.getInstance();
-        UserProfile user = session.getPrefs().getUser();
+        AppClientHolder session = AppClientHolder.getInstance();
+        UserProfile user = session.getClient().getUserSession();
 
         if (user != null) {
-            String profileUrl = new StringBuilder("https://magazine.example/api/auth/profile?X-API-KEY=").append(user.apiKey).toString();
+            String profileUrl = new StringBuilder("https://magazine.example/api/auth/profile?X-API-KEY=").append(user.apiToken).toString();
             String url = profileUrl;
             String.valueOf(url);
 
@@ -209,7 +211,7 @@ public class SubscriptionFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -222,7 +224,7 @@ public class SubscriptionFragment extends Fragment {
         @Override
         public void onResult(String jsonString) {
             String.valueOf(jsonString);
-            UserProfile user = AppSession.getInstance().getPrefs().getUser();
+            UserProfile user = AppClientHolder.getInstance().getClient().getUserSession();
             // Read before parsing so each server profile can keep the localState stored under the
             // same id. A stored user is present here because loadProfile only starts the request
             // when one exists.
@@ -239,7 +241,7 @@ public class SubscriptionFragment extends Fragment {
                 // never read for this response.
                 if (json.has("message") && json.getString("message").equalsIgnoreCase("This action is unauthorized.")) {
                     sessionValid = false;
-                    PrefsStore prefs = AppSession.getInstance().getPrefs();
+                    PrefsStore prefs = AppClientHolder.getInstance().getClient();
                     prefs.putSecureString(prefs.editor, "key_id", null);
                     prefs.putSecureString(prefs.editor, "key_app_type", null);
                     prefs.putSecureString(prefs.editor, "key_private_access", null);
@@ -260,11 +262,11 @@ public class SubscriptionFragment extends Fragment {
                 if (json.has("data")) {
                     // Password and API key come from the stored user, not the response, so
                     // rewriting the fields below keeps them.
-                    UserProfile previousUserData = AppSession.getInstance().getPrefs().getUser();
+                    UserProfile previousUserData = AppClientHolder.getInstance().getClient().getUserSession();
                     JSONObject jdata = json.getJSONObject("data");
 
                     String password = previousUserData.password;
-                    String apiKey = previousUserData.apiKey;
+                    String apiKey = previousUserData.apiToken;
 
                     // A field absent from "data" is written as null below, replacing the stored
                     // value.
@@ -286,7 +288,7 @@ public class SubscriptionFragment extends Fragment {
                         // kept.
                         if (!TextUtils.isEmpty(availablePointsStr) && !availablePointsStr.equals("null")) {
                             //Save into storage
-                            PrefsStore prefs = AppSession.getInstance().getPrefs();
+                            PrefsStore prefs = AppClientHolder.getInstance().getClient();
                             prefs.putSecureString(prefs.editor, "user_available_points", availablePointsStr);
                             prefs.editor.commit();
                         }
@@ -315,7 +317,7 @@ public class SubscriptionFragment extends Fragment {
                                 for (int j = 0; j < subProfiles.size(); j++) {
                                     ProfileItem tempItem = subProfiles.get(j);
                                     if (tempItem.id.equals(item.id)) {
-                                        item.localState = tempItem.localState;
+                                        item.token = tempItem.token;
                                     }
                                 }
                             }
@@ -333,7 +335,7 @@ public class SubscriptionFragment extends Fragment {
                                     JSONObject characterObject = obj.getJSONObject("character");
 
                                     if (characterObject.has("fullname")) {
-                                        item.characterFullName = characterObject.getString("fullname");
+                                        item.characterName = characterObject.getString("fullname");
                                     }
 
                                     if (characterObject.has("icon")) {
@@ -355,12 +357,12 @@ public class SubscriptionFragment extends Fragment {
                         // Delete comes after the whole list is built, so a parse error midway
                         // leaves the stored list intact. An empty array clears the table.
                         SubProfileRepository.getInstance(activity).deleteAllSubProfiles();
-                        SubProfileRepository.getInstance(activity).database.profileDao().insertAll(profileItems);
+                        SubProfileRepository.getInstance(activity).database.subProfileDao().insertAll(profileItems);
                     }
 
                     // Same keys as cleared in the unauthorized branch. A key added here should be
                     // cleared there too.
-                    PrefsStore prefs = AppSession.getInstance().getPrefs();
+                    PrefsStore prefs = AppClientHolder.getInstance().getClient();
                     prefs.putSecureString(prefs.editor, "key_id", id);
                     prefs.putSecureString(prefs.editor, "key_app_type", username);
                     prefs.putSecureString(prefs.editor, "key_private_access", name);
@@ -389,7 +391,7 @@ public class SubscriptionFragment extends Fragment {
 
             if (sessionValid) {
                 parentLayout.setVisibility(View.VISIBLE);
-                activity.pageTopView.refreshHeader();
+                activity.pageTopView.updateUserPoints();
 
             } else {
                 AppDialogs.showNotSignInDialog(activity, activity.getString(R.string.str_user_name_password_has_changed));

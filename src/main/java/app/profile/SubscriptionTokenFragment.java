@@ -1,5 +1,9 @@
 package app.profile;
 
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -25,12 +29,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
-import app.entity.ProfileItem;
-import app.entity.UserProfile;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.parser.AppUtils;
 import app.prefs.PrefsStore;
 
@@ -38,7 +42,7 @@ import app.prefs.PrefsStore;
  * Token subscription screen. Each time its view is created, it reloads the user profile from the
  * server, rewrites the stored session fields and replaces the stored sub-profiles.
  */
-public class SubscriptionTokenFragment extends e.l.c.m {
+public class SubscriptionTokenFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -72,7 +76,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
             activity.progressBar.setVisibility(View.GONE);
             if (authValid) {
                 contentLayout.setVisibility(View.VISIBLE);
-                activity.pageTopView.showContent();
+                activity.pageTopView.updateUserPoints();
             } else {
                 AppDialogs.showNotSignInDialog(activity, activity.getString(R.string.str_user_name_password_has_changed));
             }
@@ -82,7 +86,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
         public void onResult(String result) {
             // Read before parsing so existing sub-profile tokens can be carried over. loadProfile
             // only sends the request when a session exists.
-            UserProfile sessionUser = AppSession.getInstance().getPrefs().getUserSession();
+            UserProfile sessionUser = AppClientHolder.getInstance().getClient().getUserSession();
             ArrayList<ProfileItem> oldCagesList = (ArrayList<ProfileItem>) SubProfileRepository.getInstance(activity).getSubProfilesByParent(sessionUser.userId);
             try {
                 JSONObject responseJson = new JSONObject(result);
@@ -95,7 +99,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
                     // clears every stored session key and returns before "data" is looked at.
                     if (error.equalsIgnoreCase("This action is unauthorized.")) {
                         authValid = false;
-                        PrefsStore prefs = AppSession.getInstance().getPrefs();
+                        PrefsStore prefs = AppClientHolder.getInstance().getClient();
                         prefs.putSecureString(prefs.editor, "key_id", null);
                         prefs.putSecureString(prefs.editor, "key_app_type", null);
                         prefs.putSecureString(prefs.editor, "key_private_access", null);
@@ -117,13 +121,13 @@ public class SubscriptionTokenFragment extends e.l.c.m {
                     }
                 }
                 if (responseJson.has("data")) {
-                    UserProfile currentUser = AppSession.getInstance().getPrefs().getUserSession();
+                    UserProfile currentUser = AppClientHolder.getInstance().getClient().getUserSession();
                     JSONObject profileJson = responseJson.getJSONObject("data");
 
                     // Password and api key come from the stored session, not from the response.
                     // The api key is written back under "show_instruction_dialog".
                     String userPassword = currentUser.password;
-                    String showInstructionsDialogue = currentUser.apiKey;
+                    String showInstructionsDialogue = currentUser.apiToken;
 
                     // A field absent from the response is passed as null to putSecureString below,
                     // in place of the stored value.
@@ -144,7 +148,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
                         // (case-sensitive here). Otherwise the previous value is kept. This commit
                         // is separate from the profile fields.
                         if (!TextUtils.isEmpty(point) && !point.equals("null")) {
-                            PrefsStore prefs = AppSession.getInstance().getPrefs();
+                            PrefsStore prefs = AppClientHolder.getInstance().getClient();
                             prefs.putSecureString(prefs.editor, "user_available_points", point);
                             SharedPreferences.Editor editorPrefs = prefs.editor;
                             editorPrefs.commit();
@@ -160,7 +164,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
                             ProfileItem item = new ProfileItem();
                             JSONObject jsonObject = profilesList.getJSONObject(i);
                             if (jsonObject.has("id")) {
-                                item.profileId = jsonObject.getString("id");
+                                item.id = jsonObject.getString("id");
                             }
                             if (jsonObject.has("birthday")) {
                                 item.birthday = jsonObject.getString("birthday");
@@ -172,7 +176,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
                             if (oldCagesList.size() > 0) {
                                 for (int j = 0; j < oldCagesList.size(); j++) {
                                     ProfileItem oldItem = oldCagesList.get(j);
-                                    if (oldItem.profileId.equals(item.profileId)) {
+                                    if (oldItem.id.equals(item.id)) {
                                         item.token = oldItem.token;
                                     }
                                 }
@@ -186,13 +190,13 @@ public class SubscriptionTokenFragment extends e.l.c.m {
                             if (jsonObject.has("character") && (jsonObject.get("character") instanceof JSONObject)) {
                                 JSONObject characterObj = jsonObject.getJSONObject("character");
                                 if (characterObj.has("fullname")) {
-                                    item.fullName = characterObj.getString("fullname");
+                                    item.characterName = characterObj.getString("fullname");
                                 }
                                 if (characterObj.has("icon")) {
-                                    item.icon = characterObj.getString("icon");
+                                    item.characterIcon = characterObj.getString("icon");
                                 }
                                 if (characterObj.has("thumbnail")) {
-                                    item.thumbnail = characterObj.getString("thumbnail");
+                                    item.characterThumbnail = characterObj.getString("thumbnail");
                                 }
                                 if (characterObj.has("id")) {
                                     item.characterId = characterObj.getString("id");
@@ -208,7 +212,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
 
                     // Same key set that the unauthorized branch clears. Keep the two lists in
                     // step.
-                    PrefsStore prefs = AppSession.getInstance().getPrefs();
+                    PrefsStore prefs = AppClientHolder.getInstance().getClient();
                     prefs.putSecureString(prefs.editor, "key_id", userId);
                     prefs.putSecureString(prefs.editor, "key_app_type", apiKey);
                     prefs.putSecureString(prefs.editor, "key_private_access", userName);
@@ -248,7 +252,7 @@ public class SubscriptionTokenFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             // No body is sent. The api key travels in the query string built by loadProfile.
             return null;
         }
@@ -267,17 +271,17 @@ public class SubscriptionTokenFragment extends e.l.c.m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityEMAG) g();
-        if (f_4 != null) {
-            f_4.getString(ARG_PARAM1);
-            f_4.getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityEMAG) getActivity();
+        if (getArguments() != null) {
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_subscription_with_token_emag, container, false);
         NestedScrollView scrollView = view.findViewById(R.id.nested_scroll_view);
@@ -301,12 +305,12 @@ public class SubscriptionTokenFragment extends e.l.c.m {
         // on rotation.
         updateBackgroundImage(activity.getResources().getConfiguration());
 
-        activity.pageTopView.resetLayout();
-        userData = AppSession.getInstance().getPrefs().getUserSession();
+        activity.pageTopView.showBackButton();
+        userData = AppClientHolder.getInstance().getClient().getUserSession();
         argsBundle = new Bundle();
         // argsBundle gets the api key only when a session is stored.
         if (userData != null) {
-            argsBundle.putString("x_api_key", userData.apiKey);
+            argsBundle.putString("x_api_key", userData.apiToken);
         }
 
         loadProfile();
@@ -319,41 +323,41 @@ public class SubscriptionTokenFragment extends e.l.c.m {
      * current state.
      */
     public final void loadProfile() {
-        UserProfile sessionUser = AppSession.getInstance().getPrefs().getUserSession();
+        UserProfile sessionUser = AppClientHolder.getInstance().getClient().getUserSession();
         if (sessionUser != null) {
             String endPath = "https://api.example/api/auth/profile";
             // The api key is appended unencoded, e.g. key abc gives ".../profile?X-API-KEY=abc".
-            String url = new StringBuilder(endPath).append("?X-API-KEY=").append(sessionUser.apiKey).toString();
+            String url = new StringBuilder(endPath).append("?X-API-KEY=").append(sessionUser.apiToken).toString();
             new ApiRequestTask(activity, 11011, url, null, profileRequestCallback).execute();
         }
     }
 
     @Override
-    public void R() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_video_top_bar);
-        D = true;
+        super.onResume();
     }
 
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
-        super.I(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         updateBackgroundImage(newConfig);
     }
 

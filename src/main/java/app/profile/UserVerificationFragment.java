@@ -1,5 +1,11 @@
 package app.profile;
 
+import okhttp3.MultipartBody;
+
+import okhttp3.RequestBody;
+
+import androidx.fragment.app.Fragment;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,16 +31,16 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.dialog.ApiRequestTask;
-import app.dialog.FontHelper;
+import app.dialog.AppUtils;
 import app.prefs.PrefsStore;
 
 /**
  * Verification screen. Creating its view clears the stored session. It can resend a code for
  * verificationTarget or send verificationStatus as a token.
  */
-public class UserVerificationFragment extends e.l.c.m implements View.OnClickListener {
+public class UserVerificationFragment extends Fragment implements View.OnClickListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -114,12 +120,12 @@ public class UserVerificationFragment extends e.l.c.m implements View.OnClickLis
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a bodyBuilder = new i.w.a();
-            bodyBuilder.c(i.w.h_4);
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
             // The body carries a single "id" field holding verificationTarget.
-            bodyBuilder.a("id", verificationTarget);
-            return bodyBuilder.b();
+            bodyBuilder.addFormDataPart("id", verificationTarget);
+            return bodyBuilder.build();
         }
 
         @Override
@@ -177,12 +183,12 @@ public class UserVerificationFragment extends e.l.c.m implements View.OnClickLis
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a bodyBuilder = new i.w.a();
-            bodyBuilder.c(i.w.h_4);
+        public RequestBody getRequestBody() {
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
             // The body carries a single "token" field holding verificationStatus.
-            bodyBuilder.a("token", verificationStatus);
-            return bodyBuilder.b();
+            bodyBuilder.addFormDataPart("token", verificationStatus);
+            return bodyBuilder.build();
         }
 
         @Override
@@ -198,18 +204,18 @@ public class UserVerificationFragment extends e.l.c.m implements View.OnClickLis
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        hostActivity = (MainActivityEMAG) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = (MainActivityEMAG) getActivity();
         // Without arguments both fields stay null, so neither request can be sent.
-        if (f_4 != null) {
-            verificationTarget = f_4.getString(ARG_PARAM1);
-            verificationStatus = f_4.getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            verificationTarget = getArguments().getString(ARG_PARAM1);
+            verificationStatus = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_user_verification_emag, container, false);
         infoText = (TextView) view.findViewById(R.id.text_info);
@@ -218,9 +224,9 @@ public class UserVerificationFragment extends e.l.c.m implements View.OnClickLis
         resendButton = (TextView) view.findViewById(R.id.btn_resend);
         FrameLayout adView = (FrameLayout) view.findViewById(R.id.ad_view);
 
-        FontHelper.enableSmoothText(infoText);
-        FontHelper.enableSmoothText(signInButton);
-        FontHelper.enableSmoothText(resendButton);
+        AppUtils.enableSmoothText(infoText);
+        AppUtils.enableSmoothText(signInButton);
+        AppUtils.enableSmoothText(resendButton);
 
 
         cancelButton = view.findViewById(R.id.image_cancel);
@@ -250,7 +256,7 @@ public class UserVerificationFragment extends e.l.c.m implements View.OnClickLis
         }
         // Clears the session on every view creation, before any request. The key list matches
         // SubscriptionTokenFragment's unauthorized branch.
-        PrefsStore prefs = AppSession.getInstance().getPrefs();
+        PrefsStore prefs = AppClientHolder.getInstance().getClient();
         prefs.putSecureString(prefs.editor, "key_id", null);
         prefs.putSecureString(prefs.editor, "key_app_type", null);
         prefs.putSecureString(prefs.editor, "key_private_access", null);
@@ -283,13 +289,13 @@ public class UserVerificationFragment extends e.l.c.m implements View.OnClickLis
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         hostActivity.pageBottomView.setSelected(hostActivity.pageBottomView.homeButton);
         hostActivity.pageTopView.setTopBarBackgroundColor(R.color.color_home_bottom_bar);
         hostActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_bottom_bar);

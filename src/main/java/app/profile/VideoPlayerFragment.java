@@ -21,14 +21,13 @@ import ae.admedia.majid.emag.R;
 import com.my.tv.emag.MainActivityEMAG;
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.database.SubProfileRepository;
 import app.dialog.ApiRequestTask;
-import app.dialog.IdGenerator;
-import app.entity.ProfileItem;
-import app.entity.UserProfile;
-import app.model.AdItem;
-import app.model.MediaItem2;
+import app.model.ProfileItem;
+import app.model.UserProfile;
+import app.model.AdsModel;
+import app.model.VideoModel;
 import app.parser.AppUtils;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -88,7 +87,7 @@ public class VideoPlayerFragment extends Fragment {
         player.compressExpandButton.setVisibility(View.GONE);
         player.audioTrackButton.setVisibility(View.GONE);
         player.setonCompleteListener(new PlayerCloseCallback(this));
-        activity.pageTopView.reset();
+        activity.pageTopView.showBackButton();
         player.initPlayer();
         player.setUserSubscription(false);
         // The fullscreen flag flips on each view creation for tablets. A new fragment enters
@@ -121,7 +120,7 @@ public class VideoPlayerFragment extends Fragment {
         // This replaces any back listener set above, so BackClickListener2 handles back in every
         // branch.
         player.backButton.setOnClickListener(new BackClickListener2(this));
-        channel = AppSession.getInstance().getSession().getCurrentProfile();
+        channel = AppClientHolder.getInstance().getClient().getUserSession();
         loadVideo(videoId);
         // Static, so it holds the id from the most recently created player view across all
         // instances.
@@ -136,18 +135,18 @@ public class VideoPlayerFragment extends Fragment {
      * as a long. With no profile or no sub-profiles, channel_userid is sent empty.
      */
     public final void loadVideo(String id) {
-        sessionId = IdGenerator.generateRandomId();
-        long accountId = AppSession.getInstance().getSession().getUserId();
-        UserProfile user = AppSession.getInstance().getSession().getCurrentProfile();
+        sessionId = app.dialog.AppUtils.generateRandomId();
+        long accountId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
+        UserProfile user = AppClientHolder.getInstance().getClient().getUserSession();
         ProfileItem subprofile = null;
         if (user != null) {
-            subprofile = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(accountId), user.profileId);
+            subprofile = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(accountId), user.id);
             if (subprofile == null) {
                 // Fall back to the first sub-profile of the current profile
-                List<ProfileItem> response = SubProfileRepository.getInstance(activity).getSubProfilesByParent(user.profileId);
+                List<ProfileItem> response = SubProfileRepository.getInstance(activity).getSubProfilesByParent(user.id);
                 if (response.size() > 0) {
                     subprofile = response.get(0);
-                    AppSession.getInstance().getSession().setActiveSubProfileId(Long.parseLong(subprofile.id));
+                    AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(subprofile.id));
                 }
             }
         }
@@ -214,7 +213,7 @@ public class VideoPlayerFragment extends Fragment {
                 player.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
-                activity.errorView.errorMessage.setText(activity.getString(R.string.str_error_unknown));
+                activity.errorView.messageText.setText(activity.getString(R.string.str_error_unknown));
                 // Retry reloads the same videoId through loadVideo, which also starts a new
                 // sessionId.
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
@@ -235,9 +234,9 @@ public class VideoPlayerFragment extends Fragment {
         // channel_id, genre_id, the preroll ad and tracking values end up on the item.
         @Override
         public void onResult(String result) {
-            MediaItem2 item = null;
+            VideoModel item = null;
             try {
-                item = new MediaItem2();
+                item = new VideoModel();
                 JSONObject object = new JSONObject(result);
                 if (object.has("id")) {
                     item.setId(object.getString("id"));
@@ -300,7 +299,7 @@ public class VideoPlayerFragment extends Fragment {
                     object.getString("premium");
                 }
                 if (object.has("genre_id")) {
-                    item.setGenreId(object.getString("genre_id"));
+                    item.setGenre(object.getString("genre_id"));
                 }
                 // all_fav_types is read only when it is an array, and ads below only when it is an
                 // object, so other shapes are skipped instead of throwing.
@@ -351,14 +350,14 @@ public class VideoPlayerFragment extends Fragment {
                     }
                     // This runs after the top-level genre_id, so a parent genre_id replaces it.
                     if (jsonObject.has("genre_id")) {
-                        item.setGenreId(jsonObject.getString("genre_id"));
+                        item.setGenre(jsonObject.getString("genre_id"));
                     }
                     if (jsonObject.has("theme_color")) {
                         jsonObject.getString("theme_color");
                     }
                     // A parent object must carry hide_dates. Without it getString throws, and
                     // parsing stops here, skipping ads, next, tracking and resume_position.
-                    item.getGenreId().equals("62");
+                    item.genre.equals("62");
                     jsonObject.getString("hide_dates");
                 }
                 if (object.has("ads") && object.get("ads") instanceof JSONObject) {
@@ -367,7 +366,7 @@ public class VideoPlayerFragment extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("preroll");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            AdItem ad = new AdItem();
+                            AdsModel ad = new AdsModel();
                             if (jsonObject1.has("id")) {
                                 ad.setId(jsonObject1.getString("id"));
                             }
@@ -392,13 +391,13 @@ public class VideoPlayerFragment extends Fragment {
                             // Local ads come as an m3u8 stream, others as a DoubleClick tag
                             if (ad.getAdType().equalsIgnoreCase("local_server")) {
                                 if (jsonObject1.has("m3u8")) {
-                                    ad.setUrl(jsonObject1.getString("m3u8"));
+                                    ad.setAds_url(jsonObject1.getString("m3u8"));
                                 }
                             } else if (jsonObject1.has("google_doubleclick")) {
-                                ad.setUrl(jsonObject1.getString("google_doubleclick"));
+                                ad.setAds_url(jsonObject1.getString("google_doubleclick"));
                             }
                             // setAdItem is called once for every preroll entry.
-                            item.setAdItem(ad);
+                            item.setAds(ad);
                         }
                     }
                     if (jsonObject.has("midroll")) {
@@ -482,7 +481,7 @@ public class VideoPlayerFragment extends Fragment {
                 if (object.has("tracking")) {
                     JSONObject jsonObject = object.getJSONObject("tracking");
                     if (jsonObject.has("ip")) {
-                        item.setIp(jsonObject.getString("ip"));
+                        item.setIpAddress(jsonObject.getString("ip"));
                     }
                     if (jsonObject.has("city")) {
                         jsonObject.getString("city");
@@ -493,7 +492,7 @@ public class VideoPlayerFragment extends Fragment {
                             item.setCountryCode(jsonObject1.getString("code"));
                             // The country code is also written to a static field shared by the
                             // whole app, so the most recently parsed response decides its value.
-                            MainActivityEMAG.countryCode = jsonObject1.getString("code");
+                            MainActivityEMAG.pendingMediaId = jsonObject1.getString("code");
                         }
                         if (jsonObject1.has("name")) {
                             item.setCountryName(jsonObject1.getString("name"));
@@ -520,7 +519,7 @@ public class VideoPlayerFragment extends Fragment {
             player.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.errorMessage.setText(error);
+            activity.errorView.messageText.setText(error);
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -535,22 +534,22 @@ public class VideoPlayerFragment extends Fragment {
         }
     };
     public AsyncTask<Void, Void, Integer> loadTask;
-    public MediaItem2 videoItem;
+    public VideoModel videoItem;
 
     private void playVideo() {
         if (videoItem != null) {
             player.setVisibility(View.VISIBLE);
-            String url = videoItem.streamUrl;
+            String url = videoItem.playbackUrl;
             // Upgrade plain http stream URLs to https
             if (url != null && !url.contains("https") && url.contains("http")) {
                 url = url.replace("http", "https");
             }
             // Subscribers never get an ad.
-            if (!AppSession.getInstance().getSession().isSubscribed()) {
+            if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                 // Play with the ad only when the ad URL targets the viewer's country
-                if (videoItem.adItem != null && videoItem.adItem.url != null && videoItem.countryName != null
-                        && videoItem.adItem.url.contains(videoItem.countryName)) {
-                    player.play(Uri.parse(url), null, videoItem.adItem.adType, "");
+                if (videoItem.ads != null && videoItem.ads.ads_url != null && videoItem.countryName != null
+                        && videoItem.ads.ads_url.contains(videoItem.countryName)) {
+                    player.play(Uri.parse(url), null, videoItem.ads.adType, "");
                 } else {
                     player.play(Uri.parse(url), null, "", "");
                 }
@@ -684,7 +683,7 @@ public class VideoPlayerFragment extends Fragment {
                 videoId = videoItem.id != null ? videoItem.id : videoId;
                 channelId = videoItem.channelId != null ? videoItem.channelId : channelId;
                 country = videoItem.countryCode != null ? videoItem.countryCode : country;
-                ip = videoItem.ip != null ? videoItem.ip : ip;
+                ip = videoItem.ipAddress != null ? videoItem.ipAddress : ip;
                 long currentTime = System.currentTimeMillis();
                 if (currentTime != -1L) {
                     Date date = new Date(currentTime);

@@ -9,7 +9,7 @@ import app.parser.AppUtils;
 import app.ui.common.CachedFetchTask;
 import app.prefs.PrefsStore;
 
-import i.c0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class CountryCodeCallback implements CachedFetchTask.FetchCallback {
     }
 
     @Override
-    public c0 getRequestBody() {
+    public RequestBody getRequestBody() {
         return null;
     }
 

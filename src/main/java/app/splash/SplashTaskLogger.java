@@ -4,15 +4,16 @@ import com.my.tv.universe.activities.SplashActivity;
 
 import app.parser.AppUtils;
 
-import f.e.a.e.p.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class SplashTaskLogger implements f.e.a.e.p.c<Void> {
+public class SplashTaskLogger implements OnCompleteListener<Void> {
 
     public SplashTaskLogger(SplashActivity splashActivity) {}
 
     @Override
-    public void a(h_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         int logLevel = AppUtils.logLevel;
-        String.valueOf(task.l());
+        String.valueOf(task.isSuccessful());
     }
 }

@@ -30,7 +30,7 @@ public interface DeviceManager {
 
     List<ServiceInfo> getServicesForDevice(DeviceInfo deviceInfo);
 
-    List<ServiceInfo> findServices(ImagePagerAdapter imagePagerAdapter) throws TException;
+    List<ServiceInfo> findServices(ServiceInfo filter) throws TException;
 
     List<ServiceInfo> getUserListeners();
 
@@ -42,9 +42,9 @@ public interface DeviceManager {
 
     UserListener createUserListener(String first, String second, int firstNumber, short shortNumber, int secondNumber);
 
-    Exporter getExporter(String id) throws TException;
+    UserListener getExporter(String id) throws TException;
 
-    Exporter getExporterByName(String name) throws TException;
+    UserListener getExporterByName(String name) throws TException;
 
     void updateDevices(List<String> list) throws TException;
 
@@ -54,7 +54,7 @@ public interface DeviceManager {
 
     void clear();
 
-    List<DeviceInfo> findDevices(ImagePagerAdapter imagePagerAdapter);
+    List<DeviceInfo> findDevices(ServiceInfo filter);
 
     List<DeviceServices> getDeviceServiceList();
 

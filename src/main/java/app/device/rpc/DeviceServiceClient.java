@@ -17,7 +17,7 @@ import org.apache.thrift.protocol.TProtocolUtil;
  * same thread. Calls on one instance must not overlap, because the request counter and both
  * protocols are shared, and a reply is matched only against the latest request.
  */
-public class DeviceServiceClient implements TServiceClient, DeviceService {
+public class DeviceServiceClient extends TServiceClient implements DeviceService {
     public TProtocol inputProtocol;
     public TProtocol outputProtocol;
     /**
@@ -30,6 +30,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
      * iprot and oprot may be the same object, and ClientFactory passes one protocol for both.
      */
     public DeviceServiceClient(TProtocol iprot, TProtocol oprot) {
+        super(iprot, oprot);
         this.inputProtocol = iprot;
         this.outputProtocol = oprot;
     }
@@ -50,7 +51,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             if (msg.type == (byte) 3) {
                 // Reading the exception and its message end before throwing leaves the input
                 // positioned at the next message.
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -125,7 +126,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendGetDeviceServicesBySid(deviceServicesSid);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -185,7 +186,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendGetLocalService(name);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -245,7 +246,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendRemoteServicesFound(deviceInfo, list, sid);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -313,7 +314,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendExchangeDeviceServices(deviceServices, sid);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -377,7 +378,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendGetCurrentUserInfo(authInfo);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -437,7 +438,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendRemoteServicesLost(deviceInfo, list, sid);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -504,7 +505,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendGetDeviceServices();
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -556,7 +557,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendGetFullDeviceInfo();
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -608,7 +609,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendDeregisterUserListener(userListener);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -659,7 +660,7 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
             sendRegisterUserListener(userListener, needExchange);
             msg = this.inputProtocol.readMessageBegin();
             if (msg.type == (byte) 3) {
-                TApplicationException x = TApplicationException.read(this.inputProtocol);
+                TApplicationException x = TApplicationException.readFrom(this.inputProtocol);
                 this.inputProtocol.readMessageEnd();
                 throw x;
             } else if (msg.seqid != this.sequenceId) {
@@ -718,6 +719,11 @@ public class DeviceServiceClient implements TServiceClient, DeviceService {
         @Override
         public TServiceClient getClient(TProtocol iprot) {
             return new DeviceServiceClient(iprot, iprot);
+        }
+
+        @Override
+        public TServiceClient getClient(TProtocol iprot, TProtocol oprot) {
+            return new DeviceServiceClient(iprot, oprot);
         }
     }
 }

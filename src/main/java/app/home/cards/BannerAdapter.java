@@ -26,8 +26,7 @@ import app.model.MediaItem;
 import app.model.PlaylistModel;
 import app.ui.common.AppHelper;
 import app.ui.common.GridSpacingDecoration;
-import app.ui.screens.HomeSectionListenerImpl;
-import common.model.ContentItem;
+import app.model.ContentItem;
 
 import com.google.android.material.tabs.TabLayout;
 import com.my.tv.ott.MainActivityOTT;
@@ -195,8 +194,8 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // Requires listener to be a HomeSectionListenerImpl. The item
                                 // opens through its owner's main activity rather than through a
                                 // listener callback.
-                                AppHelper.openContent(((HomeSectionListenerImpl) listener).owner.mainActivity, contentItem,
-                                        ((HomeSectionListenerImpl) listener).owner.mainActivity.requestedFragment);
+                                AppHelper.openContent((MainActivityOTT) context, contentItem,
+                                        ((MainActivityOTT) context).requestedFragment);
                             }
                         }
                     });
@@ -338,7 +337,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder holder, int childPosition, ContentItem contentItem) {
                     if (listener != null) {
-                        AppHelper.openContent(((HomeSectionListenerImpl) listener).owner.mainActivity, contentItem, ((HomeSectionListenerImpl) listener).owner.mainActivity.requestedFragment);
+                        AppHelper.openContent((MainActivityOTT) context, contentItem, ((MainActivityOTT) context).requestedFragment);
                     }
                 }
             });

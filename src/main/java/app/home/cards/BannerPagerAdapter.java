@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+
 import app.parser.AppUtils;
 
 import java.util.List;
@@ -48,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // A url with no "http" anywhere is passed with the CDN prefix to the helper before
         // loading; null entries skip both rewrites.
         if (url != null && !url.contains("http")) {
-            url = f.b.b.a.a.o("https://cdn.example/analytics/", url);
+            url = "https://cdn.example/analytics/" + url;
         }
 
         if(url != null && !url.contains("https")&& url.contains("http")) {
@@ -61,17 +63,17 @@ public class BannerPagerAdapter extends PagerAdapter {
         if(viewType.equals("dialog")){
             imageViewTouch.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            f.c.a.b.d(context)
-                    .k(url)
-                    .a(AppUtils.placeholder(R.drawable.placeholder))
-                    .v(imageViewTouch);
+            Glide.with(context)
+                    .load(url)
+                    .apply(AppUtils.buildParams(R.drawable.placeholder))
+                    .into(imageViewTouch);
         } else {
             imageView.setVisibility(View.VISIBLE);
             imageViewTouch.setVisibility(View.GONE);
-            f.c.a.b.d(context)
-                    .k(url)
-                    .a(AppUtils.placeholder(R.drawable.placeholder))
-                    .v(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .apply(AppUtils.buildParams(R.drawable.placeholder))
+                    .into(imageView);
         }
 
         viewGroup.setOnClickListener(new View.OnClickListener() {

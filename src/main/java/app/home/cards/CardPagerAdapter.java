@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.MaxHeightNestedScrollView;
 
 import app.parser.AppUtils;
-import app.content.ContentItem;
+import app.model.ContentItem;
 import app.model.ItemModel;
 import app.model.MediaItem;
 import app.model.MostViewedModel;
@@ -104,7 +106,7 @@ public class CardPagerAdapter extends PagerAdapter {
             }
         } else if (contentItem instanceof MostViewedModel) {
             MostViewedModel mostViewedModel = (MostViewedModel) contentItem;
-            String str10 = mostViewedModel.getDuration;
+            String str10 = mostViewedModel.getDuration();
             str = mostViewedModel.catAr;
             str5 = str10;
             str2 = mostViewedModel.categoryId;
@@ -141,7 +143,7 @@ public class CardPagerAdapter extends PagerAdapter {
         imageView.setScaleType(scaleType);
         // A path without "http" is treated as relative and joined to a fixed base URL.
         if (str5 != null && !str5.contains("http")) {
-            str5 = UrlBuilder.concatUrl("https://cdn.example/analytics/", str5);
+            str5 = UrlBuilder.buildUrl("https://cdn.example/analytics/", str5);
         }
         String str12 = str5;
         if (str12 != null && !str12.contains("https") && str12.contains("http")) {
@@ -149,7 +151,7 @@ public class CardPagerAdapter extends PagerAdapter {
         }
         String str13 = str12;
         int i = AppUtils.logLevel;
-        f.c.a.b.d(this.context).k(str13).a(AppUtils.getPlaceholderOptions(R.drawable.placeholder)).v(imageView);
+        Glide.with(this.context).load(str13).apply(AppUtils.buildParams(R.drawable.placeholder)).into(imageView);
         if (!TextUtils.isEmpty(str)) {
             textView.setVisibility(0);
             textView.setText(str.trim());
@@ -169,7 +171,7 @@ public class CardPagerAdapter extends PagerAdapter {
             textView4.setVisibility(8);
         }
           // The description scroll area is shown only on tablets.
-          if (app.catalog.parser.AppUtils.isTablet(context)){
+          if (AppUtils.isTablet(context)){
               maxHeightNestedScrollView.setVisibility(View.VISIBLE);
           }else {
               maxHeightNestedScrollView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import app.parser.AppUtils;
 import app.model.SectionModel;
 import app.ui.common.AppHelper;
 import app.ui.screens.ProgramListCallback;
-import app.ui.screens.ProgramListFragment;
+import app.ui.screens.ProgramFragment;
 import app.util.UrlBuilder;
 
 import java.util.List;
@@ -101,14 +101,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The old list is cleared before page 1 of the clicked section is
                         // requested.
                         ProgramListCallback callback = (ProgramListCallback) CategoryAdapter.this.listener;
-                        ProgramListFragment.clearList(callback.fragment);
-                        callback.fragment.loadPrograms(1, sectionModel.id);
-                        Objects.requireNonNull(callback.fragment);
+                        ProgramFragment.clearList(callback.owner);
+                        callback.owner.loadPrograms(1, sectionModel.id);
+                        Objects.requireNonNull(callback.owner);
                         // The event name is a fixed prefix plus the raw subtitle. It is logged
                         // under the fragment's simple class name.
                         String eventName = UrlBuilder.appendAndBuild(new StringBuilder().append("Programs - Acme - "), sectionModel.subtitle);
-                        ProgramListFragment fragment = callback.fragment;
-                        AppHelper.trackEvent(fragment.hostActivity, fragment.getClass().getSimpleName(), eventName);
+                        ProgramFragment fragment = callback.owner;
+                        AppHelper.logScreenView(fragment.activity, fragment.getClass().getSimpleName(), eventName);
                     }
                 }
             });

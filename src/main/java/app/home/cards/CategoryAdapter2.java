@@ -26,8 +26,8 @@ import app.model.MediaItem;
 import app.model.MostViewedModel;
 import app.ui.common.AppHelper;
 import app.ui.common.GridSpacingDecoration;
-import common.model.ContentItem;
-import common.util.CollectionUtils;
+import app.model.ContentItem;
+import app.util.CollectionUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.my.tv.ott.MainActivityOTT;
@@ -273,10 +273,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 intent.putExtra("theme_color", mostViewedModel.seriesImage);
                                 intent.putExtra("data_type", 1);
                                 context.startActivity(intent);
-                            } else if (!TextUtils.isEmpty(mostViewedModel.getShareText) && !mostViewedModel.getShareText.equals("null")) {
+                            } else if (!TextUtils.isEmpty(mostViewedModel.getShareText()) && !mostViewedModel.getShareText().equals("null")) {
 
                                 Intent searchIntent = new Intent(context, MainActivityOTT.class);
-                                searchIntent.putExtra("media_id", mostViewedModel.getShareText);
+                                searchIntent.putExtra("media_id", mostViewedModel.getShareText());
                                 searchIntent.putExtra("req_frag", 13);
                                 searchIntent.putExtra("data_type", 1);
                                 context.startActivity(searchIntent);

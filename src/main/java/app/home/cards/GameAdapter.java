@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.my.tv.ott.MainActivityOTT;
 
 import app.parser.AppUtils;
-import app.content.ContentItem;
-import app.content.UserProfile;
+import app.model.ContentItem;
+import app.model.UserProfile;
 import app.home.AppClientHolder;
 import app.model.ProductModel;
 import app.prefs.PrefsStore;
 import app.ui.common.AppHelper;
 import app.ui.common.DialogHelper;
-import app.ui.screens.GameFragmentHelper;
+import com.bumptech.glide.Glide;
 import app.util.UrlBuilder;
 
 import java.util.List;
@@ -84,13 +84,13 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The image path is read from the product's type field.
                 String str2 = productModel.type;
                 if (str2 != null && !str2.contains("http")) {
-                    str2 = UrlBuilder.concatUrl("https://cdn.example/analytics/", str2);
+                    str2 = UrlBuilder.buildUrl("https://cdn.example/analytics/", str2);
                 }
                 String str3 = str2;
                 if (str3 != null && !str3.contains("https") && str3.contains("http")) {
                     str3 = str3.replace("http", "https");
                 }
-                f.c.a.b.d(this.context).k(str3).a(AppUtils.getPlaceholderOptions(this.placeholderRes)).v(gameViewHolder.image);
+                Glide.with(this.context).load(str3).apply(AppUtils.buildParams(this.placeholderRes)).into(gameViewHolder.image);
                 if (!TextUtils.isEmpty(str)) {
                     gameViewHolder.title.setVisibility(0);
                     gameViewHolder.title.setText(str);
@@ -102,7 +102,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onClick(View view) {
                         if (GameAdapter.this.listener != null) {
                             ProductModel product = productModel;
-                            GameFragmentHelper gameFragmentHelper = (GameFragmentHelper) GameAdapter.this.listener;
+                            MainActivityOTT gameActivity = (MainActivityOTT) GameAdapter.this.context;
                             if (product instanceof ProductModel) {
                                 UserProfile userSession = AppClientHolder.getInstance().getClient().getUserSession();
                                 PrefsStore prefsStore = AppClientHolder.getInstance().getClient();
@@ -119,20 +119,20 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // req_frag 39. A session without one shows the subscribe
                                     // message. No session shows the login message.
                                     if (userSession != null) {
-                                        if (AppClientHolder.getInstance().getClient().isSubscribed()) {
-                                            Intent intent = new Intent(gameFragmentHelper.fragment.activity, MainActivityOTT.class);
+                                        if (AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
+                                            Intent intent = new Intent(gameActivity, MainActivityOTT.class);
                                             intent.putExtra("media_id", product.id);
                                             intent.putExtra("req_frag", 39);
-                                            gameFragmentHelper.fragment.startActivity(intent);
+                                            gameActivity.startActivity(intent);
                                             return;
                                         }
-                                        activity = gameFragmentHelper.fragment.activity;
+                                        activity = gameActivity;
                                         messageRes = R.string.str_subscribe_to_play_game;
                                     } else {
-                                        activity = gameFragmentHelper.fragment.activity;
+                                        activity = gameActivity;
                                         messageRes = R.string.str_login_to_play_game;
                                     }
-                                    DialogHelper.showMessage(activity, activity.getString(messageRes));
+                                    DialogHelper.showNotSignedInDialog(activity, activity.getString(messageRes));
                                 }
                             }
                         }

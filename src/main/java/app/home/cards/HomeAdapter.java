@@ -18,21 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.parser.AppUtils;
 import app.home.AppClientHolder;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model.CastModel;
-import app.model.ContentItemModel;
+import app.model.ContentListModel;
 import app.model.EpisodeItem;
 import app.model.MediaItem;
 import app.model.MostViewedModel;
 import app.model.ProductModel;
-import app.model.common.ContentItem;
-import app.model.common.ProfileItem;
-import app.model.common.UserProfile;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.ui.common.AppHelper;
+import app.util.TrackUtils;
 
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.MaskableFrameLayout;
-import com.my.tv.ott.views.MaskableLinearLayout;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.inflater = LayoutInflater.from(context);
 
         placeholderResId = R.drawable.placeholder;
-        this.subscription = AppClientHolder.getInstance().getClient().getProfile();
+        this.subscription = AppClientHolder.getInstance().getClient().getUserSession();
     }
 
     // Sizes a grid card's image and title to fit the given number of cards per row
@@ -86,7 +86,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The sidebar width is subtracted only when the sidebar is visible and screen 3 is
         // requested. Every other screen sizes cards against the full screen width.
-        if (AppUtils.isSidebarVisible(context) && ((MainActivityOTT) context).requestedFragment == 3)
+        if (AppUtils.isTablet(context) && ((MainActivityOTT) context).requestedFragment == 3)
             sidebarSize = (int) context.getResources().getDimension(R.dimen.category_layout_width);
 
         // There are ratio - 1 gaps between ratio cards in a row, so a ratio of 1 reserves no
@@ -245,10 +245,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             premiumIcon = 1;
                         else if ((!TextUtils.isEmpty(item.getExclusiveFlag()) && item.getExclusiveFlag().equals("1")))
                             premiumIcon = 1;
-                    } else if ((!TextUtils.isEmpty(item.getExclusiveFlag()) && item.getExclusiveFlag().equals("1")) && !AppClientHolder.getInstance().getClient().isGuest())
+                    } else if ((!TextUtils.isEmpty(item.getExclusiveFlag()) && item.getExclusiveFlag().equals("1")) && AppClientHolder.getInstance().getClient().getUserSession() != null)
                         premiumIcon = 1;
 
-                    AppUtils.logTrace();
+                    AppUtils.init();
 
                 } else {
                     // Outside the movie lists, the details area is hidden and all three masks
@@ -294,7 +294,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         premiumIcon = 1;
                     else if ((!TextUtils.isEmpty(item.getExclusiveFlag()) && item.getExclusiveFlag().equals("1")))
                         premiumIcon = 1;
-                } else if ((!TextUtils.isEmpty(item.getExclusiveFlag()) && item.getExclusiveFlag().equals("1")) && !AppClientHolder.getInstance().getClient().isGuest())
+                } else if ((!TextUtils.isEmpty(item.getExclusiveFlag()) && item.getExclusiveFlag().equals("1")) && AppClientHolder.getInstance().getClient().getUserSession() != null)
                     premiumIcon = 1;
 
                 //check if new item
@@ -361,10 +361,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         premiumIcon = 1;
                     else if ((!TextUtils.isEmpty(item.getTitleCaption()) && item.getTitleCaption().equals("1")))
                         premiumIcon = 1;
-                } else if ((!TextUtils.isEmpty(item.getTitleCaption()) && item.getTitleCaption().equals("1")) && !AppClientHolder.getInstance().getClient().isGuest())
+                } else if ((!TextUtils.isEmpty(item.getTitleCaption()) && item.getTitleCaption().equals("1")) && AppClientHolder.getInstance().getClient().getUserSession() != null)
                     premiumIcon = 1;
 
-                AppUtils.logTrace();
+                AppUtils.init();
 
                 //check if new item
                 if (TextUtils.isEmpty(item.getUrlBase()) || item.getUrlBase().equals("null")) {
@@ -376,7 +376,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // newer than 48 hours
                     if (milliseconds < (1000 * 60 * 60 * 48)) {
-                        AppUtils.logTrace();
+                        AppUtils.init();
                         newLabel = 1;
                     }
                 }
@@ -390,10 +390,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     MaskedDetailViewHolder.getProgressBar((MaskedDetailViewHolder) holder).setVisibility(View.GONE);
                 }
 
-            } else if (baseItem instanceof ContentItemModel.Details) {
+            } else if (baseItem instanceof ContentListModel.ContentDetails) {
                 ((MaskedDetailViewHolder) holder).detailsLayout.setVisibility(View.VISIBLE);
 
-                ContentItemModel.Details item = (ContentItemModel.Details) baseItem;
+                ContentListModel.ContentDetails item = (ContentListModel.ContentDetails) baseItem;
                 image = item.image;
                 title = item.subtitle;
 
@@ -426,12 +426,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                 String.valueOf(item.getSortFlag());
-                AppUtils.logTrace();
+                AppUtils.init();
 
                 if (((MainActivityOTT) context).requestedFragment != 12) {
 
                     String.valueOf(item.getSortFlag());
-                    AppUtils.logTrace();
+                    AppUtils.init();
 
                     if (item.getSortFlag() != null && item.getSortFlag().equals("0")) {
                         AppUtils.reformatDate(item.getPublishDay(), "yyyy-MM-dd", "yyyy.dd.MM");
@@ -447,7 +447,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         premiumIcon = 1;
                     else if ((!TextUtils.isEmpty(item.getSecondaryFlag()) && item.getSecondaryFlag().equals("1")))
                         premiumIcon = 1;
-                } else if (((!TextUtils.isEmpty(item.getSecondaryFlag()) && item.getSecondaryFlag().equals("1"))) && !AppClientHolder.getInstance().getClient().isGuest())
+                } else if (((!TextUtils.isEmpty(item.getSecondaryFlag()) && item.getSecondaryFlag().equals("1"))) && AppClientHolder.getInstance().getClient().getUserSession() != null)
                     premiumIcon = 1;
 
 
@@ -470,7 +470,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
 
-            AppUtils.logTrace();
+            AppUtils.init();
 
             // Coloured detail strips apply only on screens 10 and 11. Any unknown or missing
             // colour falls back to pink. Other screens keep the background set when the holder was
@@ -508,16 +508,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             String.valueOf(image);
-            AppUtils.logTrace();
+            AppUtils.init();
 
             // The placeholder is shown while the image loads.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(image)
-                    .apply(AppUtils.placeholderOptions(placeholderResId))
+                    .apply(AppUtils.buildParams(placeholderResId))
                     .into(MaskedDetailViewHolder.getPosterImage((MaskedDetailViewHolder) holder));
 
             String.valueOf(logoUrl);
-            AppUtils.logTrace();
+            AppUtils.init();
 
             if (!TextUtils.isEmpty(logoUrl) && !logoUrl.equals("null")) {
 
@@ -531,7 +531,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     logoUrl = logoUrl.replace("http", "https");
                 }
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(logoUrl)
                         .into(MaskedDetailViewHolder.getIconView((MaskedDetailViewHolder) holder));
 
@@ -586,7 +586,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             //Duration
             if (!TextUtils.isEmpty(episodeNumber) && TextUtils.isDigitsOnly(episodeNumber)) {
                 ((MaskedDetailViewHolder) holder).episodeText.setVisibility(View.VISIBLE);
-                String duration = AppUtils.formatDuration(Long.parseLong(episodeNumber) * 1000, false);
+                String duration = TrackUtils.formatDuration(Long.parseLong(episodeNumber) * 1000);
                 ((MaskedDetailViewHolder) holder).episodeText.setText(duration);
             } else {
                 ((MaskedDetailViewHolder) holder).episodeText.setVisibility(View.GONE);
@@ -611,8 +611,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof DetailViewHolder) {
 
             // A DetailViewHolder is only created for view type 5, so this item must be
-            // ContentItemModel.Details or the cast throws.
-            ContentItemModel.Details item = (ContentItemModel.Details) baseItem;
+            // ContentListModel.ContentDetails or the cast throws.
+            ContentListModel.ContentDetails item = (ContentListModel.ContentDetails) baseItem;
 
             String image = item.image;
             String title = item.subtitle;
@@ -644,12 +644,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 title = item.getFullTitle();
 
             String.valueOf(item.getSortFlag());
-            AppUtils.logTrace();
+            AppUtils.init();
 
             if (((MainActivityOTT) context).requestedFragment != 12) {
 
                 String.valueOf(item.getSortFlag());
-                AppUtils.logTrace();
+                AppUtils.init();
 
                 if (item.getSortFlag() != null && item.getSortFlag().equals("0")) {
                     AppUtils.reformatDate(item.getPublishDay(), "yyyy-MM-dd", "yyyy.dd.MM");
@@ -665,7 +665,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     premiumIcon = 1;
                 else if ((!TextUtils.isEmpty(item.getSecondaryFlag()) && item.getSecondaryFlag().equals("1")))
                     premiumIcon = 1;
-            } else if (((!TextUtils.isEmpty(item.getSecondaryFlag()) && item.getSecondaryFlag().equals("1"))) && !AppClientHolder.getInstance().getClient().isGuest())
+            } else if (((!TextUtils.isEmpty(item.getSecondaryFlag()) && item.getSecondaryFlag().equals("1"))) && AppClientHolder.getInstance().getClient().getUserSession() != null)
                 premiumIcon = 1;
 
 
@@ -686,7 +686,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             DetailViewHolder.getProgressBar((DetailViewHolder) holder).setVisibility(View.GONE);
 
-            AppUtils.logTrace();
+            AppUtils.init();
 
             // This uses the same colour mapping as the masked cards, limited to screens 10 and 11.
             if (((MainActivityOTT) context).requestedFragment == 10 || ((MainActivityOTT) context).requestedFragment == 11) {
@@ -715,14 +715,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             String.valueOf(image);
-            AppUtils.logTrace();
+            AppUtils.init();
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(image)
-                    .apply(AppUtils.placeholderOptions(placeholderResId))
+                    .apply(AppUtils.buildParams(placeholderResId))
                     .into(DetailViewHolder.getPosterImage((DetailViewHolder) holder));
 
-            AppUtils.logTrace();
+            AppUtils.init();
 
             if (!TextUtils.isEmpty(logoUrl) && !logoUrl.equals("null")) {
 
@@ -732,7 +732,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     logoUrl = "https://media.example/analytics/" + logoUrl;
                 }
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(logoUrl)
                         .into(DetailViewHolder.getIconView((DetailViewHolder) holder));
 
@@ -784,7 +784,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             //Duration
             if (!TextUtils.isEmpty(episodeNumber) && TextUtils.isDigitsOnly(episodeNumber)) {
                 ((DetailViewHolder) holder).episodeText.setVisibility(View.VISIBLE);
-                String duration = AppUtils.formatDuration(Long.parseLong(episodeNumber) * 1000, false);
+                String duration = TrackUtils.formatDuration(Long.parseLong(episodeNumber) * 1000);
                 ((DetailViewHolder) holder).episodeText.setText(duration);
             } else {
                 ((DetailViewHolder) holder).episodeText.setVisibility(View.GONE);
@@ -835,7 +835,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 image = item.getImgUrl();
 
-                AppUtils.logTrace();
+                AppUtils.init();
 
                 if (!TextUtils.isEmpty(title)) {
                     ((CastViewHolder) holder).titleText.setVisibility(View.VISIBLE);
@@ -853,11 +853,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 String.valueOf(image);
-                AppUtils.logTrace();
+                AppUtils.init();
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(image)
-                        .apply(AppUtils.placeholderOptions(placeholderResId))
+                        .apply(AppUtils.buildParams(placeholderResId))
                         .into(CastViewHolder.getPosterImage((CastViewHolder) holder));
 
                 ((CastViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -910,7 +910,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         ((CastViewHolder) holder).titleText.setText("");
                     } else {
-                        String image = item.imageUrl;
+                        String image = item.characterIcon;
                         int cardsVersion = AppUtils.cardsVersion;
 
                         // Padding is reset to zero because a recycled holder may still carry the
@@ -931,9 +931,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             image = image.replace("http", "https");
                         }
 
-                        ImageLoader.with(context)
+                        Glide.with(context)
                                 .load(image)
-                                .apply(AppUtils.placeholderOptions(placeholderResId))
+                                .apply(AppUtils.buildParams(placeholderResId))
                                 .into(CastViewHolder.getPosterImage(((CastViewHolder) holder)));
                     }
 
@@ -969,9 +969,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     image = image.replace("http", "https");
                 }
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(image)
-                        .apply(AppUtils.placeholderOptions(placeholderResId))
+                        .apply(AppUtils.buildParams(placeholderResId))
                         .into(ImageViewHolder.getPosterImage(myHolder));
 
                 if (!TextUtils.isEmpty(title)) {
@@ -1094,13 +1094,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final ProgressBar progressBar;
         public final MaskableFrameLayout imageMask;
         public final MaskableFrameLayout mainMask;
-        public final MaskableLinearLayout mainMaskLayout;
+        public final MaskableFrameLayout mainMaskLayout;
 
         public static MaskableFrameLayout getMainMask(MaskedDetailViewHolder masked) {
             return masked.mainMask;
         }
 
-        public static MaskableLinearLayout getMainMaskLayout(MaskedDetailViewHolder masked) {
+        public static MaskableFrameLayout getMainMaskLayout(MaskedDetailViewHolder masked) {
             return masked.mainMaskLayout;
         }
 

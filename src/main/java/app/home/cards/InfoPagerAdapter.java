@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.common.AppHelper;
+import app.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class InfoPagerAdapter extends PagerAdapter {
         this.icons = icons;
         // Titles are the map keys, so page order follows HashMap iteration order, which is
         // unspecified.
-        this.titles = f.e.b.a.a.a(this.icons.keySet());
+        this.titles = CollectionUtils.toList(this.icons.keySet());
     }
 
 

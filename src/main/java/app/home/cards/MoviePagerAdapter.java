@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.my.tv.ott.MainActivityOTT;
 
 import app.parser.AppUtils;
 import app.model.MediaItem;
-import app.content.ContentItem;
+import app.model.ContentItem;
 import app.ui.common.AppHelper;
 import app.ui.screens.ListenerAdapter;
 import app.util.UrlBuilder;
@@ -96,13 +97,13 @@ public class MoviePagerAdapter extends PagerAdapter {
         }
         // A path without "http" is treated as relative and joined to a fixed base URL.
         if (str2 != null && !str2.contains("http")) {
-            str2 = UrlBuilder.concatUrl("https://cdn.example/analytics/", str2);
+            str2 = UrlBuilder.buildUrl("https://cdn.example/analytics/", str2);
         }
         String str6 = str2;
         if (str6 != null && !str6.contains("https") && str6.contains("http")) {
             str6 = str6.replace("http", "https");
         }
-        f.c.a.b.d(this.context).k(str6).a(AppUtils.getPlaceholderOptions(R.drawable.placeholder)).v(imageView);
+        Glide.with(this.context).load(str6).apply(AppUtils.buildParams(R.drawable.placeholder)).into(imageView);
         if (!TextUtils.isEmpty(str)) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             textView.setVisibility(0);
@@ -116,8 +117,8 @@ public class MoviePagerAdapter extends PagerAdapter {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 if (MoviePagerAdapter.this.listener != null) {
-                    MainActivityOTT activity = ((ListenerAdapter) MoviePagerAdapter.this.listener).fragment.mainActivity;
-                    AppHelper.openItem(activity, contentItem, activity.requestedFragment);
+                    MainActivityOTT activity = ((ListenerAdapter) MoviePagerAdapter.this.listener).owner.activity;
+                    AppHelper.openContent(activity, contentItem, activity.requestedFragment);
                 }
             }
         });
@@ -125,8 +126,8 @@ public class MoviePagerAdapter extends PagerAdapter {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 if (MoviePagerAdapter.this.listener != null) {
-                    MainActivityOTT activity = ((ListenerAdapter) MoviePagerAdapter.this.listener).fragment.mainActivity;
-                    AppHelper.openItem(activity, contentItem, activity.requestedFragment);
+                    MainActivityOTT activity = ((ListenerAdapter) MoviePagerAdapter.this.listener).owner.activity;
+                    AppHelper.openContent(activity, contentItem, activity.requestedFragment);
                 }
             }
         });

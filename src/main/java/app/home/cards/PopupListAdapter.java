@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.catalog.parser.FlagResources;
+import app.parser.FlagResolver;
 import app.model.ContentListModel;
 import app.model.ContentModel;
 import app.model.SectionModel;
 import app.ui.common.AppHelper;
-import e.h.d.b.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -98,16 +98,16 @@ public class PopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (object instanceof ContentModel) {
 
                 ContentModel cModel = (ContentModel) object;
-                currentText = cModel.code + "  " + cModel.name;
+                currentText = cModel.url + "  " + cModel.name;
                 textViewHolder.textView.setTextSize(context.getResources().getDimension(R.dimen.str_et_text_size_popup));
             }
             Typeface boldType;
             // AppHelper.currentTag is shared static state and must not be null. Only the row whose
             // text equals it is bold.
             if (AppHelper.currentTag.equals(currentText)) {
-                boldType = h_2.a(context, R.font.app_dubai_bold);
+                boldType = ResourcesCompat.getFont(context, R.font.app_dubai_bold);
             } else {
-                boldType = h_2.a(context, R.font.app_dubai_regular);
+                boldType = ResourcesCompat.getFont(context, R.font.app_dubai_regular);
             }
             textViewHolder.textView.setTypeface(boldType);
             textViewHolder.textView.setText(currentText);
@@ -137,7 +137,7 @@ public class PopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ContentModel cModel = (ContentModel) object;
                 currentText = cModel.name;
                 viewHolder.textView.setTextSize(context.getResources().getDimension(R.dimen.str_et_text_size_popup));
-                flag = FlagResources.getFlagResource(cModel.flagKey);
+                flag = FlagResolver.getFlagResource(cModel.type);
             }
 
             viewHolder.textView.setText(currentText);

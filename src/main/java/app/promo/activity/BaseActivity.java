@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 
 import app.parser.AppUtils;
 import app.view.arc.ContextHolder;
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Subclasses supply their screen through setContentView(int), which places it inside sub_layout of
  * activity_base.
  */
-public abstract class BaseActivity extends j_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public ContextHolder activityHelper;
     public FrameLayout subLayout;
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends j_2 {
     @Override
     public void onBackPressed() {
         // Back presses go to f_4.a() only and never reach super.onBackPressed().
-        f_4.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

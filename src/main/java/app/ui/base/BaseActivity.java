@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.parser.DeviceUtils;
+import app.parser.AppUtils;
 import app.presenter.ContextHolder;
 
 /**
@@ -27,13 +27,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int logLevel = DeviceUtils.logLevel;
+        int logLevel = AppUtils.logLevel;
     }
 
     @Override
     public void onBackPressed() {
         // super.onBackPressed() is not called, so the default back handling does not run here.
-        f_4.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -43,8 +43,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.activity = this;
         // A color of 0 is fully transparent, so the window draws no background of its own.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        DeviceUtils.isTablet(activity);
-        if (DeviceUtils.isTablet(activity)) {
+        AppUtils.isTablet(activity);
+        if (AppUtils.isTablet(activity)) {
             // 10 lets the sensor choose any rotation on tablets, and 1 locks phones to portrait.
             this.activity.setRequestedOrientation(10);
         } else {
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
         this.subLayout = findViewById(R.id.sub_layout);
         String.valueOf(subLayout);
-        int logLevel = DeviceUtils.logLevel;
+        int logLevel = AppUtils.logLevel;
         final View view = inflater.inflate(layoutResID, null);
         // Clearing first makes each call replace the previous screen instead of stacking on top of
         // it.

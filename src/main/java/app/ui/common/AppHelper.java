@@ -26,8 +26,8 @@ import app.model.MediaItem;
 import app.model.MostViewedModel;
 import app.model.VideoModel;
 import app.support.UrlBuilder;
-import app.data.ContentItem;
-import app.data.UserProfile;
+import app.model.ContentItem;
+import app.model.UserProfile;
 
 import java.util.Objects;
 
@@ -187,10 +187,10 @@ public class AppHelper {
         UserProfile userProfile = AppClientHolder.getInstance(). getClient(). getUserSession();
         long profileId = AppClientHolder.getInstance(). getClient(). getSelectedProfileId();
         if (userProfile != null) {
-            firebaseAnalytics.a_4.e(null, "UserId", userProfile.userId, false);
-            firebaseAnalytics.a_4.e(null, "UserGender", userProfile.gender, false);
-            firebaseAnalytics.a_4.e(null, "ProfileId", "" + profileId, false);
-            firebaseAnalytics.a_4.e(null, "UserCountry", userProfile.country, false);
+            firebaseAnalytics.setUserProperty("UserId", userProfile.userId);
+            firebaseAnalytics.setUserProperty("UserGender", userProfile.gender);
+            firebaseAnalytics.setUserProperty("ProfileId", "" + profileId);
+            firebaseAnalytics.setUserProperty("UserCountry", userProfile.country);
             firebaseAnalytics.setUserId(userProfile.userId);
 
         }

@@ -7,12 +7,12 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import app.database.SubProfileRepository;
-import app.entity.CacheEntry;
-import i.a0;
-import i.c0;
-import i.d0;
-import i.x;
-import i.z;
+import app.model.CacheEntry;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class CachedFetchTask extends AsyncTask<Void, Void, Integer> {
     public final Context context;
     public HashMap<String, String> headers;
     public final String url;
-    public c0 requestBody;
+    public RequestBody requestBody;
     public final View progressView;
     public final FetchCallback callback;
     public String errorMessage = "";
@@ -47,7 +47,7 @@ public class CachedFetchTask extends AsyncTask<Void, Void, Integer> {
          */
         HashMap<String, String> getHeaders();
 
-        c0 getRequestBody();
+        RequestBody getRequestBody();
 
         /**
          * Called from doInBackground, so implementations run off the main thread and must not
@@ -95,7 +95,7 @@ public class CachedFetchTask extends AsyncTask<Void, Void, Integer> {
             SubProfileRepository repository = SubProfileRepository.getInstance(context);
             CacheEntry cached = null;
             try {
-                cached = repository.database.cacheDao().findByUrl(url);
+                cached = repository.database.cacheDao().getByUrl(url);
             } catch (Exception e) {
                 // A failed cache lookup falls through to the network request
             }
@@ -144,14 +144,14 @@ public class CachedFetchTask extends AsyncTask<Void, Void, Integer> {
 
             if (callback != null) requestBody = callback.getRequestBody();
             if (callback != null) headers = callback.getHeaders();
-            final a0.a requestBuilder = new a0.a();
-            requestBuilder.e(this.url);
+            final Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(ServerUrl.of(this.url));
             // Type 11111 posts the callback's body; every other type, including 11011, is a GET.
             if (this.requestType == 11111) {
-                requestBuilder.c("POST", requestBody);
+                requestBuilder.method("POST", requestBody);
                 String.valueOf(requestBody);
             } else {
-                requestBuilder.c("GET", null);
+                requestBuilder.method("GET", null);
             }
 
             // Header entries with null values are skipped.
@@ -159,35 +159,35 @@ public class CachedFetchTask extends AsyncTask<Void, Void, Integer> {
                 for (String key : headers.keySet()) {
                     String value = headers.get(key);
                     if (value != null) {
-                        requestBuilder.b(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                 }
             }
 
-            a0 request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
             // Three-minute timeouts
-            x.a clientBuilder = new x.a();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.MINUTES;
-            clientBuilder.r = i.i0.b.b("timeout", 3L, unit);
-            clientBuilder.s = i.i0.b.b("timeout", 3L, unit);
-            clientBuilder.t = i.i0.b.b("timeout", 3L, unit);
-            x client = new x(clientBuilder);
+            clientBuilder.connectTimeout(3L, unit);
+            clientBuilder.readTimeout(3L, unit);
+            clientBuilder.writeTimeout(3L, unit);
+            OkHttpClient client = clientBuilder.build();
 
 
             try {
-                z call = (z) client.a(request);
-                d0 response = call.a();
+                Call call = client.newCall(request);
+                Response response = call.execute();
 
-                if (response.h_4 != null && response.g != null) {
-                    int responseCode = response.h_4.d;
+                if (response.networkResponse() != null && response.body() != null) {
+                    int responseCode = response.networkResponse().code();
                     String.valueOf(responseCode);
 
                     // 403 and 422 bodies reach the callback just like a 200, so callbacks must
                     // cope with error payloads. Any other status is reported with the no-internet
                     // message.
                     if ((responseCode == 200) || (responseCode == 403) || (responseCode == 422)) {
-                        final String body = response.g.d();
+                        final String body = response.body().string();
 
                         // An empty body counts as a failure and is not cached.
                         if (!body.equalsIgnoreCase("")) {
@@ -196,14 +196,13 @@ public class CachedFetchTask extends AsyncTask<Void, Void, Integer> {
                             String originalUrl = url;
 
                             // Responses of any request type are stored, but never for URLs
-                            // containing "1000". If the insert throws, the catch below reports an
-                            // error even though onDataReceived already ran.
+                            // containing "1000". An older entry for the URL is replaced.
                             if (!originalUrl.contains("1000")) {
                                 CacheEntry cacheEntry = new CacheEntry();
                                 cacheEntry.url = originalUrl;
                                 cacheEntry.response = body;
                                 cacheEntry.timestamp = System.currentTimeMillis();
-                                SubProfileRepository.getInstance(context).database.cacheDao().insert(cacheEntry);
+                                SubProfileRepository.getInstance(context).database.cacheDao().replace(cacheEntry);
                             }
                             resultCode = 1;
 

@@ -18,7 +18,7 @@ import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
 import app.ui.screens.VideoDetailFragment;
 import app.support.UrlBuilder;
-import app.data.UserProfile;
+import app.model.UserProfile;
 
 public class DialogHelper {
 

@@ -18,7 +18,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        int position = parent.J(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         outRect.right = column * spacing / spanCount;

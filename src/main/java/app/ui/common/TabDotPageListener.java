@@ -28,7 +28,7 @@ public class TabDotPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         if (position == 0 && items != null) {
             AppHelper.setupTabDots(context, tabLayout, items.size(), pager.getCurrentItem(),
@@ -40,7 +40,7 @@ public class TabDotPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Shows the about, terms or privacy text, chosen by pageType, from one getInfo response.
  */
-public class AboutFragment extends e.l.c.m {
+public class AboutFragment extends androidx.fragment.app.Fragment {
     public MainActivityOTT mainActivity;
 
     public AsyncTask<Void, Void, Integer> loadTask;
@@ -56,7 +56,7 @@ public class AboutFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -109,17 +109,17 @@ public class AboutFragment extends e.l.c.m {
     };
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        mainActivity = (MainActivityOTT) g();
-        if (f_4 != null) {
-            pageType = f_4.getString("param1");
-            String param2 = f_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivityOTT) getActivity();
+        if (getArguments() != null) {
+            pageType = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
         parentLayout = view.findViewById(R.id.ll_parent);
@@ -146,25 +146,25 @@ public class AboutFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // A cancelled task never calls onPostExecute, so showContent does not run afterwards.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
 
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         mainActivity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         updateBackgroundSize(newConfig);
     }
 

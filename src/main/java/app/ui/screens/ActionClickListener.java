@@ -20,6 +20,6 @@ public class ActionClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         UserRegisterFragment screen = fragment;
-        AppUtils.toggleTopBar(screen.host, screen.topBarFrame);
+        AppUtils.hideKeyboard(screen.host, screen.topBarFrame);
     }
 }

@@ -7,6 +7,6 @@ public class AdapterCallbackImpl implements InfoPagerAdapter.InfoCallback {
     /**
      * The parent fragment is ignored, and the callback keeps no reference to it.
      */
-    public AdapterCallbackImpl(SubscriptionFragment2 parent) {
+    public AdapterCallbackImpl(PageFragment parent) {
     }
 }

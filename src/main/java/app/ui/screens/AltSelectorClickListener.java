@@ -11,7 +11,7 @@ public class AltSelectorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SuggestionsFragment.hideKeyboardAndRefresh(owner, owner.rootLayout);
+        SuggestionsFragment.closeKeyboard(owner, owner.rootLayout);
     }
 
     public AltSelectorClickListener(SuggestionsFragment context) {

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
  */
 public class AnchorDeselectListener implements PopupWindow.OnDismissListener {
     public final View anchor;
-    public AnchorDeselectListener(final SearchFragment owner, final View anchor) {
+    public AnchorDeselectListener(final SearchFragment2 owner, final View anchor) {
         this.anchor = anchor;
     }
 

@@ -13,7 +13,7 @@ public class ButtonOnClickListener implements android.view.View.OnClickListener 
     
     @Override
     public void onClick(View v) {
-        SuggestionsFragment.hideKeyboardAndRefresh(aSuggestionsFragment, aSuggestionsFragment.topDetailLayout);
+        SuggestionsFragment.closeKeyboard(aSuggestionsFragment, aSuggestionsFragment.topDetailLayout);
     }
     public final SuggestionsFragment aSuggestionsFragment;
 }

@@ -7,7 +7,7 @@ import app.home.cards.PopupListAdapter;
 import app.model.ContentModel;
 
 public class CategoryPickerCallback implements PopupListAdapter.OnPopupItemClickListener {
-    public final ProfileChangeFragment owner;
+    public final UserRegisterFragment owner;
     public final List items;
     @Override
     public void onItemClick(PopupListAdapter.TextViewHolder holder, int position) {
@@ -21,9 +21,9 @@ public class CategoryPickerCallback implements PopupListAdapter.OnPopupItemClick
             owner.country = cm.name;
             owner.countryCode = cm.type;
         }
-        owner.countryPopup.dismiss();
+        owner.popupWindow.dismiss();
     }
-    public CategoryPickerCallback(ProfileChangeFragment f, List items) {
+    public CategoryPickerCallback(UserRegisterFragment f, List items) {
         owner = f;
         this.items = items;
     }

@@ -10,9 +10,9 @@ import app.model.SectionModel;
  */
 public class CategorySelectListener2 implements PopupListAdapter.OnPopupItemClickListener {
     public final List items;
-    public final SearchFragment screen;
+    public final SearchFragment2 screen;
 
-    public CategorySelectListener2(SearchFragment screen, List items) {
+    public CategorySelectListener2(SearchFragment2 screen, List items) {
         this.screen = screen;
         this.items = items;
     }
@@ -25,7 +25,7 @@ public class CategorySelectListener2 implements PopupListAdapter.OnPopupItemClic
             SectionModel category = (SectionModel) model;
             // The title is passed as the category id. The "All" entry's title makes performSearch
             // drop the filter.
-            SearchFragment.performSearch(screen, 1, category.title, screen.searchText);
+            SearchFragment2.performSearch(screen, 1, category.title, screen.searchText);
             screen.categoryText.setText(category.subtitle);
         }
 

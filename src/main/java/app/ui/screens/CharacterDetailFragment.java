@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
-import app.entity.ContentItem;
+import app.model.ContentItem;
 import app.home.cards.CategoryAdapter2;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists one character's content grouped by show. characterId comes from "param1", and
  * characterName from "param2" is shown as the title.
  */
-public class CharacterDetailFragment extends e.l.c.m {
+public class CharacterDetailFragment extends androidx.fragment.app.Fragment {
 
     public static final int DEFAULT_ID = 0;
 
@@ -47,18 +47,18 @@ public class CharacterDetailFragment extends e.l.c.m {
     public ImageView backgroundImage;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        mainActivity = (MainActivityOTT) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivityOTT) getActivity();
 
-        if (f_4 != null) {
-            characterId = f_4.getString("param1");
-            characterName = f_4.getString("param2");
+        if (getArguments() != null) {
+            characterId = getArguments().getString("param1");
+            characterName = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_character_detail, container, false);
         recyclerView = rootView.findViewById(R.id.recycler_main);
@@ -130,7 +130,7 @@ public class CharacterDetailFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -169,8 +169,8 @@ public class CharacterDetailFragment extends e.l.c.m {
     };
 
     @Override
-    public void Z() {
-        D = true;
+    public void onPause() {
+        super.onPause();
 
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
@@ -178,15 +178,15 @@ public class CharacterDetailFragment extends e.l.c.m {
     }
 
     @Override
-    public void d0()
+    public void onResume()
     {
-        D = true;
+        super.onResume();
 
         // A missing characterName is logged as "Kidsmag - null".
         String screenName = "Kidsmag - " + characterName;
         AppHelper.logScreenView(mainActivity, getClass().getSimpleName(), screenName);
 
-        mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.audioTab);
+        mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.characterButton);
         mainActivity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);
 
@@ -194,7 +194,7 @@ public class CharacterDetailFragment extends e.l.c.m {
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
 
         String.valueOf(newConfig);
         // Only tablets react here: the list gets a fresh adapter and the background switches for
@@ -214,7 +214,7 @@ public class CharacterDetailFragment extends e.l.c.m {
             recyclerView.setVisibility(View.VISIBLE);
             CategoryAdapter2 adapter = new CategoryAdapter2(mainActivity, categoryItemList, true, new CategoryAdapter2.CategoryClickListener() {
                 @Override
-                public void onItemClick(CategoryAdapter2.CategoryViewHolder itemHolder, RecyclerView.a0 viewholder, int categoryIndex, int itemIndex, ContentItem item) {
+                public void onItemClick(CategoryAdapter2.CategoryViewHolder itemHolder, RecyclerView.ViewHolder viewholder, int categoryIndex, int itemIndex, ContentItem item) {
                     AppHelper.openContent(mainActivity, item, mainActivity.requestedFragment);
                 }
             });

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ae.admedia.majid.emag.R;
 
-import app.data.ContentItem;
+import app.model.ContentItem;
 import app.home.cards.HomeAdapter;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.GridSpacingDecoration;
@@ -32,8 +32,8 @@ import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.ErrorView;
 import com.my.tv.ott.views.PageBottomView;
 
-import e.l.c.m;
-import i.c0;
+import androidx.fragment.app.Fragment;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Cast grid screen. items keeps the last parsed response so the grid can be rebuilt on rotation
  * without a new fetch.
  */
-public class CharacterListFragment extends m {
+public class CharacterListFragment extends Fragment {
     public HomeAdapter adapter;
     public MainActivityOTT activity;
     public ImageView backgroundImage;
@@ -73,20 +73,20 @@ public class CharacterListFragment extends m {
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Every later step uses this.activity, so the host must be a MainActivityOTT or this cast
         // throws.
-        this.activity = (MainActivityOTT) g();
-        Bundle bundle2 = this.f_4;
+        this.activity = (MainActivityOTT) getActivity();
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getString("param1");
-            this.f_4.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_character, viewGroup, false);
         NestedScrollView nestedScrollView = (NestedScrollView) inflate.findViewById(R.id.nested_scroll_view);
         this.recyclerMain = (RecyclerView) inflate.findViewById(R.id.recycler_main);
@@ -107,30 +107,30 @@ public class CharacterListFragment extends m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Cancels a load still in progress, using the same check as loadCharacters.
         AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
         }
-        this.D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        this.D = true;
+    public void onResume() {
+        super.onResume();
         // The root, top bar and bottom bar all get the same colour resource, and the current
         // bottom tab is selected again.
         this.rootLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.color_audio_top_bar));
         PageBottomView pageBottomView = this.activity.pageBottomView;
-        pageBottomView.setSelected(pageBottomView.selectedTab);
+        pageBottomView.setSelected(pageBottomView.characterButton);
         this.activity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
         this.activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.D = true;
+        super.onConfigurationChanged(configuration);
         String.valueOf(configuration);
         int appCode = AppUtils.APP_CODE;
         // Only tablets rebuild, because only there do the column count and background depend on
@@ -172,7 +172,7 @@ public class CharacterListFragment extends m {
         }
         this.adapter = new HomeAdapter(this.activity, list, f, null, true, new HomeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.a0 viewHolder, int i2, ContentItem contentItem) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int i2, ContentItem contentItem) {
                 int appCode = AppUtils.APP_CODE;
                 // Only CastModel items open a screen; taps on any other item type are ignored.
                 if (contentItem instanceof CastModel) {
@@ -190,13 +190,13 @@ public class CharacterListFragment extends m {
         // on every rotation.
         GridSpacingDecoration gridSpacingDecoration = this.spacingDecoration;
         if (gridSpacingDecoration != null) {
-            this.recyclerMain.f0(gridSpacingDecoration);
-            this.recyclerMain.g(new GridSpacingDecoration((int) f, 0, false));
+            this.recyclerMain.removeItemDecoration(gridSpacingDecoration);
+            this.recyclerMain.addItemDecoration(new GridSpacingDecoration((int) f, 0, false));
         }
         GridSpacingDecoration gridSpacingDecoration2 = new GridSpacingDecoration((int) f, dimension, false);
         // Stored so the next rebuild can remove exactly this decoration.
         this.spacingDecoration = gridSpacingDecoration2;
-        this.recyclerMain.g(gridSpacingDecoration2);
+        this.recyclerMain.addItemDecoration(gridSpacingDecoration2);
         this.recyclerMain.setLayoutManager(new GridLayoutManager(this.activity, (int) f));
         this.recyclerMain.setAdapter(this.adapter);
     }
@@ -222,7 +222,7 @@ public class CharacterListFragment extends m {
      */
     public CachedFetchTask.FetchCallback requestCallback = new CachedFetchTask.FetchCallback() {
         @Override
-        public void onStart() {
+        public void showLoading() {
             CharacterListFragment.this.activity.progressBar.setVisibility(0);
             CharacterListFragment.this.parentLayout.setVisibility(8);
             CharacterListFragment.this.activity.errorView.setVisibility(8);
@@ -234,20 +234,20 @@ public class CharacterListFragment extends m {
         }
 
         @Override
-        public void onFinish() {
+        public void showContent() {
             CharacterListFragment characterListFragment = CharacterListFragment.this;
             characterListFragment.showCharacters(characterListFragment.items);
         }
 
         @Override
-        public void onResponse(String str) {
+        public void onDataReceived(String str) {
             // Replaces the whole list instead of appending, because this screen loads a single
             // page.
             CharacterListFragment.this.items = CatalogParser.parseShows(str, true);
         }
 
         @Override
-        public void onError(String str) {
+        public void showError(String str) {
             // Errors use the activity's errorView, not the fragment's own errorView that
             // showCharacters uses.
             CharacterListFragment.this.parentLayout.setVisibility(8);
@@ -265,7 +265,7 @@ public class CharacterListFragment extends m {
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };

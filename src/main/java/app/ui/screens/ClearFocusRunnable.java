@@ -4,9 +4,9 @@ package app.ui.screens;
  * Removes focus from the fragment's search view when run.
  */
 public class ClearFocusRunnable implements Runnable {
-    public final MediaListFragment suggestionsFragment;
+    public final SuggestionsFragment suggestionsFragment;
 
-    public ClearFocusRunnable(MediaListFragment mediaListFragment) {
+    public ClearFocusRunnable(SuggestionsFragment mediaListFragment) {
         this.suggestionsFragment = mediaListFragment;
     }
 

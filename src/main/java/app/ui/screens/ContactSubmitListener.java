@@ -5,7 +5,7 @@ import ae.admedia.majid.emag.R;
 import android.view.View;
 
 import app.ui.common.CachedFetchTask;
-import common.util.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * Validates the contact form and sends it only when every field passes.
@@ -26,7 +26,7 @@ public class ContactSubmitListener implements View.OnClickListener {
             fragment.nameField.setError(owner.mainActivity.getString(R.string.login_enter_username));
         } else if (UrlBuilder.textLength(fragment.emailField) <= 0) {
             fragment.emailField.setError(owner.mainActivity.getString(R.string.login_enter_email));
-        } else if (!UrlBuilder.textMatches(fragment.emailField, "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]")) {
+        } else if (!UrlBuilder.matches(fragment.emailField, "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]")) {
             fragment.emailField.setError(owner.mainActivity.getString(R.string.login_enter_valid_email));
         } else if (UrlBuilder.textLength(fragment.phoneField) <= 10) {
             fragment.phoneField.setError(owner.mainActivity.getString(R.string.login_enter_valid_number));

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Contact form screen. The field values are captured when a send starts, and the server's reply is
  * shown as a long toast.
  */
-public class ContactUsFragment extends e.l.c.m {
+public class ContactUsFragment extends androidx.fragment.app.Fragment {
     public MainActivityOTT mainActivity;
     public ImageView backgroundImage;
     public RelativeLayout categoryLayout;
@@ -43,17 +43,17 @@ public class ContactUsFragment extends e.l.c.m {
     public AsyncTask<Void, Void, Integer> loadTask;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        mainActivity = (MainActivityOTT) g();
-        if (f_4 != null) {
-            String param1 = f_4.getString("param1");
-            String param2 = f_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivityOTT) getActivity();
+        if (getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 ae.admedia.majid.emag.R.layout.fragment_contact_us,
@@ -93,9 +93,9 @@ public class ContactUsFragment extends e.l.c.m {
         messageField.setLongClickable(false);
         messageField.setOnClickListener(null);
 
-        categoryLayout.setOnClickListener(new CategoryClickListener(this));
+        categoryLayout.setOnClickListener(new FeedbackMenuClickListener(this));
 
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new ContactSubmitListener(this));
 
         // Sets the background for the orientation at creation time. onConfigurationChanged handles
         // later rotations.
@@ -107,25 +107,25 @@ public class ContactUsFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Only a task that is still running is cancelled. cancel(true) may interrupt its worker
         // thread.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         mainActivity.pageTopView.setTopBarBackgroundColor(ae.admedia.majid.emag.R.color.color_home_top_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(ae.admedia.majid.emag.R.color.color_home_top_bar);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         updateBackgroundImage(newConfig);
     }
 
@@ -158,7 +158,7 @@ public class ContactUsFragment extends e.l.c.m {
         String contactTypeValue = "";
 
         @Override
-        public void onPreExecute() {
+        public void showLoading() {
             // Hiding the send button while the progress bar shows blocks a second tap during a
             // request in flight.
             progressBar.setVisibility(View.VISIBLE);
@@ -169,12 +169,12 @@ public class ContactUsFragment extends e.l.c.m {
             nameValue = nameField.getText().toString();
             emailValue = emailField.getText().toString();
             phoneValue = phoneField.getText().toString();
-            messageValue = categoryText.getText().toString();
-            contactTypeValue = messageField.getText().toString();
+            messageValue = messageField.getText().toString();
+            contactTypeValue = categoryText.getText().toString();
         }
 
         @Override
-        public void onSuccess() {
+        public void showContent() {
             progressBar.setVisibility(View.GONE);
             sendButton.setVisibility(View.VISIBLE);
 
@@ -183,7 +183,7 @@ public class ContactUsFragment extends e.l.c.m {
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onDataReceived(String response) {
             // "error" takes precedence over "success". With neither key, or with unparsable JSON,
             // responseMessage keeps its previous value, which starts empty.
             try {
@@ -200,7 +200,7 @@ public class ContactUsFragment extends e.l.c.m {
         }
 
         @Override
-        public void onError(String errorMessage) {
+        public void showError(String errorMessage) {
             // Brings the send button back so the user can try again.
             progressBar.setVisibility(View.GONE);
             sendButton.setVisibility(View.VISIBLE);
@@ -214,22 +214,22 @@ public class ContactUsFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             // The body is built from the values captured in onPreExecute, not from the live
             // fields.
-            i.w.a multipartBuilder =
-                    new i.w.a();
+            okhttp3.MultipartBody.Builder multipartBuilder =
+                    new okhttp3.MultipartBody.Builder();
 
-            multipartBuilder.c(i.w.h_4);
+            multipartBuilder.setType(okhttp3.MultipartBody.FORM);
 
             // Form fields of the contact request (Strings):
-            multipartBuilder.a("name", nameValue);
-            multipartBuilder.a("email", emailValue);
-            multipartBuilder.a("telephone", phoneValue);
-            multipartBuilder.a("message", messageValue);
-            multipartBuilder.a("contact_type", contactTypeValue);
+            multipartBuilder.addFormDataPart("name", nameValue);
+            multipartBuilder.addFormDataPart("email", emailValue);
+            multipartBuilder.addFormDataPart("telephone", phoneValue);
+            multipartBuilder.addFormDataPart("message", messageValue);
+            multipartBuilder.addFormDataPart("contact_type", contactTypeValue);
 
-            return multipartBuilder.b();
+            return multipartBuilder.build();
         }
     };
 

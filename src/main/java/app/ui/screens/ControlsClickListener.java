@@ -11,7 +11,7 @@ public class ControlsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controls.exoPlayer.f();
+        controls.exoPlayer.stopPlayer();
         controls.exoPlayer.setVisibility(View.GONE);
         // The live preview frame is shown whenever the player is hidden here.
         controls.livePreviewFrame.setVisibility(View.VISIBLE);

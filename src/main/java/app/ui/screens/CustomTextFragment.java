@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.parser.AppUtils;
 import app.ui.common.CachedFetchTask;
+import app.util.UrlBuilder;
 import com.my.tv.ott.MainActivityOTT;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Shows the about, terms or privacy text as HTML, chosen by pageType. All three texts come from
  * one fetch.
  */
-public class CustomTextFragment extends e.l.c.m {
+public class CustomTextFragment extends androidx.fragment.app.Fragment {
 
     public MainActivityOTT activity;
     public String pageType;
@@ -52,7 +53,7 @@ public class CustomTextFragment extends e.l.c.m {
         public String privacyText = "";
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -117,19 +118,19 @@ public class CustomTextFragment extends e.l.c.m {
     };
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityOTT) g();
-        if (this.f_4 != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityOTT) getActivity();
+        if (getArguments() != null) {
             // pageType comes from the "param1" entry and must be non-null; showContent and
             // applyLayout call equals on it.
-            pageType = this.f_4.getString("param1");
-            this.f_4.getString("param2");
+            pageType = getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_custom_text, container, false);
 
@@ -154,25 +155,25 @@ public class CustomTextFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Only a running task is cancelled; a pending or finished one is left as it is.
         if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING){
             loadTask.cancel(true); // Cancel the task
         }
 
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
 
         // Reapplies the layout so the about page's scroll view moves to the frame for the new
         // orientation.
@@ -190,8 +191,8 @@ public class CustomTextFragment extends e.l.c.m {
                     aboutImage.setVisibility(View.VISIBLE);
                     aboutImage.setImageResource(2131230818);
 
-                    f.b.b.a.a.J(activity, R.color.white, labelText);
-                    f.b.b.a.a.J(activity, R.color.white, infoText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, labelText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, infoText);
                     landscapeFrame.setVisibility(View.VISIBLE);
                     portraitFrame.setVisibility(View.GONE);
                     ((ViewGroup) scrollView.getParent()).removeView(scrollView);
@@ -203,8 +204,8 @@ public class CustomTextFragment extends e.l.c.m {
                     // background and alignment.
                     backgroundImage.setImageResource(2131231891);
 
-                    f.b.b.a.a.J(activity, R.color.white, labelText);
-                    f.b.b.a.a.J(activity, R.color.white, infoText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, labelText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, infoText);
                     labelText.setGravity(Gravity.START);
                     infoText.setGravity(Gravity.START);
                 }
@@ -214,8 +215,8 @@ public class CustomTextFragment extends e.l.c.m {
                     aboutImage.setImageResource(2131230819);
                     backgroundImage.setImageResource(2131231892);
 
-                    f.b.b.a.a.J(activity, R.color.white, labelText);
-                    f.b.b.a.a.J(activity, R.color.white, infoText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, labelText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, infoText);
 
                     landscapeFrame.setVisibility(View.GONE);
                     portraitFrame.setVisibility(View.VISIBLE);
@@ -224,8 +225,8 @@ public class CustomTextFragment extends e.l.c.m {
                 } else {
                     backgroundImage.setImageResource(2131231892);
 
-                    f.b.b.a.a.J(activity, R.color.white, labelText);
-                    f.b.b.a.a.J(activity, R.color.white, infoText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, labelText);
+                    UrlBuilder.setTextColorRes(activity, R.color.white, infoText);
                     labelText.setGravity(Gravity.START);
                     infoText.setGravity(Gravity.START);
                 }
@@ -237,8 +238,8 @@ public class CustomTextFragment extends e.l.c.m {
                 aboutImage.setImageResource(2131230817);
                 backgroundImage.setImageResource(2131231890);
 
-                f.b.b.a.a.J(activity, R.color.white, labelText);
-                f.b.b.a.a.J(activity, R.color.white, infoText);
+                UrlBuilder.setTextColorRes(activity, R.color.white, labelText);
+                UrlBuilder.setTextColorRes(activity, R.color.white, infoText);
                 labelText.setGravity(Gravity.CENTER);
                 infoText.setGravity(Gravity.CENTER);
 
@@ -249,8 +250,8 @@ public class CustomTextFragment extends e.l.c.m {
             } else {
                 backgroundImage.setImageResource(2131231890);
 
-                f.b.b.a.a.J(activity, R.color.white, labelText);
-                f.b.b.a.a.J(activity, R.color.white, infoText);
+                UrlBuilder.setTextColorRes(activity, R.color.white, labelText);
+                UrlBuilder.setTextColorRes(activity, R.color.white, infoText);
                 labelText.setGravity(Gravity.START);
                 infoText.setGravity(Gravity.START);
             }

@@ -18,8 +18,8 @@ import app.home.cards.PopupListAdapter;
 /**
  * Toggles the category drop-down when the dropdown layout is tapped.
  */
-public class DropDownClickListener implements View.OnClickListener { public final SearchFragment owner;
-    public DropDownClickListener(final SearchFragment owner) {
+public class DropDownClickListener implements View.OnClickListener { public final SearchFragment2 owner;
+    public DropDownClickListener(final SearchFragment2 owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import app.home.cards.TabletInfoPagerAdapter;
 public class EmptyCallback implements TabletInfoPagerAdapter.TabletInfoCallback
 {
 
-    public EmptyCallback(SubscriptionFragment2 subscriptionFragment2)
+    public EmptyCallback(PageFragment subscriptionFragment2)
     {
 
     }

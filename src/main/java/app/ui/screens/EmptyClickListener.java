@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class EmptyClickListener implements View.OnClickListener
 {
-    public EmptyClickListener(SubscriptionFragment2 subscriptionFragment2)
+    public EmptyClickListener(PageFragment subscriptionFragment2)
     {
     }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 import app.ui.common.CachedFetchTask;
 import app.parser.AppUtils;
-import i.c0;
-import i.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 /**
  * Only the API key and category id are kept; the fragment and extra arguments are ignored.
@@ -24,7 +24,7 @@ public class FavoriteRequestCallback implements CachedFetchTask.FetchCallback {
     }
 
     @Override
-    public void onStart() {
+    public void showLoading() {
     }
 
     @Override
@@ -33,11 +33,11 @@ public class FavoriteRequestCallback implements CachedFetchTask.FetchCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void showContent() {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onDataReceived(String str) {
         String.valueOf(str);
         int appCode = AppUtils.APP_CODE;
         // hasError turns true only when the reply has an error key and is never reset. Unparseable
@@ -55,17 +55,17 @@ public class FavoriteRequestCallback implements CachedFetchTask.FetchCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void showError(String str) {
     }
 
     @Override
-    public c0 getRequestBody() {
+    public RequestBody getRequestBody() {
         // Form body built from the API key, the category id and a fixed fav_type of 1.
-        w.a requestBuilder = new w.a();
-        requestBuilder.c(w.h_4);
-        requestBuilder.a("X-API-KEY", this.apiKey);
-        requestBuilder.a("category_id", this.categoryId);
-        requestBuilder.a("fav_type", "1");
-        return requestBuilder.b();
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+        requestBuilder.setType(MultipartBody.FORM);
+        requestBuilder.addFormDataPart("X-API-KEY", this.apiKey);
+        requestBuilder.addFormDataPart("category_id", this.categoryId);
+        requestBuilder.addFormDataPart("fav_type", "1");
+        return requestBuilder.build();
     }
 }

@@ -94,17 +94,17 @@ public class FavouriteFragment extends Fragment {
 
 
     public final void loadFavourites() {
-        ProfileItem profile = activity.pageTopView.currentProfile;
+        ProfileItem profile = activity.pageTopView.selectedProfile;
         // Falls back to the stored sub-profile for the signed-in user when the top bar has none.
         // If that lookup also gives null, nothing is fetched and the loading and error views are
         // left untouched.
         if (profile == null) {
-            UserProfile user = AppClientHolder.getInstance().getClient().getProfile();
-            long userId = AppClientHolder.getInstance().getClient().getUserId();
-            profile = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(userId), user.token);
+            UserProfile user = AppClientHolder.getInstance().getClient().getUserSession();
+            long userId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
+            profile = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(userId), user.id);
         }
         if (profile != null) {
-            String authHeader = profile.profileToken;
+            String authHeader = profile.token;
             // The profile token is appended to the query as is, so it must already be safe to
             // place in a URL.
             String completeUrl = "https://backend.example/analytics/index.php/endpoint/channel_users/favorite_shows?key=API_KEY&user_id=USER_ID&X-API-KEY="
@@ -220,13 +220,13 @@ public class FavouriteFragment extends Fragment {
 
                         // "img" fills the same field as "app_thumbnail"
                         if (jsEpisode.has("img"))
-                            show.setAPPThumbnail(jsEpisode.getString("img"));
+                            show.setAppThumbnail(jsEpisode.getString("img"));
 
                         if (jsEpisode.has("cover"))
                             show.setCover(jsEpisode.getString("cover"));
 
                         if (jsEpisode.has("app_cover"))
-                            show.setAPPCover(jsEpisode.getString("app_cover"));
+                            show.setAppCover(jsEpisode.getString("app_cover"));
 
                         if (jsEpisode.has("thumbnail"))
                             show.setThumbnail(jsEpisode.getString("thumbnail"));
@@ -234,19 +234,19 @@ public class FavouriteFragment extends Fragment {
                         // Runs after the "img" check, so when an item has both keys the
                         // "app_thumbnail" value is the one kept.
                         if (jsEpisode.has("app_thumbnail"))
-                            show.setAPPThumbnail(jsEpisode.getString("app_thumbnail"));
+                            show.setAppThumbnail(jsEpisode.getString("app_thumbnail"));
 
                         if (jsEpisode.has("atv_thumbnail"))
-                            show.setATVThumbnail(jsEpisode.getString("atv_thumbnail"));
+                            show.setAtvThumbnail(jsEpisode.getString("atv_thumbnail"));
 
                         if (jsEpisode.has("atv_square"))
-                            show.setATVSquare(jsEpisode.getString("atv_square"));
+                            show.setAtvSquare(jsEpisode.getString("atv_square"));
 
                         if (jsEpisode.has("icon"))
                             show.setIcon(jsEpisode.getString("icon"));
 
                         if (jsEpisode.has("app_icon"))
-                            show.setAPPIcon(jsEpisode.getString("app_icon"));
+                            show.setAppIcon(jsEpisode.getString("app_icon"));
 
                         if (jsEpisode.has("icon_cat"))
                             show.setIconCat(jsEpisode.getString("icon_cat"));
@@ -270,13 +270,13 @@ public class FavouriteFragment extends Fragment {
                             show.setPremium(jsEpisode.getString("premium"));
 
                         if (jsEpisode.has("geo_countries"))
-                            show.setGeo_countries(jsEpisode.getString("geo_countries"));
+                            show.setGeoCountries(jsEpisode.getString("geo_countries"));
 
                         if (jsEpisode.has("geo_status"))
-                            show.setGeo_status(jsEpisode.getString("geo_status"));
+                            show.setGeoStatus(jsEpisode.getString("geo_status"));
 
                         if (jsEpisode.has("channel_id"))
-                            show.setChannel_id(jsEpisode.getString("channel_id"));
+                            show.setChannelId(jsEpisode.getString("channel_id"));
 
                         if (jsEpisode.has("order"))
                             show.setOrder(jsEpisode.getString("order"));
@@ -291,67 +291,67 @@ public class FavouriteFragment extends Fragment {
                             show.setDeleted(jsEpisode.getString("deleted"));
 
                         if (jsEpisode.has("create_time"))
-                            show.setCreate_time(jsEpisode.getString("create_time"));
+                            show.setCreateTime(jsEpisode.getString("create_time"));
 
                         if (jsEpisode.has("update_time"))
-                            show.setUpdate_time(jsEpisode.getString("update_time"));
+                            show.setUpdateTime(jsEpisode.getString("update_time"));
 
                         if (jsEpisode.has("user_id"))
-                            show.setUser_id(jsEpisode.getString("user_id"));
+                            show.setUserId(jsEpisode.getString("user_id"));
 
                         if (jsEpisode.has("geo_zone"))
-                            show.setGeo_zone(jsEpisode.getString("geo_zone"));
+                            show.setGeoZone(jsEpisode.getString("geo_zone"));
 
                         if (jsEpisode.has("player_id"))
-                            show.setPlayer_id(jsEpisode.getString("player_id"));
+                            show.setPlayerId(jsEpisode.getString("player_id"));
 
                         if (jsEpisode.has("genre_id"))
-                            show.setGenre_id(jsEpisode.getString("genre_id"));
+                            show.setGenreId(jsEpisode.getString("genre_id"));
 
                         if (jsEpisode.has("default_event"))
-                            show.setDefault_event(jsEpisode.getString("default_event"));
+                            show.setDefaultEvent(jsEpisode.getString("default_event"));
 
                         if (jsEpisode.has("public_event"))
-                            show.setPublic_event(jsEpisode.getString("public_event"));
+                            show.setPublicEvent(jsEpisode.getString("public_event"));
 
                         if (jsEpisode.has("meta_keywords"))
-                            show.setMeta_keywords(jsEpisode.getString("meta_keywords"));
+                            show.setMetaKeywords(jsEpisode.getString("meta_keywords"));
 
                         if (jsEpisode.has("ended"))
                             show.setEnded(jsEpisode.getString("ended"));
 
                         if (jsEpisode.has("production_year"))
-                            show.setProduction_year(jsEpisode.getString("production_year"));
+                            show.setProductionYear(jsEpisode.getString("production_year"));
 
                         if (jsEpisode.has("language"))
                             show.setLanguage(jsEpisode.getString("language"));
 
                         if (jsEpisode.has("is_radio"))
-                            show.setIs_radio(jsEpisode.getString("is_radio"));
+                            show.setIsRadio(jsEpisode.getString("is_radio"));
 
                         if (jsEpisode.has("sync_cat_id"))
-                            show.setSync_cat_id(jsEpisode.getString("sync_cat_id"));
+                            show.setSyncCatId(jsEpisode.getString("sync_cat_id"));
 
                         if (jsEpisode.has("sync_cat_type"))
-                            show.setSync_cat_type(jsEpisode.getString("sync_cat_type"));
+                            show.setSyncCatType(jsEpisode.getString("sync_cat_type"));
 
                         if (jsEpisode.has("group_id"))
-                            show.setGroup_id(jsEpisode.getString("group_id"));
+                            show.setGroupId(jsEpisode.getString("group_id"));
 
                         if (jsEpisode.has("parental_guide"))
-                            show.setParental_guide(jsEpisode.getString("parental_guide"));
+                            show.setParentalGuide(jsEpisode.getString("parental_guide"));
 
                         if (jsEpisode.has("display_resolution"))
-                            show.setDisplay_resolution(jsEpisode.getString("display_resolution"));
+                            show.setDisplayResolution(jsEpisode.getString("display_resolution"));
 
                         if (jsEpisode.has("ch_id"))
-                            show.setCh_id(jsEpisode.getString("ch_id"));
+                            show.setChId(jsEpisode.getString("ch_id"));
                         if (jsEpisode.has("seasons_count"))
-                            show.setSeasons_count(jsEpisode.getString("seasons_count"));
+                            show.setSeasonsCount(jsEpisode.getString("seasons_count"));
                         if (jsEpisode.has("faved_id"))
-                            show.setFaved_id(jsEpisode.getString("faved_id"));
+                            show.setFavedId(jsEpisode.getString("faved_id"));
                         if (jsEpisode.has("fav_type"))
-                            show.setFav_type(jsEpisode.getString("fav_type"));
+                            show.setFavType(jsEpisode.getString("fav_type"));
                         if (jsEpisode.has("theme_color"))
                             show.setThemeColor(jsEpisode.getString("theme_color"));
                     // Only items whose "publish" value is exactly "yes" are kept. An item with no
@@ -396,7 +396,7 @@ public class FavouriteFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
     };
@@ -415,7 +415,7 @@ public class FavouriteFragment extends Fragment {
     public void onResume() {
         super.onResume();
         PageBottomView bottomView = activity.pageBottomView;
-        bottomView.setSelected(bottomView.selectedState);
+        bottomView.setSelected(bottomView.moreButton);
         // Both bars use the same color resource while this screen is visible.
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);

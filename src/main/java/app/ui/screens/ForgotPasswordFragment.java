@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Asks the server to send a password-reset e-mail for the address entered.
  */
-public class ForgotPasswordFragment extends e.l.c.m implements View.OnClickListener {
+public class ForgotPasswordFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public MainActivityOTT activity;
     public ImageView cancelButton;
     public LinearLayout contentLayout;
@@ -102,12 +102,12 @@ public class ForgotPasswordFragment extends e.l.c.m implements View.OnClickListe
         }
 
         @Override // app.ui.common.CachedFetchTask.FetchCallback
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             // form body carrying the entered e-mail address
-            i.w.a builder = new i.w.a();
-            builder.c(i.w.h_4);
-            builder.a("email", this.email);
-            return builder.b();
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.setType(okhttp3.MultipartBody.FORM);
+            builder.addFormDataPart("email", this.email);
+            return builder.build();
         }
 
         @Override // app.ui.common.CachedFetchTask.FetchCallback
@@ -119,18 +119,18 @@ public class ForgotPasswordFragment extends e.l.c.m implements View.OnClickListe
     public FrameLayout topLayout;
 
     @Override // e.l.c.m
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        this.activity = (MainActivityOTT) g();
-        Bundle arguments = this.f_4;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = (MainActivityOTT) getActivity();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.f_4.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override // e.l.c.m
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(ae.admedia.majid.emag.R.layout.fragment_forgot_password, viewGroup, false);
         this.emailInput = (EditTextWithImage) inflate.findViewById(ae.admedia.majid.emag.R.id.et_view_email);
         this.sendButton = (TextView) inflate.findViewById(ae.admedia.majid.emag.R.id.btn_send);
@@ -143,7 +143,7 @@ public class ForgotPasswordFragment extends e.l.c.m implements View.OnClickListe
         this.cancelButton.setOnClickListener(new CloseOnClickListener(this));
         AppHelper.strikeThrough(this.sendButton);
         AppHelper.strikeThrough(this.pageTitle);
-        this.emailInput.setIconAndHint(-1, this.activity.getString(ae.admedia.majid.emag.R.string.str_email));
+        this.emailInput.setLogoAndHint(-1, this.activity.getString(ae.admedia.majid.emag.R.string.str_email));
         // The top area and the content area each get their own tap handler; the content area's tap
         // hides the keyboard.
         this.topLayout.setOnClickListener(new HostActionClickListener(this));
@@ -154,14 +154,14 @@ public class ForgotPasswordFragment extends e.l.c.m implements View.OnClickListe
     }
 
     @Override // e.l.c.m
-    public void Z() {
-        this.D = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override // e.l.c.m
-    public void d0() {
-        this.D = true;
-        this.activity.pageBottomView.setSelected(this.activity.pageBottomView.selected);
+    public void onResume() {
+        super.onResume();
+        this.activity.pageBottomView.setSelected(this.activity.pageBottomView.moreButton);
         this.activity.pageTopView.setTopBarBackgroundColor(ae.admedia.majid.emag.R.color.color_home_bottom_bar);
         this.activity.pageBottomView.setBottomBarBackgroundColor(ae.admedia.majid.emag.R.color.color_home_bottom_bar);
         this.activity.pageBottomView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class ForgotPasswordFragment extends e.l.c.m implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == ae.admedia.majid.emag.R.id.btn_send) {
             boolean valid = true;
-            if (UrlBuilder.lengthOf(this.emailInput.editText) <= 0) {
+            if (UrlBuilder.textLength(this.emailInput.editText) <= 0) {
                 this.emailInput.editText.setError(this.activity.getString(ae.admedia.majid.emag.R.string.login_enter_email));
                 valid = false;
             } else if (!UrlBuilder.matches(this.emailInput.editText, "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]")) {

@@ -17,9 +17,9 @@ public class GameClickListener implements View.OnClickListener {
         int debugLevel = AppUtils.debugLevel;
         // Throws NullPointerException if gameItem is null. The link travels as the "game_link"
         // extra of the broadcast.
-        String gameLink = host.gameItem.gameLink;
-        Intent intent = new Intent("ae.admedia.majid.emag_launch_game_game_page");
-        intent.putExtra("game_link", host.gameItem.gameLink);
-        e.r.a.a.a(host.activity).c(intent);
+        String gameLink = host.gameInfo.code;
+        Intent intent = new Intent("com.example.studio.emag_launch_game_game_page");
+        intent.putExtra("game_link", host.gameInfo.code);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(host.activity).sendBroadcast(intent);
     }
 }

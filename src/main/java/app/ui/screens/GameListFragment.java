@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ae.admedia.majid.emag.R;
 
-import app.data.ContentItem;
-import app.data.UserProfile;
+import app.model.ContentItem;
+import app.model.UserProfile;
 import app.home.AppClientHolder;
 import app.home.cards.GameAdapter;
 import app.ui.common.CachedFetchTask;
@@ -33,8 +33,8 @@ import app.catalog.parser.CatalogParser;
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.ErrorView;
 
-import e.l.c.m;
-import i.c0;
+import androidx.fragment.app.Fragment;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.List;
  * Paged games grid. On page 1 the list is cleared and rebuilt; later pages append to items.
  * hasMore and loadingMore track paging state.
  */
-public class GameListFragment extends m implements View.OnClickListener {
+public class GameListFragment extends Fragment implements View.OnClickListener {
     public static final int DEFAULT_STATE = 0;
     public GameAdapter adapter;
     public MainActivityOTT activity;
@@ -77,24 +77,24 @@ public class GameListFragment extends m implements View.OnClickListener {
             this.loadTask.cancel(true);
         }
         this.loadTask = new CachedFetchTask(this.activity, 11011,
-                "https://api.example/analytics/index.php/endpoint/games/list_games?key=YOUR_API_KEY&user_id=173",
+                "https://api.example/analytics/index.php/endpoint/games/list_games?key=YOUR_API_KEY&user_id=173&p=" + page + "&limit=30",
                 null, this.requestCallback).execute(new Void[0]);
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Every later step uses this.activity, so the host must be a MainActivityOTT.
-        this.activity = (MainActivityOTT) g();
-        Bundle bundle2 = this.f_4;
+        this.activity = (MainActivityOTT) getActivity();
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getString("param1");
-            this.f_4.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_game_list, viewGroup, false);
         this.scrollView = (NestedScrollView) inflate.findViewById(R.id.nested_scroll_view);
         this.recyclerMain = (RecyclerView) inflate.findViewById(R.id.recycler_main);
@@ -142,7 +142,7 @@ public class GameListFragment extends m implements View.OnClickListener {
             this.backgroundImage.setImageResource(2131231399);
         }
         // A null profile means no one is signed in; only the notification prompt below reads it.
-        this.session = AppClientHolder.getInstance().getClient().getUserProfile();
+        this.session = AppClientHolder.getInstance().getClient().getUserSession();
         loadGames(this.page);
         // The load starts regardless. A launch from a notification prompts sign-in when there is
         // no profile, or a subscription when the user is not subscribed. Subscribed users see no
@@ -150,7 +150,7 @@ public class GameListFragment extends m implements View.OnClickListener {
         if (this.activity.fromNotification) {
             if (this.session == null) {
                 DialogHelper.showNotSignedInDialog(this.activity, this.activity.getString(R.string.str_login_to_play_game));
-            } else if (!AppClientHolder.getInstance().getClient().isSubscribed()) {
+            } else if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                 MainActivityOTT mainActivityOTT = this.activity;
                 DialogHelper.showNotSignedInDialog(mainActivityOTT, mainActivityOTT.getString(R.string.str_subscribe_to_play_game));
             }
@@ -159,23 +159,23 @@ public class GameListFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Cancels a load still in progress, the same check loadGames makes.
         AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
         }
-        this.D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        this.D = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.D = true;
+        super.onConfigurationChanged(configuration);
         String.valueOf(configuration);
         int appCode = AppUtils.APP_CODE;
         if (AppUtils.isTablet(this.activity)) {
@@ -222,13 +222,13 @@ public class GameListFragment extends m implements View.OnClickListener {
         // The old decoration is removed first so spacing does not stack across rebuilds.
         GridSpacingDecoration gridSpacingDecoration = this.spacingDecoration;
         if (gridSpacingDecoration != null) {
-            this.recyclerMain.f0(gridSpacingDecoration);
-            this.recyclerMain.g(new GridSpacingDecoration((int) f, 0, false));
+            this.recyclerMain.removeItemDecoration(gridSpacingDecoration);
+            this.recyclerMain.addItemDecoration(new GridSpacingDecoration((int) f, 0, false));
         }
         GridSpacingDecoration gridSpacingDecoration2 = new GridSpacingDecoration((int) f, dimension, false);
         // Stored so the next rebuild can remove exactly this decoration.
         this.spacingDecoration = gridSpacingDecoration2;
-        this.recyclerMain.g(gridSpacingDecoration2);
+        this.recyclerMain.addItemDecoration(gridSpacingDecoration2);
         this.recyclerMain.setLayoutManager(new GridLayoutManager(this.activity, (int) f));
         this.recyclerMain.setAdapter(this.adapter);
     }
@@ -244,12 +244,12 @@ public class GameListFragment extends m implements View.OnClickListener {
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
         @Override
-        public void onStart() {
+        public void showLoading() {
             // Page 1 hides the grid, resets hasMore and starts a fresh items list, so onResponse
             // appends into an empty list. Later pages only show the footer loader and set
             // loadingMore.
@@ -266,7 +266,7 @@ public class GameListFragment extends m implements View.OnClickListener {
         }
 
         @Override
-        public void onFinish() {
+        public void showContent() {
             // Page 1 builds a new adapter through showGames. Later pages reuse the existing
             // adapter and clear the footer loader and loadingMore, but only if an adapter exists.
             if (GameListFragment.this.page == 1) {
@@ -275,12 +275,12 @@ public class GameListFragment extends m implements View.OnClickListener {
             } else if (GameListFragment.this.adapter != null) {
                 GameListFragment.this.loadingLayout.setVisibility(8);
                 GameListFragment.this.loadingMore = false;
-                GameListFragment.this.adapter.a_4.b();
+                GameListFragment.this.adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onResponse(String str) {
+        public void onDataReceived(String str) {
             ((ArrayList) CatalogParser.parseBanners(str)).size();
             int appCode = AppUtils.APP_CODE;
             // A full page is 30 entries: 30 parsed sets hasMore to true and 29 sets it to false.
@@ -290,7 +290,7 @@ public class GameListFragment extends m implements View.OnClickListener {
         }
 
         @Override
-        public void onError(String str) {
+        public void showError(String str) {
             // On page 1 a failure shows the full error, with a retry that restarts from page 1. A
             // failure on a later page only clears the footer loader and loadingMore, and page
             // keeps the failed value.

@@ -32,8 +32,8 @@ import app.model.EpisodeItem;
 import app.model.MediaItem;
 import app.model.PlaylistModel;
 import app.ui.common.CachedFetchTask;
-import sdk.content.ContentItem;
-import sdk.content.UserProfile;
+import app.model.ContentItem;
+import app.model.UserProfile;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -138,8 +138,8 @@ public class HomeFragment extends Fragment {
             } else {
                 viewPager.setVisibility(View.GONE);
             }
-            if (activity.pageTopView.currentProfile != null) {
-                String apiKey = activity.pageTopView.currentProfile.apiKey;
+            if (activity.pageTopView.selectedProfile != null) {
+                String apiKey = activity.pageTopView.selectedProfile.token;
                 key = apiKey;
             }
 
@@ -198,8 +198,8 @@ public class HomeFragment extends Fragment {
         }
 
         // Without a current profile, the previously stored key is reused.
-        if (activity.pageTopView.currentProfile != null) {
-            String apiKey = activity.pageTopView.currentProfile.apiKey;
+        if (activity.pageTopView.selectedProfile != null) {
+            String apiKey = activity.pageTopView.selectedProfile.token;
             key = apiKey;
         }
 
@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -279,7 +279,7 @@ public class HomeFragment extends Fragment {
         progressContainer.setVisibility(View.GONE);
         if (contentAdapter != null) {
             int itemCount = contentItems.size();
-            contentAdapter.setItems(contentItems);
+            contentAdapter.items = contentItems;
             contentAdapter.notifyItemRangeChanged(itemCount, 1);
         }
     }
@@ -508,18 +508,18 @@ public class HomeFragment extends Fragment {
                     items = CatalogParser.parseShows(response);
                 } else if (currentSection.image.equals("categories")) {
                     items = new ArrayList<>();
-                    Collection<ContentItem> ss = CatalogParser.parseCategories(response);
+                    Collection<? extends ContentItem> ss = CatalogParser.parseCategories(response);
                     items.addAll(ss);
                 } else if (currentSection.image.equals("custom_categories")) {
                     items = new ArrayList<>();
-                    Collection<ContentItem> ss = CatalogParser.parseCategories(response);
+                    Collection<? extends ContentItem> ss = CatalogParser.parseCategories(response);
                     items.addAll(ss);
                 } else if (currentSection.image.equals("recommendation_module")) {
                     // One response expands into one row per returned key. Each row copies this
                     // section's image, slug and url. items stays null here, so currentSection
                     // itself is not added below.
-                    HashMap<String, List<ContentItem>> sections = CatalogParser.parseSections(response);
-                    List<String> ssss = f.e.b.a.a.a(sections.keySet());
+                    HashMap<String, List<ContentItem>> sections = (HashMap) CatalogParser.parseSections(response);
+                    List<String> ssss = new ArrayList<>(sections.keySet());
                     for (int j = 0; j < ssss.size(); j++) {
                         PlaylistModel playlistModel = new PlaylistModel();
                         playlistModel.title = ssss.get(j);
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -634,7 +634,7 @@ public class HomeFragment extends Fragment {
         applyOrientation(activity.getResources().getConfiguration());
 
         userConfig = AppClientHolder.getInstance()
-                .getClient().getUserProfile();
+                .getClient().getUserSession();
         if (userConfig != null) {
             String country = userConfig.country;
             // The text "null" counts as no country. A value such as "ae" is sent as "AE". With no
@@ -698,11 +698,11 @@ public class HomeFragment extends Fragment {
         }
 
         if (AppUtils.isTablet(activity)) {
-            activity.pageBottomView.setSelected(activity.pageBottomView.selected);
+            activity.pageBottomView.setSelected(activity.pageBottomView.homeButton);
             activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_bottom_bar);
         } else {
             activity.pageTopView.setVisibility(View.GONE);
-            activity.pageBottomView.setSelected(activity.pageBottomView.selected);
+            activity.pageBottomView.setSelected(activity.pageBottomView.homeButton);
             activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         }
 
@@ -809,7 +809,7 @@ public class HomeFragment extends Fragment {
                         if (imageUrl != null && !imageUrl.contains("http")) {
                             imageUrl = "https://cdn.videoplatform.example/analytics/" + imageUrl;
                         }
-                        Glide.with(activity).load(imageUrl).apply(AppUtils.getPlaceholderOptions(R.drawable.placeholder))
+                        Glide.with(activity).load(imageUrl).apply(AppUtils.buildParams(R.drawable.placeholder))
                                 .into(logoImage);
                     }
                 }

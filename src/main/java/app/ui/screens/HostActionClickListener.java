@@ -12,7 +12,7 @@ public class HostActionClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
         // Passes the owner's activity and topLayout to AppUtils.openProfile on every tap.
-        AppUtils.openProfile(this.owner.activity, this.owner.topLayout);
+        AppUtils.hideKeyboard(this.owner.activity, this.owner.topLayout);
     }
 
     public final ForgotPasswordFragment owner ;

@@ -18,7 +18,7 @@ import ae.admedia.majid.emag.R;
 
 import com.my.tv.ott.MainActivityOTT;
 
-import app.account.UserProfile;
+import app.model.UserProfile;
 import app.home.AppClientHolder;
 import app.parser.AppUtils;
 import app.model.ProductModel;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HostFragment extends e.l.c.m {
+public class HostFragment extends androidx.fragment.app.Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public String gameId;
@@ -47,20 +47,20 @@ public class HostFragment extends e.l.c.m {
 
     // Fragment creation: keeps the host activity and reads the game id from the arguments.
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityOTT) g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityOTT) getActivity();
 
         // With no arguments, gameId stays null.
-        if (f_4 != null) {
-            gameId = f_4.getString(ARG_PARAM1);
-            f_4.getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            gameId = getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     // Builds the game detail view and requests the game details.
     @Override
-    public View Q(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
 
@@ -75,8 +75,8 @@ public class HostFragment extends e.l.c.m {
         final ViewGroup flParentImgMedia = rootView.findViewById(R.id.fl_parent_img_media);
 
         if (!AppUtils.isTablet(activity)) {
-            int screenWidth = AppUtils.screenWidth(activity);
-            mediaImageView.getLayoutParams().width = screenWidth - AppUtils.dp(40);
+            int screenWidth = AppUtils.getScreenWidth(activity);
+            mediaImageView.getLayoutParams().width = screenWidth - AppUtils.dpToPx(40);
             // Multiplying before dividing keeps integer precision, e.g. 1080 * 274 / 436 = 678.
             // Height follows the full screen width, while the width above is reduced by dp(40).
             mediaImageView.getLayoutParams().height = screenWidth * 274 / 436;
@@ -123,10 +123,10 @@ public class HostFragment extends e.l.c.m {
 
         // Details are fetched only for a signed-in, subscribed user. Otherwise a dialog is shown,
         // no request runs, and gameInfo stays null.
-        final UserProfile userProfile = AppClientHolder.getInstance().getClient().getProfile();
+        final UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
         if (userProfile != null) {
-            token = userProfile.token;
-            if (AppClientHolder.getInstance().getClient().isSubscribed()) {
+            token = userProfile.apiToken;
+            if (AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                 final String gameDetailUrl = "https://admin.example/analytics/index.php/endpoint/games/game_detail?key=YOUR_API_KEY&user_id=173&id="
                         + gameId + "&X-API-KEY=" + token;
                 final CachedFetchTask gameDetailFetchTask = new CachedFetchTask(activity,11011, gameDetailUrl,null,requestCallback);
@@ -186,10 +186,10 @@ public class HostFragment extends e.l.c.m {
                         imagePath = "https://cdn.example/analytics/" + imagePath;
                     }
 
-                    f.c.a.b.e(activity)
-                            .k(imagePath)
-                            .a(AppUtils.getPlaceholder(R.drawable.placeholder))
-                            .v(mediaImageView);
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(imagePath)
+                            .apply(AppUtils.buildParams(R.drawable.placeholder))
+                            .into(mediaImageView);
 
                 } catch (Exception ex) {
                 }
@@ -254,7 +254,7 @@ public class HostFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
     };
@@ -272,15 +272,15 @@ public class HostFragment extends e.l.c.m {
             if(newConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Landscape Mode (Full Screen)
                 backgroundImageView.setImageResource(R.drawable.bg_main);
-                mediaImageView.getLayoutParams().width = AppUtils.dp(800);
-                mediaImageView.getLayoutParams().height = AppUtils.dp(484);
+                mediaImageView.getLayoutParams().width = AppUtils.dpToPx(800);
+                mediaImageView.getLayoutParams().height = AppUtils.dpToPx(484);
                 flParams = new FrameLayout.LayoutParams(-1,-1);
             } else {
                 // Portrait Mode (Center Views)
                 backgroundImageView.setImageResource(R.drawable.bg_main);
                 // In portrait, the tablet image leaves dp(200) of the screen width unused, split
                 // around the centred layout.
-                int sw = AppUtils.screenWidth(activity)-AppUtils.dp(200);
+                int sw = AppUtils.getScreenWidth(activity)-AppUtils.dpToPx(200);
                 mediaImageView.getLayoutParams().width = sw;
                 // The cast truncates toward zero, e.g. sw = 1000 gives 606.
                 mediaImageView.getLayoutParams().height = (int) (sw / 1.65);

@@ -10,9 +10,9 @@ import java.util.List;
 
 public class ItemClickListener implements View.OnClickListener {
 
-    public final MovieDetailFragment host;
+    public final ListFragment host;
 
-    public ItemClickListener(MovieDetailFragment host) {
+    public ItemClickListener(ListFragment host) {
 
         this.host = host;
     }

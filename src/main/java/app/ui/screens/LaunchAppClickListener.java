@@ -19,6 +19,6 @@ public class LaunchAppClickListener implements View.OnClickListener
     public void onClick(View v) {
         this.launchIcon.setSelected(false);
         this.controller.mobileSwitchLayout.setTranslationY(AppUtils.dpToPx(102));
-        this.controller.activity.sendLocalBroadcast("ae.admedia.majid.emag_launch_emag");
+        this.controller.activity.sendLocalBroadcast("com.example.studio.emag_launch_emag");
     }
 }

@@ -12,7 +12,7 @@ public class LaunchAppClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        host.activity.sendLocalBroadcast("ae.admedia.majid.emag_launch_ott");
+        host.activity.sendLocalBroadcast("com.example.studio.emag_launch_ott");
     }
 
     public LaunchAppClickListener2(

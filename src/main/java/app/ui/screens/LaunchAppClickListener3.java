@@ -14,6 +14,6 @@ public class LaunchAppClickListener3 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.homeFragment.activity.sendLocalBroadcast("ae.admedia.majid.emag_launch_emag");
+        this.homeFragment.activity.sendLocalBroadcast("com.example.studio.emag_launch_emag");
     }
 }

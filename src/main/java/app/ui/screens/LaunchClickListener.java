@@ -21,6 +21,6 @@ public class LaunchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.icon.setSelected(false);
         this.panel.setTranslationY(AppUtils.dpToPx(102));
-        this.navigator.activity.sendLocalBroadcast("ae.admedia.majid.emag_launch_emag");
+        this.navigator.activity.sendLocalBroadcast("com.example.studio.emag_launch_emag");
     }
 }

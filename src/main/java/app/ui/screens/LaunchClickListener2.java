@@ -25,6 +25,6 @@ public class LaunchClickListener2 implements View.OnClickListener {
         toggleIcon.setSelected(false);
         // Offsets the panel 102 dp down; dpToPx converts that to pixels for the screen density.
         slidePanel.setTranslationY(AppUtils.dpToPx(102));
-        host.mainActivity.sendLocalBroadcast("ae.admedia.majid.emag_launch_ott");
+        host.activity.sendLocalBroadcast("com.example.studio.emag_launch_ott");
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class LaunchEmagClickListener implements View.OnClickListener {
 
-    public final GameDetailFragment host;
+    public final HostFragment host;
 
-    public LaunchEmagClickListener(GameDetailFragment host) {
+    public LaunchEmagClickListener(HostFragment host) {
 
         this.host = host;
     }
@@ -18,7 +18,7 @@ public class LaunchEmagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        host.activity.sendLocalBroadcast("com.example.reader_launch_emag");
+        host.activity.sendLocalBroadcast("com.example.studio.emag_launch_emag");
 
     }
 }

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.my.tv.ott.MainActivityOTT;
 
-import app.entities.ContentItem;
+import app.model.ContentItem;
 import app.home.AppClientHolder;
 import app.home.cards.CardPagerAdapter;
 import app.home.cards.HomeAdapter;
@@ -52,7 +52,7 @@ import java.util.List;
  * runs as a chain: the shows request feeds the pager, then categories load, then page 1 of the
  * grid.
  */
-public class ListFragment extends e.l.c.m implements View.OnClickListener {
+public class ListFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public String seasonId = "";
     public ImageView backgroundImage;
     public MainActivityOTT activity;
@@ -110,7 +110,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -145,7 +145,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
             } else if (gridAdapter != null) {
                 pagingProgress.setVisibility(View.GONE);
                 isPaging = false;
-                gridAdapter.pagingHelper.onLoadFinished();
+                gridAdapter.notifyDataSetChanged();
             }
         }
 
@@ -167,7 +167,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.errorView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
-                activity.errorView.messageView.setText(msg);
+                activity.errorView.messageText.setText(msg);
                 activity.errorView.retryButton.setVisibility(View.VISIBLE);
                 activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
 
@@ -192,7 +192,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -233,7 +233,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
             contentLayout.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.errorView.messageView.setText(msg);
+            activity.errorView.messageText.setText(msg);
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
             activity.errorView.retryButton.requestFocus();
             activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -287,7 +287,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
                     // show the newest item last and select it
                     Collections.reverse(data);
                     viewPager2.setVisibility(View.VISIBLE);
-                    MoviePagerAdapter adapter3 = new MoviePagerAdapter(activity, data, "", new SendRecParameters(ListFragment.this));
+                    MoviePagerAdapter adapter3 = new MoviePagerAdapter(activity, data, "", new ListenerAdapter(ListFragment.this));
                     viewPager2.setAdapter(adapter3);
                     viewPager2.setCurrentItem(data.size() - 1);
                     showTitle(mediaItems.get(data.size() - 1));
@@ -404,19 +404,19 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        this.activity = (MainActivityOTT) g();
-        // Without f_4, seasonId keeps its initial "".
-        if (this.f_4 == null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (MainActivityOTT) getActivity();
+        // Without getArguments(), seasonId keeps its initial "".
+        if (getArguments() == null) {
             return;
         }
-        this.f_4.getString("show_id");
-        this.seasonId = this.f_4.getString("season_id");
+        getArguments().getString("show_id");
+        this.seasonId = getArguments().getString("season_id");
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListFragment fragment2 = this;
         View view = inflater.inflate(R.layout.fragment_movie_detail, container, false);
 
@@ -446,15 +446,15 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
         fragment2.landscapeContainer = (FrameLayout) view.findViewById(R.id.fl_landscape);
         fragment2.backgroundImage = (ImageView) view.findViewById(R.id.image_main_background);
 
-        fragment2.tabLayout.m(fragment2.viewPager, true, false);
+        fragment2.tabLayout.setupWithViewPager(fragment2.viewPager, true);
 
         fragment2.seasonLayout.setOnClickListener(fragment2);
         fragment2.seasonText.setText(fragment2.activity.getString(R.string.movie_page_popup_text_default));
-        fragment2.viewPager.b(new MoviePageChangeListener(fragment2));
+        fragment2.viewPager.addOnPageChangeListener(new PagerPageChangeListener(fragment2));
 
-        fragment2.watchNowButton.setOnClickListener(new WatchNowClickListener(fragment2));
+        fragment2.watchNowButton.setOnClickListener(new ItemClickListener(fragment2));
 
-        fragment2.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(fragment2));
+        fragment2.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollLoadListener(fragment2));
 
         applyLayoutForOrientation(fragment2.activity.getResources().getConfiguration());
 
@@ -463,7 +463,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
         if (fragment2.seasonId == null) {
             fragment2.seasonId = "";
         }
-        AppClientHolder.getInstance().getClient().getCurrentUser();
+        AppClientHolder.getInstance().getClient().getUserSession();
         String requestUrl = "https://admin.videoplatform.example/analytics/index.php/nand?key=YOUR_API_KEY&user_id=YOUR_USER_ID&scope=admc&action=various_shows&genre_id=62&channel_id=";
         requestUrl += "YOUR_CHANNEL_ID";
         int appFlag = AppUtils.appFlag;
@@ -477,20 +477,20 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Stops the running request in the shared slot, whichever step of the chain it is.
         AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
         }
-        this.D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        this.D = true;
+    public void onResume() {
+        super.onResume();
         // Restores the bottom tab selection and this screen's bar colours.
-        this.activity.pageBottomView.setSelected(this.activity.pageBottomView.selectedTab);
+        this.activity.pageBottomView.setSelected(this.activity.pageBottomView.moviesButton);
         this.activity.pageTopView.setTopBarBackgroundColor(R.color.color_movie_top_bar);
         this.activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_movie_bottom_bar);
     }
@@ -537,7 +537,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        this.D = true;
+        super.onConfigurationChanged(newConfig);
         String newConfigstr = String.valueOf(newConfig);
         int appFlag = AppUtils.appFlag;
         // Only tablets change column count with orientation: 6 in landscape, 4 in portrait. The
@@ -590,7 +590,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
 
             this.gridAdapter = new HomeAdapter(this.activity, episodes, columns, null, true, new HomeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView.a0 viewHolder, int adapterPosition, ContentItem contentModel) {
+                public void onItemClick(RecyclerView.ViewHolder viewHolder, int adapterPosition, ContentItem contentModel) {
                     AppHelper.openContent(activity, contentModel, activity.requestedFragment);
                 }
             });
@@ -598,12 +598,12 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
             // Removes the previous spacing decoration so a rebuild does not stack margins on top
             // of old ones.
             if (this.gridDecoration != null) {
-                this.mainRecycler.f0(gridDecoration);
-                this.mainRecycler.g(new GridSpacingDecoration((int) columns, 0, false));
+                this.mainRecycler.removeItemDecoration(gridDecoration);
+                this.mainRecycler.addItemDecoration(new GridSpacingDecoration((int) columns, 0, false));
             }
             GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration((int) columns, marginInPixels, false);
             this.gridDecoration = gridSpacingDecoration;
-            this.mainRecycler.g(gridSpacingDecoration);
+            this.mainRecycler.addItemDecoration(gridSpacingDecoration);
             this.mainRecycler.setLayoutManager(new GridLayoutManager(this.activity, (int) columns));
             this.mainRecycler.setAdapter(this.gridAdapter);
             return;
@@ -611,7 +611,7 @@ public class ListFragment extends e.l.c.m implements View.OnClickListener {
         this.mainRecycler.setVisibility(View.GONE);
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.errorView.setVisibility(View.VISIBLE);
-        this.activity.errorView.messageView.setText(this.activity.getString(R.string.str_no_data_found));
+        this.activity.errorView.messageText.setText(this.activity.getString(R.string.str_no_data_found));
         this.activity.errorView.retryButton.setVisibility(View.GONE);
     }
 }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 public class ListOpenClickListener implements View.OnClickListener
 {
-    public final MediaListFragment listFragment;
+    public final SuggestionsFragment listFragment;
 
-    public ListOpenClickListener(MediaListFragment listFragment)
+    public ListOpenClickListener(SuggestionsFragment listFragment)
     {
         this.listFragment = listFragment;
     }
@@ -24,7 +24,7 @@ public class ListOpenClickListener implements View.OnClickListener
         {
             ArrayList<SectionModel> categoryItems = new ArrayList<>();
             categoryItems.addAll(this.listFragment.categories);
-            MediaListFragment.showSortDropDown(this.listFragment, this.listFragment.categoryLayout, categoryItems);
+            SuggestionsFragment.showDropDownPopup(this.listFragment, this.listFragment.categoryLayout, categoryItems);
         }
     }
 }

@@ -68,7 +68,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     public static LoginFragment newInstance(final String param1, final String param2, final int param3) {
         final LoginFragment fragment = new LoginFragment();
-        final Bundle args = UrlBuilder.bundleOf(str_ARG_PARAM_1, param1, str_ARG_PARAM_2, param2);
+        final Bundle args = UrlBuilder.buildBundle(str_ARG_PARAM_1, param1, str_ARG_PARAM_2, param2);
         args.putInt(str_ARG_PARAM_3, param3);
         fragment.setArguments(args);
         return fragment;
@@ -119,7 +119,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         AppHelper.strikeThrough((TextView) forgotPasswordText);
         AppHelper.strikeThrough((TextView) signInButton);
 
-        usernameInput.setHint(-1, activity.getString(R.string.str_email));
+        usernameInput.setLogoAndHint(-1, activity.getString(R.string.str_email));
         activity.pageTopView.setOnClickListener(new PanelToggleListener(this));
         parentLayout.setOnClickListener(new PanelClickListener(this));
         signInButton.setOnClickListener(this);
@@ -135,12 +135,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         passwordInput.setText(password);
 
         // credentials handed over from the verification screen
-        if (VerificationFragment.sessionKeyA != null
-                && VerificationFragment.sessionKeyB != null) {
-            usernameInput.editText.setText(VerificationFragment.sessionKeyA);
-            passwordInput.setText(VerificationFragment.sessionKeyB);
-            VerificationFragment.sessionKeyA = null;
-            VerificationFragment.sessionKeyB = null;
+        if (PendingLogin2.sessionKeyA != null
+                && PendingLogin2.sessionKeyB != null) {
+            usernameInput.editText.setText(PendingLogin2.sessionKeyA);
+            passwordInput.setText(PendingLogin2.sessionKeyB);
+            PendingLogin2.sessionKeyA = null;
+            PendingLogin2.sessionKeyB = null;
         }
 
         return rootView;
@@ -149,7 +149,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        activity.pageBottomView.setSelected(activity.pageBottomView.selectedTab);
+        activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_bottom_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_bottom_bar);
         activity.pageBottomView.setVisibility(View.GONE);
@@ -162,16 +162,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         final int id = view.getId();
         if (id == R.id.btn_sign_in) {
             boolean validationFlag = true;
-            if (UrlBuilder.lengthOf(usernameInput.editText) <= 0) {
+            if (UrlBuilder.textLength(usernameInput.editText) <= 0) {
                 validationFlag = false;
                 usernameInput.editText.setError(activity.getString(R.string.login_enter_username));
-            } else if (!UrlBuilder.matchesPattern(usernameInput.editText, "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]")) {
+            } else if (!UrlBuilder.matches(usernameInput.editText, "[a-zA-Z0-9._-]+@[a-z]+.+[a-z]")) {
                 validationFlag = false;
                 usernameInput.editText.setError(activity.getString(R.string.login_enter_valid_email));
-            } else if (UrlBuilder.lengthOf(passwordInput) < 8) {
+            } else if (UrlBuilder.textLength(passwordInput) < 8) {
                 validationFlag = false;
                 passwordInput.setError(activity.getString(R.string.login_password_limit));
-            } else if (UrlBuilder.lengthOf(passwordInput) > 32) {
+            } else if (UrlBuilder.textLength(passwordInput) > 32) {
                 validationFlag = false;
                 passwordInput.setError(activity.getString(R.string.login_password_max_limit));
             }
@@ -190,7 +190,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             intent.putExtra("req_frag", 20);
             activity.startActivity(intent);
         } else if (id == R.id.ll_remember_me) {
-            AppUtils.toggleCheckbox(activity, rememberMeLayout);
+            AppUtils.hideKeyboard(activity, rememberMeLayout);
             if (rememberMe) {
                 rememberMe = false;
                 rememberMeCheck.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 if (userProfile != null) {
                     String url = UrlBuilder.appendAndBuild(
                             UrlBuilder.builderOf("https://api.example/api/auth/profile?X-API-KEY="),
-                            userProfile.apiKey);
+                            userProfile.apiToken);
                     new CachedFetchTask(activity, 11011, url, null, profileCallback)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
@@ -262,8 +262,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         final UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
                         if (userProfile != null) {
                             // credentials are refilled after the verification
-                            VerificationFragment.sessionKeyA = enteredEmail;
-                            VerificationFragment.sessionKeyB = enteredPassword;
+                            PendingLogin2.sessionKeyA = enteredEmail;
+                            PendingLogin2.sessionKeyB = enteredPassword;
 
                             // user not verified
                             final Intent intent = new Intent(activity, MainActivityOTT.class);
@@ -282,7 +282,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
         @Override
-        public void showContent(String response) {
+        public void onDataReceived(String response) {
             try {
                 final JSONObject rootObject = new JSONObject(response);
                 if (rootObject.has("error")) {
@@ -324,7 +324,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                 ProfileItem profileItem = new ProfileItem();
                                 JSONObject profileObject = profilesArray.getJSONObject(i);
                                 if (profileObject.has("id")) {
-                                    profileItem.profileId = profileObject.getString("id");
+                                    profileItem.id = profileObject.getString("id");
                                 }
 
                                 if (profileObject.has("birthday")) {
@@ -352,15 +352,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                     if (characterObject instanceof JSONObject) {
                                         JSONObject characterJsonObject = profileObject.getJSONObject("character");
                                         if (characterJsonObject.has("fullname")) {
-                                            profileItem.fullName = characterJsonObject.getString("fullname");
+                                            profileItem.characterName = characterJsonObject.getString("fullname");
                                         }
 
                                         if (characterJsonObject.has("icon")) {
-                                            profileItem.icon = characterJsonObject.getString("icon");
+                                            profileItem.characterIcon = characterJsonObject.getString("icon");
                                         }
 
                                         if (characterJsonObject.has("thumbnail")) {
-                                            profileItem.thumbnail = characterJsonObject.getString("thumbnail");
+                                            profileItem.characterThumbnail = characterJsonObject.getString("thumbnail");
                                         }
 
                                         if (characterJsonObject.has("id")) {
@@ -440,7 +440,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             final UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             if (userProfile != null) {
                 String url = UrlBuilder.builderOf("https://analytics.example/analytics/index.php/endpoint/subscriptions/check_user_access?key=YOUR_API_KEY&user_id=YOUR_USER_ID&type=live&X-API-KEY=")
-                        .append(userProfile.apiKey)
+                        .append(userProfile.apiToken)
                         .append("&id=")
                         .append("197")
                         .toString();
@@ -458,7 +458,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
         @Override
-        public void showContent(String response) {
+        public void onDataReceived(String response) {
             UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             List<ProfileItem> existingProfilesArray = SubProfileRepository.getInstance(activity).getSubProfilesByParent(userProfile.userId);
             try {
@@ -491,7 +491,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     UserProfile userProfil = AppClientHolder.getInstance().getClient().getUserSession();
                     final JSONObject dataObject = rootObject.getJSONObject("data");
                     String userPassword = userProfil.password;
-                    String token = userProfil.apiKey;
+                    String token = userProfil.apiToken;
                     String id = dataObject.has("id") ? dataObject.getString("id") : null;
                     String channelId = dataObject.has("username") ? dataObject.getString("username") : null;
                     String private_access = dataObject.has("name") ? dataObject.getString("name") : null;
@@ -512,7 +512,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         String selectedProfileId = dataObject.getString("unregistered_profile_id_selected");
                         ProfileItem profileItem = SubProfileRepository.getInstance(activity).getSubProfile(selectedProfileId, id);
                         if (profileItem != null) {
-                            AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(profileItem.profileId));
+                            AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(profileItem.id));
                         }
                     }
 
@@ -526,7 +526,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                 ProfileItem profileItem = new ProfileItem();
                                 JSONObject profileObject = profilesArray.getJSONObject(i);
                                 if (profileObject.has("id")) {
-                                    profileItem.profileId = profileObject.getString("id");
+                                    profileItem.id = profileObject.getString("id");
                                 }
 
                                 if (profileObject.has("birthday")) {
@@ -541,7 +541,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                 if (existingProfilesArray.size() > 0) {
                                     for (int j = 0; j < existingProfilesArray.size(); j++) {
                                         ProfileItem profileItem1 = existingProfilesArray.get(j);
-                                        if (profileItem1.profileId.equals(profileItem.profileId)) {
+                                        if (profileItem1.id.equals(profileItem.id)) {
                                             profileItem.token = profileItem1.token;
                                         }
                                     }
@@ -559,15 +559,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                     if (characterObject instanceof JSONObject) {
                                         JSONObject characterJsonObject = profileObject.getJSONObject("character");
                                         if (characterJsonObject.has("fullname")) {
-                                            profileItem.fullName = characterJsonObject.getString("fullname");
+                                            profileItem.characterName = characterJsonObject.getString("fullname");
                                         }
 
                                         if (characterJsonObject.has("icon")) {
-                                            profileItem.icon = characterJsonObject.getString("icon");
+                                            profileItem.characterIcon = characterJsonObject.getString("icon");
                                         }
 
                                         if (characterJsonObject.has("thumbnail")) {
-                                            profileItem.thumbnail = characterJsonObject.getString("thumbnail");
+                                            profileItem.characterThumbnail = characterJsonObject.getString("thumbnail");
                                         }
 
                                         if (characterJsonObject.has("id")) {
@@ -612,7 +612,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             JSONArray itemsArray = accessDataObject.getJSONArray("items");
                             if (itemsArray.length() > 0) {
                                 JSONObject itemObject = itemsArray.getJSONObject(0);
-                                if (itemObject.has("name_ar")) {
+                                if (itemObject.has("active_until_formatted")) {
                                     AppClientHolder.getInstance().getClient().setSubscriptionPlan(itemObject.getString("active_until_formatted"));
                                 }
                             }
@@ -646,7 +646,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     public CachedFetchTask.FetchCallback accessCallback = new CachedFetchTask.FetchCallback() {
         @Override
-        public void showContent(String response) {
+        public void onDataReceived(String response) {
             try {
                 JSONObject rootObject = new JSONObject(response);
 
@@ -659,7 +659,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         JSONArray itemsArray = rootObject.getJSONArray("items");
                         if (itemsArray.length() > 0) {
                             JSONObject itemObject = itemsArray.getJSONObject(0);
-                            if (itemObject.has("name_ar")) {
+                            if (itemObject.has("active_until_formatted")) {
                                 AppClientHolder.getInstance().getClient().setSubscriptionPlan(itemObject.getString("active_until_formatted"));
                             }
                         }
@@ -719,7 +719,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         public void showLoading() {
             final UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             if (userProfile != null) {
-                apiKey = userProfile.apiKey;
+                apiKey = userProfile.apiToken;
                 refreshNotificationToken = AppClientHolder.getInstance().getClient().getNotificationToken();
             }
         }
@@ -738,7 +738,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
         @Override
-        public void showContent(String response) {
+        public void onDataReceived(String response) {
         }
 
 

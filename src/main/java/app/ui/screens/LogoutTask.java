@@ -8,7 +8,7 @@ import com.my.tv.ott.MainActivityOTT;
 import app.database.SubProfileRepository;
 import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
-import app.user.UserProfile;
+import app.model.UserProfile;
 
 /**
  * Logout sequence. The session user's sub-profiles are deleted off the main thread. Then, on the

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Screen with an HTML description, a gallery pager with tab dots, and a store icon, all loaded
  * through a cached fetch.
  */
-public class MagazineFragment extends e.l.c.m {
+public class MagazineFragment extends androidx.fragment.app.Fragment {
 
     public ViewPager pager;
     public MainActivityOTT activity;
@@ -52,19 +52,19 @@ public class MagazineFragment extends e.l.c.m {
     public AsyncTask<Void, Void, Integer> loadTask;
 
     @Override
-    public void N(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.N(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        activity = (MainActivityOTT) g();
-        if (f_4 != null) {
-            String param1 = f_4.getString("param1");
-            String param2 = f_4.getString("param2");
+        activity = (MainActivityOTT) getActivity();
+        if (getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(ae.admedia.majid.emag.R.layout.fragment_magazine,
@@ -77,8 +77,8 @@ public class MagazineFragment extends e.l.c.m {
         backgroundImage = (ImageView) rootView.findViewById(ae.admedia.majid.emag.R.id.image_main_background);
         tabDotLayout = (LinearLayout) rootView.findViewById(ae.admedia.majid.emag.R.id.ll_tab);
 
-        tabLayout.m(pager, true, false);
-        pager.b(new TabDotsPageListener(this));
+        tabLayout.setupWithViewPager(pager, true);
+        pager.addOnPageChangeListener(new TabDotsPageListener(this));
 
         // Phones size the pager only here: full screen width at an 800/1200 height ratio. For
         // example, 1080 px wide gives 720 px high. Tablets size it in updateLayout.
@@ -99,27 +99,27 @@ public class MagazineFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Only a running load is cancelled, so a finished task is left untouched.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // Restores the bottom bar selection on phones only.
         if(!AppUtils.isTablet(activity))
-            activity.pageBottomView.setSelected(activity.pageBottomView.selectedState);
+            activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
         activity.pageTopView.setTopBarBackgroundColor(ae.admedia.majid.emag.R.color.color_theme_pink);
         activity.pageBottomView.setBottomBarBackgroundColor(ae.admedia.majid.emag.R.color.color_theme_pink);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         // Only tablets recompute the layout on rotation. Phones keep the size set when the view
         // was created.
         if (AppUtils.isTablet(activity)) {
@@ -147,7 +147,7 @@ public class MagazineFragment extends e.l.c.m {
     public CachedFetchTask.FetchCallback requestCallback = new CachedFetchTask.FetchCallback() {
         String descriptionText = "";
         @Override
-        public void onPreExecute() {
+        public void showLoading() {
             // Hides the content and any earlier error while loading.
             contentView.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class MagazineFragment extends e.l.c.m {
         }
 
         @Override
-        public void onSuccess() {
+        public void showContent() {
             contentView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
 
@@ -194,7 +194,7 @@ public class MagazineFragment extends e.l.c.m {
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onDataReceived(String response) {
             // A new list is made on every response, so old URLs never carry over. A parse failure
             // leaves it empty or only partly filled.
             galleryUrls = new ArrayList<>();
@@ -235,7 +235,7 @@ public class MagazineFragment extends e.l.c.m {
         }
 
         @Override
-        public void onError(String errorMessage) {
+        public void showError(String errorMessage) {
             contentView.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class MagazineFragment extends e.l.c.m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
     };

@@ -6,9 +6,9 @@ import app.parser.AppUtils;
 
 public class MonthlyPlanClickListener implements View.OnClickListener {
 
-    public final ProfileChangeFragment2 owner;
+    public final PlanFragment owner;
 
-    public MonthlyPlanClickListener(ProfileChangeFragment2 owner) {
+    public MonthlyPlanClickListener(PlanFragment owner) {
 
         this.owner = owner;
     }
@@ -18,6 +18,6 @@ public class MonthlyPlanClickListener implements View.OnClickListener {
 
         // Passes the owner's secondPage to attachToTop, unlike the OTT action, which passes the
         // activity's page top view.
-        AppUtils.attachToTop(owner.activity, owner.secondPage);
+        AppUtils.hideKeyboard(owner.activity, owner.secondPage);
     }
 }

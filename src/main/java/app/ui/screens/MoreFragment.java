@@ -26,7 +26,7 @@ import app.ui.common.DialogHelper;
  * Menu screen with the content sections, info links, social links and app-switch buttons. Every
  * clickable view shares this fragment's onClick.
  */
-public class MoreFragment extends e.l.c.m implements View.OnClickListener {
+public class MoreFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     public MainActivityOTT mainActivity;
 
@@ -63,12 +63,12 @@ public class MoreFragment extends e.l.c.m implements View.OnClickListener {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        // The value of g() is cast to MainActivityOTT. Any other type throws ClassCastException
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The value of getActivity() is cast to MainActivityOTT. Any other type throws ClassCastException
         // here, and every later method depends on mainActivity being set.
-        mainActivity = (MainActivityOTT) g();
-        Bundle args = f_4;
+        mainActivity = (MainActivityOTT) getActivity();
+        Bundle args = getArguments();
         // Arguments are read only when present, and the values read are not stored.
         if (args != null) {
             args.getString("param1");
@@ -77,7 +77,7 @@ public class MoreFragment extends e.l.c.m implements View.OnClickListener {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
         LinearLayout moreMenuParent = view.findViewById(R.id.ll_more_menu_parent);
         homeMenu = view.findViewById(R.id.menu_home);
@@ -149,7 +149,7 @@ public class MoreFragment extends e.l.c.m implements View.OnClickListener {
         gameButton.setOnClickListener(this);
 
         // Passes the bottom bar's stored selectedState back to it.
-        mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.selectedState);
+        mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.moreButton);
 
         // Tablets only: the support block is placed for the current orientation, and the top bar
         // shows back instead of menu.
@@ -171,8 +171,8 @@ public class MoreFragment extends e.l.c.m implements View.OnClickListener {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -248,11 +248,11 @@ public class MoreFragment extends e.l.c.m implements View.OnClickListener {
         } else if (view.getId() == R.id.btn_ott) {
             // These three switch apps by broadcast instead of navigation, so requestedFragment
             // stays -1.
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_ott");
+            sendLaunchBroadcast("com.example.studio.emag_launch_ott");
         } else if (view.getId() == R.id.btn_emag) {
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_emag");
+            sendLaunchBroadcast("com.example.studio.emag_launch_emag");
         } else if (view.getId() == R.id.btn_game) {
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_game");
+            sendLaunchBroadcast("com.example.studio.emag_launch_game");
         }
 
         // A single intent serves every in-app target. "media_id" is null for targets that set no
@@ -300,6 +300,6 @@ public class MoreFragment extends e.l.c.m implements View.OnClickListener {
     public final void sendLaunchBroadcast(String action) {
         Intent intent = new Intent(action);
         // No extras are attached; the receiver gets only the action string.
-        e.r.a.a.a(mainActivity).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
     }
 }

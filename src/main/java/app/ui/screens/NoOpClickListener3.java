@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class NoOpClickListener3 implements View.OnClickListener {
 
-    public NoOpClickListener3(GameDetailFragment host) {
+    public NoOpClickListener3(HostFragment host) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import app.content.ContentItem;
+import app.model.ContentItem;
 import app.home.cards.CardPagerAdapter;
 
 /**

@@ -27,7 +27,7 @@ public class OpenPlayStoreListener implements View.OnClickListener
             // launch activity.
             Intent i = owner.activity.getPackageManager().getLaunchIntentForPackage
                     ("ae.admedia.majid.emag");
-            owner.y0(i);
+            owner.startActivity(i);
         }
         catch (Exception e)
         {
@@ -38,7 +38,7 @@ public class OpenPlayStoreListener implements View.OnClickListener
                         Uri.parse("market://details?id=ae.admedia.majid.emag")
                 );
 
-                owner.y0(myIntent);
+                owner.startActivity(myIntent);
             }
             catch (ActivityNotFoundException anf)
             {
@@ -50,7 +50,7 @@ public class OpenPlayStoreListener implements View.OnClickListener
                         Intent.ACTION_VIEW,
                         Uri.parse(str)
                 );
-                owner.y0(webIntent);
+                owner.startActivity(webIntent);
             }
         }
     }

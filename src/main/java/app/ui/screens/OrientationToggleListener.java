@@ -8,7 +8,7 @@ import android.view.View;
 import app.parser.AppUtils;
 
 public class OrientationToggleListener implements View.OnClickListener {
-    public final VideoPlayerFragment owner;
+    public final VideoDetailFragment owner;
     @Override
     public void onClick(View view) {
         boolean isTab = AppUtils.isTablet(owner.activity);
@@ -26,7 +26,7 @@ public class OrientationToggleListener implements View.OnClickListener {
         }
     }
 
-    public OrientationToggleListener(VideoPlayerFragment owner) {
+    public OrientationToggleListener(VideoDetailFragment owner) {
         this.owner = owner;
     }
 }

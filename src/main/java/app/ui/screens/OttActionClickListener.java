@@ -6,9 +6,9 @@ import app.parser.AppUtils;
 
 public class OttActionClickListener implements View.OnClickListener {
 
-    public final ProfileChangeFragment2 owner;
+    public final PlanFragment owner;
 
-    public OttActionClickListener(ProfileChangeFragment2 owner) {
+    public OttActionClickListener(PlanFragment owner) {
 
         this.owner = owner;
     }
@@ -17,6 +17,6 @@ public class OttActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Passes the activity's own pageTopView to attachToTop, not a view of this fragment.
-        AppUtils.attachToTop(owner.activity, owner.activity.pageTopView);
+        AppUtils.hideKeyboard(owner.activity, owner.activity.pageTopView);
     }
 }

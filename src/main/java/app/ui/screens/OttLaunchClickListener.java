@@ -21,7 +21,7 @@ public class OttLaunchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.switchButton.setSelected(false);
-        this.fragment.mobileSwitchLayout.setTranslationY(AppUtils.dp(102));
-        this.fragment.activity.sendLocalBroadcast("ae.admedia.majid.emag_launch_ott");
+        this.fragment.mobileSwitchLayout.setTranslationY(AppUtils.dpToPx(102));
+        this.fragment.activity.sendLocalBroadcast("com.example.studio.emag_launch_ott");
     }
 }

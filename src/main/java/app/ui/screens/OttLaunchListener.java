@@ -6,9 +6,9 @@ public class OttLaunchListener implements View.OnClickListener {
     public final HostFragment owner;
     @Override
     public void onClick(View view) {
-        App.Global global = this.owner.activity;
+        com.my.tv.ott.MainActivityOTT global = this.owner.activity;
         // The target app is identified only by this package name.
-        global.launchApp("ae.admedia.majid.emag_launch_ott");
+        global.sendLocalBroadcast("com.example.studio.emag_launch_ott");
     }
 
     public OttLaunchListener(HostFragment owner) {

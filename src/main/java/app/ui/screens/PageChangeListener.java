@@ -4,13 +4,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import app.data.ContentItem;
+import app.model.ContentItem;
 
-public class PageChangeListener implements ViewPager.i_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeFragment host;
     public PageChangeListener(HomeFragment fragment) { this.host = fragment; }
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
         HomeFragment fragment = this.host;
         fragment.bannerPosition = i;
         List<ContentItem> bannerItems = fragment.bannerItems;
@@ -20,10 +20,10 @@ public class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -30,10 +30,10 @@ import org.json.JSONObject;
 
 import ae.admedia.majid.emag.R;
 import app.database.SubProfileRepository;
-import app.core.model.SubProfile;
-import app.core.model.UserSession;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.prefs.PrefsStore;
-import app.support.UrlBuilder;
+import app.util.UrlBuilder;
 import app.home.AppClientHolder;
 import app.home.cards.InfoPagerAdapter;
 import app.home.cards.TabletInfoPagerAdapter;
@@ -42,9 +42,9 @@ import app.ui.common.DialogHelper;
 import app.model.AdvantageModel;
 import app.model.SubAdvantageModel;
 import app.parser.AppUtils;
-import e.l.c.m;
+import androidx.fragment.app.Fragment;
 
-public class PageFragment extends m {
+public class PageFragment extends Fragment {
 
     public static final int requestCode = 0;
 
@@ -72,18 +72,18 @@ public class PageFragment extends m {
     public String secondParam = "";
 
     public String pendingText = "";
-    public UserSession currentUser;
+    public UserProfile currentUser;
     public Bundle arguments;
 
     public AsyncTask<Void, Void, Integer> profileTask;
 
     public final void loadProfile() {
-        UserSession user =
+        UserProfile user =
                 AppClientHolder.getInstance().getClient().getUserSession();
         if (user != null) {
             // Runs only with a signed-in session; the API key travels as a query parameter, and
             // with no session nothing is requested.
-            String url = "https://api.example/api/auth/profile?X-API-KEY=" + user.apiKey;
+            String url = "https://api.example/api/auth/profile?X-API-KEY=" + user.apiToken;
             int logLevel = AppUtils.logLevel;
             String.valueOf(url);
             new CachedFetchTask(activity, 11011, url, null, loginCallback).execute(new Void[0]);
@@ -117,20 +117,20 @@ public class PageFragment extends m {
             parentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.logoImage.setText(errorMessage);
+            activity.errorView.messageText.setText(errorMessage);
             // Each error replaces the retry listener, and a tap requests the profile again through
             // the same callback.
-            activity.errorView.textField.setOnClickListener(view -> loadProfile());
+            activity.errorView.retryButton.setOnClickListener(view -> loadProfile());
         }
 
         @Override
         public HashMap<String, String> getHeaders() {
             // Asks for JSON explicitly; the plans request sends no headers at all.
-            return UrlBuilder.mapOf("Accept", "application/json");
+            return UrlBuilder.singleHeader("Accept", "application/json");
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -138,11 +138,11 @@ public class PageFragment extends m {
         public void onDataReceived(String json) {
             String.valueOf(json);
             int logLevel = AppUtils.logLevel;
-            UserSession user =
+            UserProfile user =
                     AppClientHolder.getInstance().getClient().getUserSession();
             // Read before parsing so that locally saved profile state can be carried into the
             // refreshed list.
-            List<SubProfile> profileNamesList = SubProfileRepository.getInstance(activity).getSubProfilesByParent(user.id);
+            List<ProfileItem> profileNamesList = SubProfileRepository.getInstance(activity).getSubProfilesByParent(user.id);
             try {
                 JSONObject root = new JSONObject(json);
                 if (root.has("error")) {
@@ -178,13 +178,13 @@ public class PageFragment extends m {
                     }
                 }
                 if (root.has("data")) {
-                    UserSession userData =
+                    UserProfile userData =
                             AppClientHolder.getInstance().getClient().getUserSession();
                     JSONObject jsonData = root.getJSONObject("data");
                     // The password and the instruction-dialog value come from the current session,
                     // not from the response.
                     String user_password = userData.password;
-                    String show_instruction_dialog = userData.apiKey;
+                    String show_instruction_dialog = userData.apiToken;
                     String id = jsonData.has("id") ? jsonData.getString("id") : null;
                     // Response fields are stored under different key names: username goes to
                     // key_app_type, name to key_private_access and email to is_login_shown.
@@ -204,9 +204,9 @@ public class PageFragment extends m {
                         // untouched.
                         if (jsonData.get("profiles") instanceof JSONArray) {
                             JSONArray profilesArray = jsonData.getJSONArray("profiles");
-                            List<SubProfile> newProfileNamesList = new ArrayList<>();
+                            List<ProfileItem> newProfileNamesList = new ArrayList<>();
                             for (int y = 0; y < profilesArray.length(); y++) {
-                                SubProfile profileNames = new SubProfile();
+                                ProfileItem profileNames = new ProfileItem();
                                 JSONObject profileData = profilesArray.getJSONObject(y);
                                 if (profileData.has("id")) {
                                     profileNames.id = profileData.getString("id");
@@ -220,12 +220,12 @@ public class PageFragment extends m {
                                 // Keep the locally saved state of profiles that already exist.
                                 if (profileNamesList.size() > 0) {
                                     for (int s = 0; s < profileNamesList.size(); s++) {
-                                        SubProfile savedProfileNames = profileNamesList.get(s);
+                                        ProfileItem savedProfileNames = profileNamesList.get(s);
                                         // If several stored profiles share an id, the last match
                                         // wins. A new profile without an id never matches because
                                         // it is null.
                                         if (savedProfileNames.id.equals(profileNames.id)) {
-                                            profileNames.savedState = savedProfileNames.savedState;
+                                            profileNames.token = savedProfileNames.token;
                                         }
                                     }
                                 }
@@ -241,10 +241,10 @@ public class PageFragment extends m {
                                         profileNames.characterName = jsonObjectRole.getString("fullname");
                                     }
                                     if (jsonObjectRole.has("icon")) {
-                                        profileNames.icon = jsonObjectRole.getString("icon");
+                                        profileNames.characterIcon = jsonObjectRole.getString("icon");
                                     }
                                     if (jsonObjectRole.has("thumbnail")) {
-                                        profileNames.thumbnail = jsonObjectRole.getString("thumbnail");
+                                        profileNames.characterThumbnail = jsonObjectRole.getString("thumbnail");
                                     }
                                     if (jsonObjectRole.has("id")) {
                                         profileNames.characterId = jsonObjectRole.getString("id");
@@ -305,8 +305,8 @@ public class PageFragment extends m {
             parentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.logoImage.setText(errorMessage);
-            activity.errorView.textField.setOnClickListener(view -> {
+            activity.errorView.messageText.setText(errorMessage);
+            activity.errorView.retryButton.setOnClickListener(view -> {
                 int logLevel = AppUtils.logLevel;
                 // Cancels a retry still in flight so that only one plans request is held in
                 // profileTask.
@@ -325,7 +325,7 @@ public class PageFragment extends m {
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
             return null;
         }
 
@@ -377,23 +377,23 @@ public class PageFragment extends m {
     };
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityOTT) g();
-        Bundle args = this.f_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityOTT) getActivity();
+        Bundle args = getArguments();
         if (args != null) {
             args.getString("param1");
-            this.f_4.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public void I(int requestCode, int resultCode, Intent data) {
-        super.I(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public View Q(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
@@ -418,7 +418,7 @@ public class PageFragment extends m {
         monthlyButton = view.findViewById(R.id.btn_purchase_monthly);
         viewPager = view.findViewById(R.id.viewPager);
         tabLayout = view.findViewById(R.id.tabLayout);
-        tabLayout.m(viewPager, true, false);
+        tabLayout.setupWithViewPager(viewPager, true);
 
 
         moreDevicesField.setLogoAndText(R.drawable.ic_sub_devices_2_white,
@@ -453,14 +453,14 @@ public class PageFragment extends m {
             ViewPager pager = viewPager;
             if (titles.size() > 0) {
                 pager.setVisibility(View.VISIBLE);
-                InfoPagerAdapter adapter = new InfoPagerAdapter(activity, titles, "", new AdvantageSelectListener(this));
+                InfoPagerAdapter adapter = new InfoPagerAdapter(activity, titles, "", new AdapterCallbackImpl(this));
                 pager.setAdapter(adapter);
                 // Opens on the last of the six titles, index 5.
                 pager.setCurrentItem(titles.size() - 1);
             }
         } else {
             // On tablets the advantages are split into two pages of three items each.
-            List<String> keysList = f.e.b.a.a.a(titles.keySet());
+            List<String> keysList = new ArrayList<>(titles.keySet());
             ArrayList<List<SubAdvantageModel>> itemsList = new ArrayList<>();
             List<SubAdvantageModel> singleList = null;
             for (int x = 0; x < keysList.size(); x++) {
@@ -471,7 +471,7 @@ public class PageFragment extends m {
                         singleList = new ArrayList<>();
                     SubAdvantageModel model = new SubAdvantageModel();
                     model.title = keysList.get(x);
-                    model.iconRes = titles.get(keysList.get(x));
+                    model.image = titles.get(keysList.get(x));
                     int logLevel = AppUtils.logLevel;
                     singleList.add(model);
 
@@ -489,7 +489,7 @@ public class PageFragment extends m {
 
                     SubAdvantageModel model = new SubAdvantageModel();
                     model.title = keysList.get(x);
-                    model.iconRes = titles.get(keysList.get(x));
+                    model.image = titles.get(keysList.get(x));
                     int logLevel = AppUtils.logLevel;
                     singleList.add(model);
 
@@ -502,7 +502,7 @@ public class PageFragment extends m {
             }
             if (itemsList.size() > 0) {
                 viewPager.setVisibility(View.VISIBLE);
-                TabletInfoPagerAdapter adapter = new TabletInfoPagerAdapter(activity, itemsList, "", new TabletAdvantageSelectListener(this));
+                TabletInfoPagerAdapter adapter = new TabletInfoPagerAdapter(activity, itemsList, "", new EmptyCallback(this));
                 viewPager.setAdapter(adapter);
                 // ViewPager clamps the index to its page count, so 5 with two pages lands on the
                 // second page.
@@ -524,11 +524,11 @@ public class PageFragment extends m {
         UrlBuilder.setTextColorRes(activity, R.color.white, textField);
 
 
-        monthlyLayout.setOnClickListener(new FirstPageClickListener(this));
-        yearlyLayout.setOnClickListener(new SecondPageClickListener(this));
-        purchaseButton.setOnClickListener(new PurchaseClickListener(this));
-        monthlyButton.setOnClickListener(new MonthlyPurchaseClickListener(this));
-        yearlyButton.setOnClickListener(new YearlyPurchaseClickListener(this));
+        monthlyLayout.setOnClickListener(new EmptyClickListener(this));
+        yearlyLayout.setOnClickListener(new NoOpClickListener(this));
+        purchaseButton.setOnClickListener(new SubscribeClickListener(this));
+        monthlyButton.setOnClickListener(new NoOpClickListener2(this));
+        yearlyButton.setOnClickListener(new EmptyClickListener2(this));
         AppUtils.isTablet(activity);
 
         // Sets the starting background from the current configuration; later rotations go through
@@ -541,9 +541,9 @@ public class PageFragment extends m {
         arguments = new Bundle();
         if (currentUser != null) {
             // The bundle holds the API key only when a session exists.
-            arguments.putString("x_api_key", currentUser.apiKey);
+            arguments.putString("x_api_key", currentUser.apiToken);
         }
-        String show_instruction_dialog = currentUser.apiKey;
+        String show_instruction_dialog = currentUser != null ? currentUser.apiToken : null;
         // Called last because the callbacks change parentLayout visibility, which must already be
         // bound.
         loadProfile();
@@ -554,7 +554,7 @@ public class PageFragment extends m {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         updateImageForOrientation(newConfig);
     }
 
@@ -573,25 +573,25 @@ public class PageFragment extends m {
 
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Only the plans retry task is stored in profileTask; the profile request from loadProfile
         // is not cancelled here.
         if (profileTask != null && profileTask.getStatus() == AsyncTask.Status.RUNNING) {
             profileTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_bottom_bar);
-        D = true;
+        super.onResume();
     }
 
     @Override
-    public void R() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

@@ -40,7 +40,7 @@ public class PagerDialogOpener implements BannerPagerAdapter.OnBannerClickListen
         final List tempImageList = new ArrayList();
         tempImageList.addAll(items);
 
-        e.b.c.j_2 activity = host.activity;
+        androidx.appcompat.app.AppCompatActivity activity = host.activity;
         final Dialog dialog = new Dialog(activity, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_pager);
 
@@ -55,7 +55,7 @@ public class PagerDialogOpener implements BannerPagerAdapter.OnBannerClickListen
         int screenWidth = pager.getLayoutParams().width;
         int screenHeight = pager.getLayoutParams().height;
 
-        pager.b(new TabDotPageListener(tempImageList, activity, llTab, pager));
+        pager.addOnPageChangeListener(new TabDotPageListener(tempImageList, activity, llTab, pager));
 
         // A tap on the dialog's parent frame cancels it; the cancel image dismisses it.
         flDialog.setOnClickListener(new DialogCancelListener(dialog));

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import common.model.ContentItem;
+import app.model.ContentItem;
 
 public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ListFragment owner;

@@ -148,7 +148,7 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.defaultTab);
+        mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.moreButton);
         mainActivity.pageTopView.setTopBarBackgroundColor(R.color.color_home_bottom_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_bottom_bar);
         // Hides both bars while this screen is showing.
@@ -194,13 +194,13 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
         public String result = null;
 
         @Override
-        public void onStart() {
+        public void showLoading() {
             resendButton.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onComplete() {
+        public void showContent() {
             // A null result shows the "new code sent" toast.
             if (result == null) {
                 resendButton.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onResponse(String result) {
+        public void onDataReceived(String result) {
             try {
                 JSONObject json = new JSONObject(result);
                 if (json.has("error")) {
@@ -230,7 +230,7 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onError(String message) {
+        public void showError(String message) {
             resendButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             resendButton.requestFocus();
@@ -265,13 +265,13 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
         public String result = null;
 
         @Override
-        public void onStart() {
+        public void showLoading() {
             contentLayout.setVisibility(View.GONE);
             mainActivity.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onComplete() {
+        public void showContent() {
             // Content is shown in both cases; only an error changes the message.
             if (result == null) {
                 contentLayout.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onResponse(String result) {
+        public void onDataReceived(String result) {
             try {
                 JSONObject json = new JSONObject(result);
 
@@ -298,7 +298,7 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
         }
 
         @Override
-            public void onError(String message) {
+            public void showError(String message) {
             contentLayout.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
             resendButton.setVisibility(View.GONE);

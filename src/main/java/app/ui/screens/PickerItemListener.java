@@ -25,9 +25,9 @@ public class PickerItemListener implements PopupListAdapter.OnPopupItemClickList
         Object item = this.items.get(position);
         // Entries that are not ContentItem are ignored, but every click dismisses the popup.
         // position must be a valid index into items.
-        if (item instanceof ContentListModel.ContentItem)
+        if (item instanceof ContentListModel.SeasonItem)
         {
-            ContentListModel.ContentItem contentItem = (ContentListModel.ContentItem) item;
+            ContentListModel.SeasonItem contentItem = (ContentListModel.SeasonItem) item;
             this.pickerFragment.loadEpisodes(this.pickerFragment.showId, contentItem.id);
             this.pickerFragment.seasonText.setText(contentItem.title);
         }

@@ -27,9 +27,9 @@ import ae.admedia.majid.emag.R;
 
 import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
-import app.data.ContentItem;
-import app.data.ProfileItem;
-import app.data.UserProfile;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.database.SubProfileRepository;
 import app.home.AppClientHolder;
 import app.home.cards.HomeAdapter;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Several callbacks share state through this fragment's fields, so the order in which they run
  * matters.
  */
-public class PlanFragment extends e.l.c.m implements View.OnClickListener {
+public class PlanFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public MainActivityOTT activity;
     public String apiKey = "";
     public String userName = "";
@@ -160,7 +160,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                                 imageURL = imageURL.replace("http", "https");
                             Glide.with(activity)
                                     .load(imageURL)
-                                    .apply(AppUtils.getPlaceholderOptions(R.drawable.placeholder))
+                                    .apply(AppUtils.buildParams(R.drawable.placeholder))
                                     .into(characterImage);
                             // Closing the third page returns to the form, which now shows the
                             // chosen name and image.
@@ -194,16 +194,16 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The host must be a MainActivityOTT; every handler below uses its progress bar, error
         // view and page bars.
-        this.activity = (MainActivityOTT) g();
-        Bundle arguments = this.f_4;
+        this.activity = (MainActivityOTT) getActivity();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.f_4.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
@@ -212,7 +212,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
      * then loads the account profile if a user session exists.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_sub_profile_change, container, false);
         characterLayout = (FrameLayout)mView.findViewById(R.id.ll_character);
         secondPage = (LinearLayout)mView.findViewById(R.id.ll_second_page);
@@ -238,7 +238,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
 
 
         cancelImage.setOnClickListener(new HideBannerClickListener(this));
-        usernameField.setIconAndHint(R.drawable.ic_edit_text_icon, activity.getString(R.string.str_username));
+        usernameField.setLogoAndHint(R.drawable.ic_edit_text_icon, activity.getString(R.string.str_username));
 
 
         activity.pageTopView.setOnClickListener(new OttActionClickListener(this));
@@ -264,8 +264,8 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
         // Without a session no profile request is sent, and the form stays as inflated.
         UserProfile userSession = AppClientHolder.getInstance().getClient().getUserSession();
         if (userSession != null) {
-            String url = UrlBuilder.startUrl("https://app.example/api/auth/profile?X-API-KEY=")
-                    .append(userSession.apiKey)
+            String url = UrlBuilder.builderOf("https://app.example/api/auth/profile?X-API-KEY=")
+                    .append(userSession.apiToken)
                     .toString();
             // profileCallback handles the reply and refreshes the stored user and sub-profiles.
             CachedFetchTask task = new CachedFetchTask(activity, 11011, url, null, profileCallback);
@@ -276,8 +276,8 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
 
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_bottom_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_video_bottom_bar);
     }
@@ -346,7 +346,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                 for (int i = 1; i <= 31; i++) {
                     String day = String.valueOf(i);
                     if (i < 10) {
-                        day = UrlBuilder.withPrefix("0", i);
+                        day = UrlBuilder.buildUrl("0", i);
                     }
                     days.add(String.valueOf(day));
                 }
@@ -356,7 +356,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                 for (int i = 1; i <= 12; i++) {
                     String month = String.valueOf(i);
                     if (i < 10) {
-                        month = UrlBuilder.withPrefix("0", i);
+                        month = UrlBuilder.buildUrl("0", i);
                     }
                     months.add(month);
                 }
@@ -396,7 +396,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
 
         if (AppUtils.isTablet(activity)) {
             showCharacters(characters);
@@ -582,7 +582,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                     JSONObject object = mainObject.getJSONObject("data");
                     // Password and API key come from the current session, not from the response.
                     String userPassword = userProfile.password;
-                    String userApiKey = userProfile.apiKey;
+                    String userApiKey = userProfile.apiToken;
                     String userId = object.has("id") ? object.getString("id") : null;
                     String userUsername = object.has("username") ? object.getString("username") : null;
                     String userFullName = object.has("name") ? object.getString("name") : null;
@@ -649,7 +649,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                         // The table is cleared and rebuilt only when the response carries a
                         // profiles array; otherwise the stored sub-profiles stay as they were. An
                         // empty array leaves the table empty.
-                        SubProfileRepository.getInstance(activity).clearSubProfiles();
+                        SubProfileRepository.getInstance(activity).deleteAllSubProfiles();
                         SubProfileRepository.getInstance(activity).database.subProfileDao().insertAll(subProfiles);
                     }
 
@@ -737,6 +737,9 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
             // Taken from profile here and sent as profile_id by getRequestBody. profile is
             // non-null at this point because the next button starts this callback only when it is.
             profileId = profile.id;
+            // X-API-KEY of the request: the signed-in account's token.
+            UserProfile session = AppClientHolder.getInstance().getClient().getUserSession();
+            if (session != null) apiKey = session.apiToken;
         }
 
         @Override
@@ -797,7 +800,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                         // and into the local table by localId.
                         profile.token = token;
                         object.getString("token");
-                        SubProfileRepository.getInstance(activity).updateSubProfileToken(profile.localId, token);
+                        SubProfileRepository.getInstance(activity).updateSubProfileToken(profile.uid, token);
                     }
                 }
             } catch (JSONException ex) {
@@ -821,7 +824,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
             updateProgress.setVisibility(View.VISIBLE);
             // Form values are read when the request starts, so edits made while it runs are not
             // sent.
-            userName = UrlBuilder.text(usernameField.editText);
+            userName = UrlBuilder.textOf(usernameField.editText);
             // Year, month and day texts are joined with "-" as they stand: texts "Y", "MM" and
             // "DD" give "Y-MM-DD".
             birthday = yearText.getText().toString() + "-" + monthText.getText().toString() + "-" + dayText.getText().toString();
@@ -934,7 +937,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                     profiles.add(profile);
                     // The local row is addressed by the edited profile's localId and replaced with
                     // the parsed copy.
-                    SubProfileRepository.getInstance(activity).updateSubProfile(PlanFragment.this.profile.localId, profile);
+                    SubProfileRepository.getInstance(activity).updateSubProfile(PlanFragment.this.profile.uid, profile);
 
                 }
             } catch (JSONException ex) {
@@ -972,7 +975,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
             UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
             long profile_id_local = AppClientHolder.getInstance().getClient().getSelectedProfileId();
             if (profile != null) {
-                apiKey = profile.apiKey;
+                apiKey = profile.apiToken;
                 PlanFragment.this.profile = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(profile_id_local), profile.id);
                 profileId = PlanFragment.this.profile.id;
             }
@@ -986,7 +989,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
             // After deleting, reload the account with its remaining profiles
             if (!message.equals("null")) {
                 // The reload goes to loginCallback, which restarts the activity when it succeeds.
-                String url = UrlBuilder.appendAndBuild(UrlBuilder.startUrl("https://app.example/api/auth/profile?X-API-KEY="), apiKey);
+                String url = UrlBuilder.appendAndBuild(UrlBuilder.builderOf("https://app.example/api/auth/profile?X-API-KEY="), apiKey);
                 CachedFetchTask task = new CachedFetchTask(activity, 11011, url, null, loginCallback);
                 task.execute();
 
@@ -1179,7 +1182,7 @@ public class PlanFragment extends e.l.c.m implements View.OnClickListener {
                         }
                         // As in profileCallback, the table is replaced only when the response has
                         // a profiles array.
-                        SubProfileRepository.getInstance(activity).clearSubProfiles();
+                        SubProfileRepository.getInstance(activity).deleteAllSubProfiles();
                         SubProfileRepository.getInstance(activity).database.subProfileDao().insertAll(subProfiles);
                     }
 

@@ -7,15 +7,15 @@ import android.widget.PopupWindow;
  * as long as the popup.
  */
 public class PopupDismissListener2 implements PopupWindow.OnDismissListener {
-    public final ProfileChangeFragment owner;
+    public final UserRegisterFragment owner;
 
     @Override
     public void onDismiss() {
-        owner.layoutPhoneNumber.setSelected(false);
+        owner.phoneLayout.setSelected(false);
 
     }
 
-    public PopupDismissListener2(ProfileChangeFragment owner) {
+    public PopupDismissListener2(UserRegisterFragment owner) {
         this.owner = owner;
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.parser.AppUtils;
 import app.database.SubProfileRepository;
-import app.entities.SubProfile;
-import app.entities.UserProfile;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.home.AppClientHolder;
 
 /**
@@ -17,23 +17,23 @@ import app.home.AppClientHolder;
  * thread.
  */
 public class ProfileLoadTask extends AsyncTask {
-    public final ProfileChangeFragment2 profileOwner;
+    public final PlanFragment profileOwner;
 
-    public ProfileLoadTask(ProfileChangeFragment2 profileOwner) {
+    public ProfileLoadTask(PlanFragment profileOwner) {
         this.profileOwner = profileOwner;
     }
 
     @Override
     public Object doInBackground(Object[] params) {
         Void[] voidArr = (Void[]) params;
-        UserProfile user = AppClientHolder.getInstance().getClient().getCurrentUser();
-        long userId = AppClientHolder.getInstance().getClient().getUserId();
+        UserProfile user = AppClientHolder.getInstance().getClient().getUserSession();
+        long userId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
         // With no current user, profile is not written, and onPostExecute fills nothing if profile
         // is still null.
         if (user != null) {
-            ProfileChangeFragment2 profileChangeFragment = this.profileOwner;
-            profileChangeFragment.profile = SubProfileRepository.getInstance(profileChangeFragment.activity).getSubProfile(String.valueOf(userId), user.token);
-            SubProfile loadedProfile = this.profileOwner.profile;
+            PlanFragment profileChangeFragment = this.profileOwner;
+            profileChangeFragment.profile = SubProfileRepository.getInstance(profileChangeFragment.activity).getSubProfile(String.valueOf(userId), user.id);
+            ProfileItem loadedProfile = this.profileOwner.profile;
             int flag = AppUtils.appFlag;
         }
         return null;
@@ -48,7 +48,7 @@ public class ProfileLoadTask extends AsyncTask {
                 this.profileOwner.secondPage.setVisibility(View.VISIBLE);
                 this.profileOwner.characterId = this.profileOwner.profile.characterId;
                 this.profileOwner.characterNameText.setText(this.profileOwner.profile.characterName);
-                this.profileOwner.usernameField.textField.setText(this.profileOwner.profile.userName);
+                this.profileOwner.usernameField.editText.setText(this.profileOwner.profile.name);
                 // birthday is stored as year-month-day
                 String birthday = this.profileOwner.profile.birthday;
                 // Only a value that splits into exactly three parts fills the day, month and year
@@ -61,7 +61,7 @@ public class ProfileLoadTask extends AsyncTask {
                         this.profileOwner.yearText.setText(dateParts[0]);
                     }
                 }
-                ProfileChangeFragment2 profileChangeFragment = this.profileOwner;
+                PlanFragment profileChangeFragment = this.profileOwner;
                 profileChangeFragment.gender = profileChangeFragment.profile.gender;
                 // The empty default applies only to the stored gender. The selection below reads
                 // profile.gender, and anything other than exactly "male", including null, selects
@@ -76,8 +76,8 @@ public class ProfileLoadTask extends AsyncTask {
                     this.profileOwner.maleText.setSelected(false);
                     this.profileOwner.femaleText.setSelected(true);
                 }
-                ProfileChangeFragment2 profileChangeFragment2 = this.profileOwner;
-                profileChangeFragment2.characterIcon = profileChangeFragment2.profile.imageUrl;
+                PlanFragment profileChangeFragment2 = this.profileOwner;
+                profileChangeFragment2.characterIcon = profileChangeFragment2.profile.characterIcon;
                 String avatar = this.profileOwner.characterIcon;
                 // relative paths are served from the CDN, and always over https
                 if (avatar != null && !avatar.contains("http")) {
@@ -86,7 +86,7 @@ public class ProfileLoadTask extends AsyncTask {
                 if (avatar != null && !avatar.contains("https") && avatar.contains("http")) {
                     avatar = avatar.replace("http", "https");
                 }
-                f.c.a.b.e(this.profileOwner.activity).k(avatar).a(AppUtils.placeholderOptions(R.drawable.placeholder)).v(this.profileOwner.characterImage);
+                com.bumptech.glide.Glide.with(this.profileOwner.activity).load(avatar).apply(AppUtils.buildParams(R.drawable.placeholder)).into(this.profileOwner.characterImage);
             }
         } catch (Exception e) {
         }

@@ -25,10 +25,10 @@ import app.prefs.PrefsStore;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.DialogHelper;
-import app.user.ProfileItem;
-import app.user.UserProfile;
-import i.c0;
-import i.w;
+import app.model.ProfileItem;
+import app.model.UserProfile;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
         UserProfile session = AppClientHolder.getInstance().getClient().getUserSession();
         if (session == null) return;
         String url = new StringBuilder("https://magazine.example/api/auth/profile?X-API-KEY=")
-         .append(session.apiKey)
+         .append(session.apiToken)
          .toString();
         CachedFetchTask task = new CachedFetchTask(
                 activity,
@@ -226,7 +226,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                             // from the current session and written back unchanged with the other
                             // fields.
                             String    password = userProfile.password ;
-                            String   apiKey   = userProfile.apiKey ;
+                            String   apiKey   = userProfile.apiToken ;
                             // Any field missing from "data" is stored as null and overwrites the
                             // value previously saved under its key.
                             String    id =   data.has("id") ?  data.getString("id") : null;
@@ -270,7 +270,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                                         for(int k=0;k<oldList.size();k++){
                                             ProfileItem profileItem = oldList.get(k);
                                               if( profileItem.id.equals(subProfile.id)){
-                                                  subProfile.extraInfo = profileItem.extraInfo;
+                                                  subProfile.token = profileItem.token;
                                               }
                                         }
                                     }
@@ -286,7 +286,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
 
 
                                         if(character.has("fullname")){
-                                            subProfile.characterFullName = character.getString("fullname");
+                                            subProfile.characterName = character.getString("fullname");
                                         }
                                         if(character.has("icon")){
                                             subProfile.characterIcon = character.getString("icon");
@@ -351,7 +351,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                         }
                     });
                 }
-                @Override public c0 getRequestBody() { return null; }
+                @Override public RequestBody getRequestBody() { return null; }
                 @Override public HashMap<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Accept", "application/json");
@@ -373,7 +373,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                 public void showLoading() {
                     UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
                     if(userProfile != null ){
-                        apiKey = userProfile.apiKey;
+                        apiKey = userProfile.apiToken;
                     }
                 }
                 @Override public void showContent() {
@@ -399,12 +399,12 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public c0 getRequestBody() {
-                    w.a builder = new w.a();
-                    builder.c(w.h_4);
-                    builder.a("profile_id", profileId);
-                    builder.a("X-API-KEY", apiKey);
-                    return builder.b();
+                public RequestBody getRequestBody() {
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.setType(MultipartBody.FORM);
+                    builder.addFormDataPart("profile_id", profileId);
+                    builder.addFormDataPart("X-API-KEY", apiKey);
+                    return builder.build();
                 }
                 
                 @Override public HashMap<String, String> getHeaders() {
@@ -471,9 +471,9 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                     ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 // Post an internal measurement task on the analytics client's executor
-                f.e.a.e.k.i.t2 analyticsClient = FirebaseAnalytics.getInstance(activity).a_4;
+                FirebaseAnalytics analyticsClient = FirebaseAnalytics.getInstance(activity);
                 Objects.requireNonNull(analyticsClient);
-                analyticsClient.c.execute(new f.e.a.e.k.i.p1(analyticsClient));
+                analyticsClient.resetAnalyticsData();
             }
         }
         
@@ -502,7 +502,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                 public void showLoading() {
                     UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
                     if(userProfile != null ){
-                    apiKey = userProfile.apiKey;
+                    apiKey = userProfile.apiToken;
                     token = AppClientHolder.getInstance().getClient().getNotificationToken();
                     }
                 }
@@ -519,13 +519,13 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public c0 getRequestBody() {
-                    w.a builder = new w.a();
-                    builder.c(w.h_4);
-                    builder.a("X-API-KEY",apiKey );
-                    builder.a("token",token );
-                    builder.a("device_type","android" );
-                    return builder.b();
+                public RequestBody getRequestBody() {
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    builder.setType(MultipartBody.FORM);
+                    builder.addFormDataPart("X-API-KEY",apiKey );
+                    builder.addFormDataPart("token",token );
+                    builder.addFormDataPart("device_type","android" );
+                    return builder.build();
                 }
                 
                 @Override public HashMap<String, String> getHeaders() {

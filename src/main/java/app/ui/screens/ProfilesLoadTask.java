@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.parser.AppUtils;
-import app.content.ContentItem;
-import app.content.ProfileItem;
+import app.model.ContentItem;
+import app.model.ProfileItem;
 import app.database.SubProfileRepository;
 import app.home.cards.HomeAdapter;
 
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class ProfilesLoadTask extends AsyncTask<Void, Void, Void> {
     public List<ContentItem> items = null;
-    public final ProfileFragment profilesFragment;
+    public final ProfilesFragment profilesFragment;
 
-    public ProfilesLoadTask(ProfileFragment profileFragment) {
+    public ProfilesLoadTask(ProfilesFragment profileFragment) {
         this.profilesFragment = profileFragment;
     }
 
@@ -44,7 +44,7 @@ public class ProfilesLoadTask extends AsyncTask<Void, Void, Void> {
                 // trailing tile that opens profile creation
                 ProfileItem profileItem = new ProfileItem();
                 profileItem.type = "plus";
-                profileItem.name = "";
+                profileItem.name = "plus";
                 videosList.add(profileItem);
             }
             this.items.addAll(videosList);
@@ -55,7 +55,7 @@ public class ProfilesLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        ProfileFragment profileFragment = this.profilesFragment;
+        ProfilesFragment profileFragment = this.profilesFragment;
         List<ContentItem> movieList = this.items;
         // View visibility 0 is VISIBLE and 8 is GONE. A null or empty list skips setup and hides
         // the recycler.
@@ -66,7 +66,7 @@ public class ProfilesLoadTask extends AsyncTask<Void, Void, Void> {
             float columns = 2.0f;
             if (profileFragment.activity.requestedFragment == 3) {
                 if (AppUtils.isTablet(profileFragment.activity)) {
-                    profileFragment.profileRecycler.setPadding(AppUtils.dp(0), 0, AppUtils.dp(0), 0);
+                    profileFragment.profileRecycler.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
                     columns = 3.0f;
                 }
             } else if (profileFragment.activity.requestedFragment == 2 && AppUtils.isTablet(profileFragment.activity)) {
@@ -76,7 +76,7 @@ public class ProfilesLoadTask extends AsyncTask<Void, Void, Void> {
                 recyclerView.setPadding(dimension, 0, (int) profileFragment.activity.getResources().getDimension(R.dimen.movies_list_lr_padding), 0);
             }
             HomeAdapter homeAdapter = new HomeAdapter(profileFragment.activity, movieList, columns, null, false, new ProfileItemClickListener(profileFragment));
-            profileFragment.profileRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            profileFragment.profileRecycler.setLayoutManager(new LinearLayoutManager(profileFragment.activity, 0, false));
             profileFragment.profileRecycler.setAdapter(homeAdapter);
             // Returning here keeps the hide call below for the empty case only.
             return;

@@ -27,14 +27,14 @@ import com.my.tv.ott.views.ErrorView;
 
 import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
-import app.content.ContentItem;
+import app.model.ContentItem;
 import app.home.cards.CategoryAdapter;
 import app.home.cards.HomeAdapter;
 import app.model.SectionModel;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.GridSpacingDecoration;
-import i.c0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Lists programs, optionally filtered by a category.
  */
-public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
+public class ProgramFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     /**
      * Bundle keys read when an arguments bundle is present.
      */
@@ -119,18 +119,18 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The result must be a MainActivityOTT or this cast throws ClassCastException.
-        activity = (MainActivityOTT) g();
-        if (f_4 != null) {
-            f_4.getString(ARG_PARAM1);
-            f_4.getString(ARG_PARAM2);
+        activity = (MainActivityOTT) getActivity();
+        if (getArguments() != null) {
+            getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_program, container, false);
@@ -183,7 +183,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
         activity.pageTopView.setOnClickListener(new RefreshClickListener(this));
 
         rootLayout.setOnClickListener(new RetryClickListener3(this));
-        tabSubFrame.setOnClickListener(new RetryClickListener2(this));
+        tabSubFrame.setOnClickListener(new RefreshClickListener(this));
 
         updateBackgroundImage(activity.getResources().getConfiguration());
         // Screen 3 loads categories first, and their showContent then loads page 1. Screen 2 skips
@@ -228,7 +228,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -259,10 +259,10 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
                 ProgramFragment.this.arrowRight.setVisibility(View.VISIBLE);
                 ProgramFragment.this.categoryAdapter = new CategoryAdapter(ProgramFragment.this.activity, ProgramFragment.this.categoryList, new ProgramListCallback(ProgramFragment.this));
                 // Tablets list categories vertically. Phones use a horizontal strip.
-                if (app.catalog.parser.AppUtils.isTablet(ProgramFragment.this.activity)) {
+                if (AppUtils.isTablet(ProgramFragment.this.activity)) {
                     ProgramFragment.this.categoryRecycler.setLayoutManager(new LinearLayoutManager(ProgramFragment.this.activity));
                 } else {
-                    ProgramFragment.this.categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+                    ProgramFragment.this.categoryRecycler.setLayoutManager(new LinearLayoutManager(ProgramFragment.this.activity, LinearLayoutManager.HORIZONTAL, false));
                 }
                 ProgramFragment.this.categoryRecycler.setAdapter(ProgramFragment.this.categoryAdapter);
             } else {
@@ -350,7 +350,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
 
@@ -374,7 +374,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
             } else {
                 ProgramFragment.this.pagingProgressFrame.setVisibility(View.GONE);
                 ProgramFragment.this.loadingMore = false;
-                ProgramFragment.this.programAdapter.a_4.b();
+                ProgramFragment.this.programAdapter.notifyDataSetChanged();
             }
         }
 
@@ -421,7 +421,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
         // Columns are 3 on tablets and 2 on phones for programs. For movies they are 5 on tablets
         // and 2 on phones. Any other screen gets 2.
         if (this.activity.requestedFragment == 3) {
-            if (app.catalog.parser.AppUtils.isTablet(this.activity)) {
+            if (AppUtils.isTablet(this.activity)) {
                 f = 3.0f;
                 this.mainRecycler.setPadding(AppUtils.dpToPx(0), 0, AppUtils.dpToPx(0), 0);
             } else {
@@ -429,7 +429,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
             }
         } else if (this.activity.requestedFragment != 2) {
             f = 2.0f;
-        } else if (app.catalog.parser.AppUtils.isTablet(this.activity)) {
+        } else if (AppUtils.isTablet(this.activity)) {
             this.mainRecycler.setPadding((int) this.activity.getResources().getDimension(R.dimen.movies_list_lr_padding), 0, (int) this.activity.getResources().getDimension(R.dimen.movies_list_lr_padding), 0);
             f = 5.0f;
         } else {
@@ -437,7 +437,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
         }
         this.programAdapter = new HomeAdapter(this.activity, list, f, null, true, new HomeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.a0 holder, int position, ContentItem item) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
                 MainActivityOTT activity = ProgramFragment.this.activity;
                 AppHelper.openContent(activity, item, activity.requestedFragment);
             }
@@ -447,11 +447,11 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
         // may already be attached.
         GridSpacingDecoration gridSpacingDecoration = this.gridDecoration;
         if (gridSpacingDecoration != null) {
-            this.mainRecycler.f0(gridSpacingDecoration);
-            this.mainRecycler.g(new GridSpacingDecoration((int) f, 0, false));
+            this.mainRecycler.removeItemDecoration(gridSpacingDecoration);
+            this.mainRecycler.addItemDecoration(new GridSpacingDecoration((int) f, 0, false));
         }
         this.gridDecoration = new GridSpacingDecoration((int) f, dimension, false);
-        this.mainRecycler.g(this.gridDecoration);
+        this.mainRecycler.addItemDecoration(this.gridDecoration);
         // The span count must match the column count given to the decoration.
         this.mainRecycler.setLayoutManager(new GridLayoutManager(this.activity, (int) f));
         this.mainRecycler.setAdapter(this.programAdapter);
@@ -461,7 +461,7 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
      * Only tablets swap the background. Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
      */
     public void updateBackgroundImage(Configuration configuration) {
-        if (app.catalog.parser.AppUtils.isTablet(this.activity)) {
+        if (AppUtils.isTablet(this.activity)) {
             if (configuration.orientation == 2) {
                 this.backgroundImage.setImageResource(R.drawable.ic_bg_landscape);
             } else {
@@ -475,28 +475,28 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // Stops any fetch still running.
         AsyncTask<Void, Void, Integer> asyncTask = this.loadTask;
         if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // Screen 3 tints both bars with the audio top-bar color. Screen 2 uses separate movie top
         // and bottom colors. Each selects its own bottom tab.
         if (this.activity.requestedFragment == 3) {
             this.rootLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.color_audio_top_bar));
-            this.activity.pageBottomView.setSelected(this.activity.pageBottomView.programsTab);
+            this.activity.pageBottomView.setSelected(this.activity.pageBottomView.programButton);
             this.activity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
             this.activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);
         } else if (this.activity.requestedFragment == 2) {
             this.rootLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.color_movie_top_bar));
-            this.activity.pageBottomView.setSelected(this.activity.pageBottomView.moviesTab);
+            this.activity.pageBottomView.setSelected(this.activity.pageBottomView.moviesButton);
             this.activity.pageTopView.setTopBarBackgroundColor(R.color.color_movie_top_bar);
             this.activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_movie_bottom_bar);
         }
@@ -504,15 +504,22 @@ public class ProgramFragment extends e.l.c.m implements View.OnClickListener {
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        D = true;
+        super.onConfigurationChanged(configuration);
         updateBackgroundImage(configuration);
         // Tablets rebuild a non-empty grid so that padding and column count are applied again.
         // Phones keep the current grid.
-        if (app.catalog.parser.AppUtils.isTablet(this.activity)) {
+        if (AppUtils.isTablet(this.activity)) {
             List<ContentItem> list = this.programList;
             if (list != null && list.size() > 0) {
                 showPrograms(this.programList);
             }
         }
+    }
+
+    /**
+     * Hides the soft keyboard opened for the search field.
+     */
+    public static void hideSearchKeyboard(ProgramFragment fragment) {
+        AppUtils.hideKeyboard(fragment.activity, fragment.searchField);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * sort option.
  */
 public class ProgramSelectListener implements PopupListAdapter.OnPopupItemClickListener {
-    public final ProgramListFragment owner;
+    public final ProgramFragment owner;
     public final List items;
 
     @Override
@@ -50,7 +50,7 @@ public class ProgramSelectListener implements PopupListAdapter.OnPopupItemClickL
         owner.categoryPopup.dismiss();
     }
 
-    public ProgramSelectListener(ProgramListFragment context, List items) {
+    public ProgramSelectListener(ProgramFragment context, List items) {
         this.owner = context;
         this.items = items;
     }

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 public class ResetSelectionOnDismiss implements PopupWindow.OnDismissListener {
     public final View anchorView;
 
-    public ResetSelectionOnDismiss(MediaListFragment mediaListFragment, View view) {
+    public ResetSelectionOnDismiss(SuggestionsFragment mediaListFragment, View view) {
         this.anchorView = view;
     }
 

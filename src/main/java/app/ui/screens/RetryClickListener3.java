@@ -6,14 +6,14 @@ import android.view.View;
  * Click handler that only calls ProgramListFragment.hideSearchKeyboard on the given fragment.
  */
 public class RetryClickListener3 implements View.OnClickListener {
-    public final ProgramListFragment presenter;
+    public final ProgramFragment presenter;
 
-    public RetryClickListener3(ProgramListFragment presenter) {
+    public RetryClickListener3(ProgramFragment presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onClick(View v) {
-        ProgramListFragment.hideSearchKeyboard(this.presenter);
+        ProgramFragment.hideSearchKeyboard(this.presenter);
     }
 }

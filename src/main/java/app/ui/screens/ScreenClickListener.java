@@ -8,14 +8,14 @@ import app.parser.AppUtils;
  * Forwards a click to AppUtils with the screen's host and its top bar frame.
  */
 public class ScreenClickListener implements View.OnClickListener {
-    public final ScreenFragment screen;
+    public final UserRegisterFragment screen;
 
-    public ScreenClickListener(ScreenFragment screen) {
+    public ScreenClickListener(UserRegisterFragment screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(View v) {
-        AppUtils.handleTopBarClick(screen.host, screen.topBarFrame);
+        AppUtils.hideKeyboard(screen.host, screen.topBarFrame);
     }
 }

@@ -7,9 +7,9 @@ import app.parser.AppUtils;
 
 /** Loads the next page of programs when scrolled near the bottom. */
 public class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final ProgramListFragment fragment;
+    public final ProgramFragment fragment;
 
-    public ScrollChangedListener(ProgramListFragment fragment) {
+    public ScrollChangedListener(ProgramFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import app.parser.AppUtils;
 
 public class ScrollLoadListener implements ViewTreeObserver.OnScrollChangedListener {
 
-    public final MovieDetailFragment host;
+    public final ListFragment host;
 
-    public ScrollLoadListener(MovieDetailFragment host) {
+    public ScrollLoadListener(ListFragment host) {
 
         this.host = host;
     }
@@ -25,7 +25,7 @@ public class ScrollLoadListener implements ViewTreeObserver.OnScrollChangedListe
         if (view != null) {
 
             String.valueOf(view.getBottom());
-            String.valueOf(AppUtils.margin);
+            String.valueOf(AppUtils.value);
             String.valueOf(host.scrollView.getHeight());
             String.valueOf(host.scrollView.getScrollY());
 
@@ -43,10 +43,10 @@ public class ScrollLoadListener implements ViewTreeObserver.OnScrollChangedListe
                 // load the next page once the bottom is close
                 if (diff < 100) {
 
-                    final MovieDetailFragment host = this.host;
+                    final ListFragment host = this.host;
                     // pageNumber is incremented before the call, so the next page's number is
                     // passed.
-                    MovieDetailFragment.loadShows(host
+                    ListFragment.loadShows(host
                             , ++host.pageNumber, host.categoryId);
                 }
             }

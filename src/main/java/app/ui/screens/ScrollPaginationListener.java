@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 
 public class ScrollPaginationListener implements ViewTreeObserver.OnScrollChangedListener
 {
-    public final MediaListFragment listFragment;
+    public final SuggestionsFragment listFragment;
 
-    public ScrollPaginationListener(MediaListFragment listFragment)
+    public ScrollPaginationListener(SuggestionsFragment listFragment)
     {
         this.listFragment = listFragment;
     }
@@ -40,7 +40,7 @@ public class ScrollPaginationListener implements ViewTreeObserver.OnScrollChange
                     // page is advanced before the request, so it holds the page being fetched.
                     this.listFragment.page++;
                     if (this.listFragment.searching) {
-                        MediaListFragment.loadSearchResults(this.listFragment, this.listFragment.page);
+                        SuggestionsFragment.searchContent(this.listFragment, this.listFragment.page);
                     }
                     else {
                         this.listFragment.loadVideos(this.listFragment.page, this.listFragment.categoryId);

@@ -25,14 +25,14 @@ public class ScrollPrevClickListener implements View.OnClickListener {
             LinearLayoutManager manager = (LinearLayoutManager) fragment.categoryRecycler.getLayoutManager();
 
             View topView = manager
-                    .u1(0, manager.B(), true, false);
+                    .findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
 
             // fvp is -1 when no view is found.
-            int fvp = topView == null ? -1 : ((manager).U(topView));
+            int fvp = topView == null ? -1 : ((manager).getPosition(topView));
 
             // Position 0 or no view does nothing. For example, fvp 3 passes 2.
             if (fvp > 0) {
-                fragment.categoryRecycler.q0(fvp - 1);
+                fragment.categoryRecycler.smoothScrollToPosition(fvp - 1);
             }
         }
     }

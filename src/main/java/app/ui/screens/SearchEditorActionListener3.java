@@ -9,9 +9,9 @@ import app.parser.AppUtils;
 
 /** Handles the search action of the search field. */
 public class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
-    public final ProgramListFragment fragment;
+    public final ProgramFragment fragment;
 
-    public SearchEditorActionListener3(ProgramListFragment fragment) {
+    public SearchEditorActionListener3(ProgramFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,8 +21,8 @@ public class SearchEditorActionListener3 implements TextView.OnEditorActionListe
         // Only the search action is consumed. Returning false for other actions keeps their
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            int currentSort = ProgramListFragment.currentSort;
-            ProgramListFragment.hideSearchKeyboard(fragment);
+            int currentSort = ProgramFragment.NO_ARG;
+            ProgramFragment.hideSearchKeyboard(fragment);
             // On phones the field collapses back to the search icon. On tablets it stays visible.
             if (!AppUtils.isTablet(fragment.activity)) {
                 fragment.searchIcon.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class SearchFragment extends Fragment {
         // Re-applies the bottom bar's current selection and recolours both bars before
         // super.onResume.
         PageBottomView pageBottomView = activity.pageBottomView;
-        pageBottomView.setSelected(pageBottomView.selectedItem);
+        pageBottomView.setSelected(pageBottomView.searchButton);
 
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_movie_bottom_bar);

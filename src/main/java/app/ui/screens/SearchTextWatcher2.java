@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 import android.view.View;
 
 public class SearchTextWatcher2 implements TextWatcher {
-    public final ProgramListFragment fragment;
+    public final ProgramFragment fragment;
     public boolean isUpdating;
 
-    public SearchTextWatcher2(ProgramListFragment fragment) {
+    public SearchTextWatcher2(ProgramFragment fragment) {
         this.fragment = fragment;
         isUpdating = false;
     }

@@ -6,14 +6,14 @@ import app.parser.AppUtils;
 
 /** Opens the second page of the screen. */
 public class SecondToggleClickListener implements View.OnClickListener {
-    public final ScreenFragment screen;
+    public final UserRegisterFragment screen;
 
-    public SecondToggleClickListener(ScreenFragment screen) {
+    public SecondToggleClickListener(UserRegisterFragment screen) {
         this.screen = screen;
     }
 
     @Override public void onClick(View v) {
         // secondPage is read at click time, so changes made after construction apply.
-        AppUtils.openPage(screen.host, screen.secondPage);
+        AppUtils.hideKeyboard(screen.host, screen.secondPage);
     }
 }

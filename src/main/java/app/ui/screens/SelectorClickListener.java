@@ -11,7 +11,7 @@ public class SelectorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SuggestionsFragment.hideKeyboardAndRefresh(owner, owner.activity.pageTopView);
+        SuggestionsFragment.closeKeyboard(owner, owner.activity.pageTopView);
     }
 
     public SelectorClickListener(SuggestionsFragment context) {

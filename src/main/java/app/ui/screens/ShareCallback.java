@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import app.content.ContentItem;
+import app.model.ContentItem;
 import app.home.cards.CardPagerAdapter;
 import app.ui.common.AppHelper;
 
@@ -15,6 +15,6 @@ public class ShareCallback implements CardPagerAdapter.ItemClickListener {
     @Override
     public void onItemClick(int position, ContentItem data) {
         // position is ignored. The target screen follows the activity's current requestedFragment.
-        AppHelper.openContent(owner.mainActivity, data, owner.mainActivity.requestedFragment);
+        AppHelper.openContent(owner.activity, data, owner.activity.requestedFragment);
     }
 }

@@ -32,8 +32,8 @@ import com.my.tv.ott.views.PageBottomView;
 
 import ae.admedia.majid.emag.R;
 
-import app.data.ContentItem;
-import app.data.ProfileItem;
+import app.model.ContentItem;
+import app.model.ProfileItem;
 import app.home.AppClientHolder;
 import app.home.cards.CategoryAdapter2;
 import app.home.cards.PopupListAdapter;
@@ -179,7 +179,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 		// Full volume matches muted starting as false. The volume button switches between 1 and 0.
 		player.setVolume(1);
 
-		activity.pageTopView.reset();
+		activity.pageTopView.showBackButton();
 		// Both calls touch the views found above without null checks, so they must stay after the
 		// findViewById block.
 		adjustLayoutForOrientation(activity.getResources().getConfiguration());
@@ -193,11 +193,11 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 			seasonId = "";
 		}
 		
-		AppClientHolder.getInstance().getClient().getCurrentUser();
-		ProfileItem currentProfile = activity.pageTopView.profile;
+		AppClientHolder.getInstance().getClient().getUserSession();
+		ProfileItem currentProfile = activity.pageTopView.selectedProfile;
 		// channelUserId stays null when the top view has no profile.
 		if(currentProfile != null) {
-			channelUserId = currentProfile.channelUserId;
+			channelUserId = currentProfile.id;
 		}
 
 		// The callbacks of this request write to the views bound above, so it is started last.
@@ -230,7 +230,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 		final PageBottomView bottomView = activity.pageBottomView;
-		bottomView.setSelected(bottomView.selectedState);
+		bottomView.setSelected(bottomView.programButton);
 	}
 
 	@Override
@@ -281,12 +281,12 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 				// The width is copied from the season row, so the row must already be laid out
 				// (width 0 before layout). The focusable flag lets the back key close the popup.
 				seasonPopup = new PopupWindow(popupLayout, anchorLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-				PopupListAdapter adapter = new PopupListAdapter(activity, seasonItems, "", new SeasonItemListener(this, seasonItems));
+				PopupListAdapter adapter = new PopupListAdapter(activity, seasonItems, "", new PickerItemListener(this, seasonItems));
 				popupRecycler.setAdapter(adapter);
 				// The anchor stays selected while the popup is open; its dismiss listener receives
 				// the anchor.
 				anchorLayout.setSelected(true);
-				seasonPopup.setOnDismissListener(new SeasonPopupDismissListener(this, anchorLayout));
+				seasonPopup.setOnDismissListener(new PopupDismissListener(this, anchorLayout));
 
 				if(seasonPopup != null) {
 					seasonPopup.showAsDropDown(seasonLayout, 0, 0);
@@ -306,11 +306,11 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 			if (show != null && show != null) {
 				// A favourite change needs both a signed-in user and a selected profile. If either
 				// is missing, the not-signed-in dialog is shown.
-				if(AppClientHolder.getInstance().getClient().getCurrentUser() != null) {
-					ProfileItem currentProfile = activity.pageTopView.profile;
+				if(AppClientHolder.getInstance().getClient().getUserSession() != null) {
+					ProfileItem currentProfile = activity.pageTopView.selectedProfile;
 					if(currentProfile != null) {
-						String api_token = currentProfile.apiToken;
-						String category_id = show.title;
+						String api_token = currentProfile.token;
+						String category_id = showId;
 						// extra "1" means the show is a favourite. The icon and the flag flip
 						// before the request is sent.
 						if(show.extra != null && show.extra.equals("1")) {
@@ -419,7 +419,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 				if (imageUrl != null && !imageUrl.contains("http")) {
 					imageUrl = "https://admango.cdn.mangomolo.com/analytics/" + imageUrl;
 				}
-				Glide.with(activity).load(imageUrl).apply(AppUtils.placeholderOptions(R.drawable.placeholder)).into(logoImage);
+				Glide.with(activity).load(imageUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(logoImage);
 			} else {
 				// INVISIBLE keeps the logo's space on tablets so the header does not shift. Phones
 				// collapse it with GONE.
@@ -461,7 +461,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 				if (imageUrl != null && !imageUrl.contains("http")) {
 					imageUrl = "https://admango.cdn.mangomolo.com/analytics/" + imageUrl;
 				}
-				Glide.with(activity).load(imageUrl).apply(AppUtils.placeholderOptions(R.drawable.placeholder)).into(trailerImage);
+				Glide.with(activity).load(imageUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(trailerImage);
 				trailerImage.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -494,7 +494,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 				if (imageUrl != null && !imageUrl.contains("http")) {
 					imageUrl = "https://admango.cdn.mangomolo.com/analytics/" + imageUrl;
 				}
-				Glide.with(activity).load(imageUrl).apply(AppUtils.placeholderOptions(R.drawable.placeholder)).into(mediaImage);
+				Glide.with(activity).load(imageUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(mediaImage);
 			}
 
 			// When no season was requested, the label and seasonNumber come from the response, so
@@ -654,8 +654,8 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 			String playbackUrl = this.playbackUrl;
 			if(playbackUrl != null) {
 				player.play(Uri.parse(playbackUrl), null, "", "");
-				player.setOnPreparedListener(new TrailerPreparedListener(ShowDetailFragment.this));
-				player.setonCompleteListener(new TrailerCompleteListener(ShowDetailFragment.this));
+				player.setOnPreparedListener(new PlayerListener(ShowDetailFragment.this));
+				player.setonCompleteListener(new PlayerControlsListener(ShowDetailFragment.this));
 			}
 		}
 
@@ -766,7 +766,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 			// The link is built here, before the request, because getRequestBody reads fullUrl and
 			// videoId.
 			baseUrl = "https://storyland.example/";
-			videoId = show.title;
+			videoId = showId;
 			String tempUrl = show.subtitle;
 			if(tempUrl != null) {
 				// Slug of the subtitle. The double quote becomes an apostrophe and then a space,

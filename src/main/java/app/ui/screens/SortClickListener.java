@@ -17,15 +17,15 @@ import app.home.cards.PopupListAdapter;
 
 /** Shows the sort options in a drop-down popup below the sort control. */
 public class SortClickListener implements View.OnClickListener {
-    public final ProgramListFragment fragment;
+    public final ProgramFragment fragment;
 
-    public SortClickListener(ProgramListFragment fragment) {
+    public SortClickListener(ProgramFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        ProgramListFragment.hideSearchKeyboard(fragment);
+        ProgramFragment.hideSearchKeyboard(fragment);
         // The order of these three labels is the position order that SortItemClickListener
         // receives.
         ArrayList<Object> categoryNames = new ArrayList<>();
@@ -49,12 +49,12 @@ public class SortClickListener implements View.OnClickListener {
         // As wide as the sort control. The last argument makes it focusable, so it takes key input
         // such as back.
         fragment.categoryPopup = new PopupWindow(popupView, anchor.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        PopupListAdapter popupListAdapter = new PopupListAdapter(fragment.activity, categoryNames, "", new SortItemClickListener(fragment, categoryNames));
+        PopupListAdapter popupListAdapter = new PopupListAdapter(fragment.activity, categoryNames, "", new ProgramSelectListener(fragment, categoryNames));
         recyclerView.setAdapter(popupListAdapter);
         // The anchor stays selected while the popup is open, and it is also passed to the dismiss
         // listener.
         anchor.setSelected(true);
-        fragment.categoryPopup.setOnDismissListener(new SortPopupDismissListener(fragment, anchor));
+        fragment.categoryPopup.setOnDismissListener(new ViewDeselectListener(fragment, anchor));
 
         if (fragment.categoryPopup != null) {
             fragment.categoryPopup.showAsDropDown(anchor, 0, 0);

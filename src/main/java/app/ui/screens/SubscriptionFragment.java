@@ -26,9 +26,9 @@ import app.ui.common.DialogHelper;
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.TextWithImageSub;
 
-import core.account.UserProfile;
+import app.model.UserProfile;
 
-import i.c0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,14 +116,14 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
         planTwoFormat.setLogoAndText(R.drawable.ic_sub_format_2, "دقة وضوح عالية (1080p)");
         planTwoLikes.setLogoAndText(R.drawable.ic_sub_heart_2, "عرض تلقائي للحلقة التالية");
 
-        session = AppClientHolder.getInstance().getClient().getCurrentUser();
+        session = AppClientHolder.getInstance().getClient().getUserSession();
         // Logged out shows both links and highlights neither plan. Logged in hides the first link.
         // Subscribed users get the paid plan highlighted and the second link hidden; others get
         // the free plan highlighted and the second link shown. INVISIBLE keeps the links' layout
         // space.
         if(session !=  null){
             registerNowText.setVisibility(View.INVISIBLE);
-            if(AppClientHolder.getInstance().getClient().isSubscribed()){
+            if(AppClientHolder.getInstance().getClient().isSubscriptionActive()){
                 registerNowSecondText.setVisibility(View.INVISIBLE);
                 paidPlansLayout.setSelected(true);
                 freeLayout.setSelected(false);
@@ -139,14 +139,14 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
         registerNowText.setOnClickListener(this);
         registerNowSecondText.setOnClickListener(this);
         updateBackgroundImage(activity.getResources().getConfiguration());
-        activity.pageTopView.reset();
+        activity.pageTopView.showBackButton();
 
-        session = AppClientHolder.getInstance().getClient().getCurrentUser();
+        session = AppClientHolder.getInstance().getClient().getUserSession();
 
         // The bundle holds "x_api_key" only for a logged-in user; otherwise it stays empty.
         argsBundle = new Bundle();
         if (session != null) {
-            argsBundle.putString("x_api_key", session.apiKey);
+            argsBundle.putString("x_api_key", session.apiToken);
 
         }
         return view;
@@ -179,8 +179,8 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
             parentLayout.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.errorView.logoImage.setText(errorMessage);
-            activity.errorView.textField.setOnClickListener(new View.OnClickListener() {
+            activity.errorView.messageText.setText(errorMessage);
+            activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (plansTask != null && plansTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -255,7 +255,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public c0 getRequestBody() {
+        public RequestBody getRequestBody() {
             return null;
         }
     };

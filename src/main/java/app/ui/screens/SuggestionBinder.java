@@ -12,10 +12,10 @@ import java.util.List;
  * only close the popup.
  */
 public class SuggestionBinder implements PopupListAdapter.OnPopupItemClickListener {
-    public final MediaListFragment suggestionsFragment;
+    public final SuggestionsFragment suggestionsFragment;
     public final List suggestions;
 
-    public SuggestionBinder(MediaListFragment mediaListFragment, List list) {
+    public SuggestionBinder(SuggestionsFragment mediaListFragment, List list) {
         this.suggestionsFragment = mediaListFragment;
         this.suggestions = list;
     }
@@ -37,7 +37,7 @@ public class SuggestionBinder implements PopupListAdapter.OnPopupItemClickListen
             // category uses the new sort.
             this.suggestionsFragment.sortKey = str;
             this.suggestionsFragment.sortText.setText(str);
-            MediaListFragment mediaListFragment = this.suggestionsFragment;
+            SuggestionsFragment mediaListFragment = this.suggestionsFragment;
             mediaListFragment.loadVideos(1, mediaListFragment.categoryId);
         }
         this.suggestionsFragment.sortPopup.dismiss();

@@ -29,7 +29,7 @@ import app.home.cards.PopupListAdapter;
 import app.model.SectionModel;
 import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
-import app.media.ContentItem;
+import app.model.ContentItem;
 import app.ui.common.AppHelper;
 import app.ui.common.CachedFetchTask;
 import app.ui.common.GridSpacingDecoration;
@@ -42,7 +42,7 @@ import java.util.List;
  * Grid screen for the video tab (requestedFragment 6) and the music tab (8). It handles category
  * and sort dropdowns, search, and paged loading of 30 items per request.
  */
-public class SuggestionsFragment extends e.l.c.m {
+public class SuggestionsFragment extends androidx.fragment.app.Fragment {
 
     public static final int DEFAULT_POSITION = 0;
     public MainActivityOTT activity;
@@ -131,7 +131,7 @@ public class SuggestionsFragment extends e.l.c.m {
                 }
 
                 @Override
-                public i.c0 getRequestBody() {
+                public okhttp3.RequestBody getRequestBody() {
 
                     return null;
                 }
@@ -217,7 +217,7 @@ public class SuggestionsFragment extends e.l.c.m {
                 }
 
                 @Override
-                public i.c0 getRequestBody() {
+                public okhttp3.RequestBody getRequestBody() {
 
                     return null;
                 }
@@ -291,11 +291,11 @@ public class SuggestionsFragment extends e.l.c.m {
         fragment.sortPopup = new PopupWindow(popupView, anchor.getWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupRecycler.setAdapter(new PopupListAdapter(fragment.activity, list, "",
-                new PopupItemClickListener(fragment, list)));
+                new SuggestionBinder(fragment, list)));
         // The anchor stays selected while its popup is open. The dismiss listener receives the
         // anchor.
         anchor.setSelected(true);
-        fragment.sortPopup.setOnDismissListener(new PopupDismissListener(fragment, anchor));
+        fragment.sortPopup.setOnDismissListener(new ResetSelectionOnDismiss(fragment, anchor));
         if (fragment.sortPopup != null) {
             fragment.sortPopup.showAsDropDown(anchor, 0, 0);
         }
@@ -308,7 +308,7 @@ public class SuggestionsFragment extends e.l.c.m {
     public static void closeKeyboard(SuggestionsFragment fragment, View view) {
 
         AppUtils.hideKeyboard(fragment.activity, view);
-        new Handler().postDelayed(new KeyboardHiddenRunnable(fragment), 1000L);
+        new Handler().postDelayed(new ClearFocusRunnable(fragment), 1000L);
     }
 
     // Requests one page of search results for the current tab.
@@ -346,15 +346,15 @@ public class SuggestionsFragment extends e.l.c.m {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.N(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The owning activity is cast here and used by every loader and callback, so this fragment
         // only works inside MainActivityOTT.
-        activity = (MainActivityOTT) g();
-        if (f_4 != null) {
-            f_4.getString("param1");
-            f_4.getString("param2");
+        activity = (MainActivityOTT) getActivity();
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -478,7 +478,7 @@ public class SuggestionsFragment extends e.l.c.m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_video, container, false);
@@ -501,7 +501,7 @@ public class SuggestionsFragment extends e.l.c.m {
         topDetailLayout = view.findViewById(R.id.rl_top_detail);
         backgroundImage = view.findViewById(R.id.image_main_background);
         topTransparentView = view.findViewById(R.id.view_top_transparent);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(this));
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPaginationListener(this));
         // Video tab: shows the category dropdown and loads categories first; videos follow once
         // categories arrive.
         if (activity.requestedFragment == 6) {
@@ -574,28 +574,28 @@ public class SuggestionsFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
 
         // A fetch still running is cancelled so its callbacks do not touch this fragment's views
         // afterwards.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
 
-        D = true;
+        super.onResume();
         // Top and bottom bars take the tab colour each time this runs. Other tabs leave them as
         // they are.
         if (activity.requestedFragment == 6) {
-            activity.pageBottomView.setSelected(activity.pageBottomView.selectedState);
+            activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
             activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_top_bar);
             activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_video_top_bar);
         } else if (activity.requestedFragment == 8) {
-            activity.pageBottomView.setSelected(activity.pageBottomView.selectedState);
+            activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
             activity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
             activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);
         }
@@ -604,7 +604,7 @@ public class SuggestionsFragment extends e.l.c.m {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-        D = true;
+        super.onConfigurationChanged(newConfig);
         // Only tablets change column count with orientation, so only they rebuild the grid and
         // background. Phones keep both.
         if (AppUtils.isTablet(activity)) {

@@ -6,14 +6,14 @@ import app.parser.AppUtils;
 
 /** Opens the first page of the screen. */
 public class ToggleClickListener implements View.OnClickListener {
-    public final ScreenFragment screen;
+    public final UserRegisterFragment screen;
 
-    public ToggleClickListener(ScreenFragment screen) {
+    public ToggleClickListener(UserRegisterFragment screen) {
         this.screen = screen;
     }
 
     @Override public void onClick(View v) {
         // firstPage is read at click time, so a later change to it takes effect.
-        AppUtils.openPage(screen.host, screen.firstPage);
+        AppUtils.hideKeyboard(screen.host, screen.firstPage);
     }
 }

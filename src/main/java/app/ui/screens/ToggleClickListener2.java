@@ -8,11 +8,11 @@ import app.parser.AppUtils;
 
 public class ToggleClickListener2 implements View.OnClickListener {
 
-    public final GameDetailFragment host;
+    public final HostFragment host;
     public final LinearLayout layout;
     public final ImageView icon;
 
-    public ToggleClickListener2(GameDetailFragment host, LinearLayout layout, ImageView moreIcon) {
+    public ToggleClickListener2(HostFragment host, LinearLayout layout, ImageView moreIcon) {
 
         this.host = host;
         this.layout = layout;

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class TriggerClickListener implements View.OnClickListener
 {
-    public final VideoPlayerFragment fragment;
+    public final VideoDetailFragment fragment;
 
-    public TriggerClickListener(VideoPlayerFragment fragment)
+    public TriggerClickListener(VideoDetailFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -18,6 +18,6 @@ public class TriggerClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        VideoPlayerFragment.finishNextCountdown(fragment);
+        VideoDetailFragment.finishNextCountdown(fragment);
     }
 }

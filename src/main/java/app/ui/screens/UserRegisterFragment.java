@@ -32,7 +32,7 @@ import com.my.tv.ott.views.EditTextWithImage;
 import app.home.AppClientHolder;
 import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
-import app.catalog.parser.FlagResources;
+import app.parser.FlagResolver;
 import app.home.cards.HomeAdapter;
 import app.home.cards.PopupListAdapter;
 import app.model.CastModel;
@@ -42,9 +42,9 @@ import app.ui.common.CachedFetchTask;
 import app.ui.common.DialogHelper;
 import app.ui.common.GridSpacingDecoration;
 import app.database.SubProfileRepository;
-import data.entities.ContentItem;
-import data.entities.ProfileItem;
-import data.entities.UserProfile;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * at page two and the sign-in button creates a profile for the signed-in user instead of
  * registering.
  */
-public class UserRegisterFragment extends e.l.c.m implements View.OnClickListener {
+public class UserRegisterFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public MainActivityOTT host;
@@ -161,8 +161,8 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
 
                     // The next screen is opened with req_frag 26 and the new user's id as
                     // media_id. The email and password typed here reach it through SignUpSession.
-                    SignUpSession.registeredEmail = email;
-                    SignUpSession.registeredPassword = password;
+                    PendingLogin2.sessionKeyA = email;
+                    PendingLogin2.sessionKeyB = password;
                     Intent intent = new Intent(host, MainActivityOTT.class);
                     intent.putExtra("req_frag", 26);
                     intent.putExtra("media_id", registeredUser.id);
@@ -227,7 +227,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
                             registeredUser.email = jsonData.getString("email");
                         }
                         if (jsonData.has("token")) {
-                            registeredUser.token = jsonData.getString("token");
+                            registeredUser.apiToken = jsonData.getString("token");
                         }
                         if (jsonData.has("gender")) {
                             registeredUser.gender = jsonData.getString("gender");
@@ -236,10 +236,10 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
                             registeredUser.country = jsonData.getString("country");
                         }
                         if (jsonData.has("phone")) {
-                            registeredUser.phone = jsonData.getString("phone");
+                            registeredUser.mobile = jsonData.getString("phone");
                         }
                         if (jsonData.has("birthday")) {
-                            registeredUser.birthday = jsonData.getString("birthday");
+                            registeredUser.birth = jsonData.getString("birthday");
                         }
                         if (jsonData.has("phone_code")) {
                             registeredUser.phoneCode = jsonData.getString("phone_code");
@@ -277,48 +277,48 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
 
-            String.valueOf(AppConfig.goSubscribe);
-            i.w.a requestBody;
+            String.valueOf(SubscriptionFragment.sortOrder);
+            okhttp3.MultipartBody.Builder requestBody;
             // AppConfig.goSubscribe is compared with equals, so it must not be null. The two
             // branches differ only in the extra go_subscribe=yes field.
-            if (AppConfig.goSubscribe.equals("yes")) {
-                requestBody = new i.w.a();
-                requestBody.c(i.w.h_4);
-                requestBody.a("email", email);
-                requestBody.a("name", name);
-                requestBody.a("birthday", birthday);
-                requestBody.a("gender", gender);
-                requestBody.a("password", password);
-                requestBody.a("character_id", characterId);
-                requestBody.a("phone", phone);
-                requestBody.a("phone_code", phoneCode);
-                requestBody.a("country", country);
+            if (SubscriptionFragment.sortOrder.equals("yes")) {
+                requestBody = new okhttp3.MultipartBody.Builder();
+                requestBody.setType(okhttp3.MultipartBody.FORM);
+                requestBody.addFormDataPart("email", email);
+                requestBody.addFormDataPart("name", name);
+                requestBody.addFormDataPart("birthday", birthday);
+                requestBody.addFormDataPart("gender", gender);
+                requestBody.addFormDataPart("password", password);
+                requestBody.addFormDataPart("character_id", characterId);
+                requestBody.addFormDataPart("phone", phone);
+                requestBody.addFormDataPart("phone_code", phoneCode);
+                requestBody.addFormDataPart("country", country);
                 // Country codes come from loadCountries in lowercase, so "ae" is sent as "AE".
                 // countryCode starts as "" and stays empty if no country was chosen or
                 // preselected.
-                requestBody.a("country_code", countryCode.toUpperCase());
-                requestBody.a("go_subscribe", "yes");
-                requestBody.a("source", "ott");
+                requestBody.addFormDataPart("country_code", countryCode.toUpperCase());
+                requestBody.addFormDataPart("go_subscribe", "yes");
+                requestBody.addFormDataPart("source", "ott");
             } else {
-                requestBody = new i.w.a();
-                requestBody.c(i.w.h_4);
-                requestBody.a("email", email);
-                requestBody.a("name", name);
-                requestBody.a("birthday", birthday);
-                requestBody.a("gender", gender);
-                requestBody.a("password", password);
-                requestBody.a("character_id", characterId);
-                requestBody.a("phone", phone);
-                requestBody.a("phone_code", phoneCode);
-                requestBody.a("country", country);
-                requestBody.a("country_code", countryCode.toUpperCase());
-                requestBody.a("source", "ott");
+                requestBody = new okhttp3.MultipartBody.Builder();
+                requestBody.setType(okhttp3.MultipartBody.FORM);
+                requestBody.addFormDataPart("email", email);
+                requestBody.addFormDataPart("name", name);
+                requestBody.addFormDataPart("birthday", birthday);
+                requestBody.addFormDataPart("gender", gender);
+                requestBody.addFormDataPart("password", password);
+                requestBody.addFormDataPart("character_id", characterId);
+                requestBody.addFormDataPart("phone", phone);
+                requestBody.addFormDataPart("phone_code", phoneCode);
+                requestBody.addFormDataPart("country", country);
+                requestBody.addFormDataPart("country_code", countryCode.toUpperCase());
+                requestBody.addFormDataPart("source", "ott");
             }
             // Added after either branch, so every registration carries creation_source.
-            requestBody.a("creation_source", "android");
-            return requestBody.b();
+            requestBody.addFormDataPart("creation_source", "android");
+            return requestBody.build();
         }
 
 
@@ -369,7 +369,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
 
             return null;
         }
@@ -409,7 +409,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
             // This follows the same "null" marker rule as registration. Navigation also needs a
             // signed-in user and a profile parsed from the response's "data" object.
             if (errorMessage.equals("null")) {
-                UserProfile userProfile = AppClientHolder.getInstance().getClient().getCurrentUser();
+                UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
                 if (userProfile != null) {
                     if (profile != null) {
                         // selectedProfileId must be set before the selection request starts,
@@ -488,7 +488,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
                             profile.token = jsonData.getString("token");
                         }
                         if (jsonData.has("mango_user_parent_id")) {
-                            profile.mangoUserParentId = jsonData.getString("mango_user_parent_id");
+                            profile.parentId = jsonData.getString("mango_user_parent_id");
                         }
                         if (jsonData.has("character")) {
                             // "character" is read only when it is a JSON object. Any other value,
@@ -516,7 +516,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
                         // switches screens.
                         SubProfileRepository
                                 .getInstance(host)
-                                .database.profileDao()
+                                .database.subProfileDao()
                                 .insertAll(newProfileList);
 
                     }
@@ -535,23 +535,23 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
 
 
-            i.w.a requestBody = new i.w.a();
-            requestBody.c(i.w.h_4);
-            requestBody.a("name", name);
-            requestBody.a("birthday", birthday);
-            requestBody.a("gender", gender);
-            requestBody.a("character_id", characterId);
-            requestBody.a("source", "ott");
-            requestBody.a("creation_source", "android");
+            okhttp3.MultipartBody.Builder requestBody = new okhttp3.MultipartBody.Builder();
+            requestBody.setType(okhttp3.MultipartBody.FORM);
+            requestBody.addFormDataPart("name", name);
+            requestBody.addFormDataPart("birthday", birthday);
+            requestBody.addFormDataPart("gender", gender);
+            requestBody.addFormDataPart("character_id", characterId);
+            requestBody.addFormDataPart("source", "ott");
+            requestBody.addFormDataPart("creation_source", "android");
             // The key travels as a form field, not a header. It comes from the signed-in user's
             // token set in Q, and stays "" when nobody was signed in.
-            requestBody.a("X-API-KEY", apiKey);
+            requestBody.addFormDataPart("X-API-KEY", apiKey);
 
 
-            return requestBody.b();
+            return requestBody.build();
         }
 
         @Override
@@ -620,11 +620,11 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         }
 
         @Override
-        public i.c0 getRequestBody() {
-            i.w.a formBody = new i.w.a();
-            formBody.c(i.w.h_4);
-            formBody.a("email", email);
-            return formBody.b();
+        public okhttp3.RequestBody getRequestBody() {
+            okhttp3.MultipartBody.Builder formBody = new okhttp3.MultipartBody.Builder();
+            formBody.setType(okhttp3.MultipartBody.FORM);
+            formBody.addFormDataPart("email", email);
+            return formBody.build();
         }
 
         @Override
@@ -644,11 +644,11 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
 
         @Override
         public void showLoading() {
-            UserProfile userProfile = AppClientHolder.getInstance().getClient().getCurrentUser();
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             if (userProfile != null) {
                 // The token is read when loading starts. With no signed-in user, key keeps the
                 // empty string from its previous value or its initial "".
-                key = userProfile.token;
+                key = userProfile.apiToken;
             }
             String.valueOf(selectedProfileId);
             String.valueOf(key);
@@ -681,15 +681,15 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         }
 
         @Override
-        public i.c0 getRequestBody() {
+        public okhttp3.RequestBody getRequestBody() {
 
 
-            i.w.a requestBody = new i.w.a();
-            requestBody.c(i.w.h_4);
+            okhttp3.MultipartBody.Builder requestBody = new okhttp3.MultipartBody.Builder();
+            requestBody.setType(okhttp3.MultipartBody.FORM);
             // selectedProfileId is set by profileCallback just before this request is started.
-            requestBody.a("profile_id", selectedProfileId);
-            requestBody.a("X-API-KEY", key);
-            return requestBody.b();
+            requestBody.addFormDataPart("profile_id", selectedProfileId);
+            requestBody.addFormDataPart("X-API-KEY", key);
+            return requestBody.build();
         }
 
         @Override
@@ -2246,7 +2246,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         birthday = date;
         birthDateText.setText(birthday);
         try {
-            int currentYear = Integer.parseInt(AppUtils.currentDate("yyyy"));
+            int currentYear = Integer.parseInt(AppUtils.formatCurrentDate("yyyy"));
             int birthYear = Integer.parseInt(yearText.getText().toString());
             // Age is the current year minus the birth year, with month and day left out. Someone
             // whose birthday is later in the year is shown one year older.
@@ -2271,27 +2271,27 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
             imageUrl = imageUrl.replace("http", "https");
         }
         String.valueOf(imageUrl);
-        f.c.a.b.e(host).k(imageUrl).a(AppUtils.placeholderOptions(R.drawable.img_character)).v(characterImage);
+        com.bumptech.glide.Glide.with(host).load(imageUrl).apply(AppUtils.buildParams(R.drawable.img_character)).into(characterImage);
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This fragment only works inside MainActivityOTT. Any other host fails this cast with
         // ClassCastException.
-        host = (MainActivityOTT) g();
+        host = (MainActivityOTT) getActivity();
         // Without arguments, paramOne and paramTwo stay null and the normal flow starting at page
         // one is used.
-        if (f_4 != null) {
-            paramOne = f_4.getString(ARG_PARAM1);
-            paramTwo = f_4.getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            paramOne = getArguments().getString(ARG_PARAM1);
+            paramTwo = getArguments().getString(ARG_PARAM2);
         }
 
 
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_user_register, container, false);
 
@@ -2327,7 +2327,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         cancelImage = view.findViewById(R.id.image_cancel);
         // The cancel, top-bar, root and page listeners are separate classes that receive this
         // fragment. The remaining controls share onClick.
-        cancelImage.setOnClickListener(new CancelClickListener(this));
+        cancelImage.setOnClickListener(new FinishOnClickListener(this));
         mobileNumberEdit = view.findViewById(R.id.et_mobile_number);
         countryCodeImage = view.findViewById(R.id.image_country_code);
         phoneLayout = view.findViewById(R.id.ll_phone_number);
@@ -2345,10 +2345,10 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         emailField.setLogoAndHint(-1, host.getString(R.string.str_email));
         mobileField.setLogoAndHint(-1, host.getString(R.string.str_mobile_number));
 
-        topBarFrame.setOnClickListener(new TopBarClickListener(this));
-        rootLayout.setOnClickListener(new RootClickListener(this));
-        firstPage.setOnClickListener(new FirstPageClickListener(this));
-        secondPage.setOnClickListener(new SecondPageClickListener(this));
+        topBarFrame.setOnClickListener(new ActionClickListener(this));
+        rootLayout.setOnClickListener(new ScreenClickListener(this));
+        firstPage.setOnClickListener(new ToggleClickListener(this));
+        secondPage.setOnClickListener(new SecondToggleClickListener(this));
         signInButton.setOnClickListener(this);
         maleText.setOnClickListener(this);
         femaleText.setOnClickListener(this);
@@ -2374,13 +2374,13 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
         maleText.setSelected(true);
 
         if (paramTwo != null && paramTwo.equalsIgnoreCase("create_new")) {
-            UserProfile userProfile = AppClientHolder.getInstance().getClient().getCurrentUser();
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             if (userProfile != null) {
                 createAccountText.setVisibility(View.VISIBLE);
                 createAccountText.setText(host.getString(R.string.str_create_new_account));
                 // The create-profile request sends this token as its key. If no user is signed in,
                 // apiKey stays "".
-                this.apiKey = AppClientHolder.getInstance().getClient().getCurrentUser().token;
+                this.apiKey = AppClientHolder.getInstance().getClient().getUserSession().apiToken;
 
             }
 
@@ -2402,7 +2402,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
                     phoneCode = item.url;
                     // This sets the same four values as choosing a country in the dropdown, so the
                     // preselection and a manual pick behave alike.
-                    countryCodeImage.setImageResource(FlagResources.forCountryCode(item.type));
+                    countryCodeImage.setImageResource(FlagResolver.getFlagResource(item.type));
                     country = item.name;
                     countryCode = item.type;
                     break;
@@ -2415,9 +2415,9 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
     }
 
     @Override
-    public void d0() {
-        D = true;
-        host.pageBottomView.setSelected(host.pageBottomView.selectedItem);
+    public void onResume() {
+        super.onResume();
+        host.pageBottomView.setSelected(host.pageBottomView.homeButton);
         host.pageTopView.setTopBarBackgroundColor(R.color.color_home_bottom_bar);
         host.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_bottom_bar);
         host.pageBottomView.setVisibility(View.GONE);
@@ -2673,7 +2673,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
+        super.onConfigurationChanged(newConfig);
         String.valueOf(newConfig);
         // Only tablets change column count with orientation (3 in portrait, 4 in landscape).
         // Phones use 2 in both, so they are not redrawn.
@@ -2749,7 +2749,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
                 } else if (object instanceof ContentModel) {
                     ContentModel listItem = (ContentModel) object;
                     phoneCode = listItem.url;
-                    countryCodeImage.setImageResource(FlagResources.forCountryCode(listItem.type));
+                    countryCodeImage.setImageResource(FlagResolver.getFlagResource(listItem.type));
                     country = listItem.name;
                     countryCode = listItem.type;
 
@@ -2848,7 +2848,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
             }
             HomeAdapter homeAdapter = new HomeAdapter(host, characters, spanCount, null, true, new HomeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView.a0 holder, int position, ContentItem item) {
+                public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
                     // Only CastModel items change the selection. Other item types are ignored.
                     if (item instanceof CastModel) {
                         CastModel showItem = (CastModel) item;
@@ -2862,12 +2862,12 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
             // characterDecoration is used to remove the previously added one before a redraw adds
             // another.
             if (characterDecoration != null) {
-                characterRecycler.f0(characterDecoration);
+                characterRecycler.removeItemDecoration(characterDecoration);
                 characterDecoration = new GridSpacingDecoration((int) spanCount, 0, false);
-                characterRecycler.g(characterDecoration);
+                characterRecycler.addItemDecoration(characterDecoration);
             }
             characterDecoration = new GridSpacingDecoration((int) spanCount, bottomMargin, false);
-            characterRecycler.g(characterDecoration);
+            characterRecycler.addItemDecoration(characterDecoration);
             // spanCount is a float for HomeAdapter and is cast to int for the grid and spacing,
             // for example 4.0 becomes 4 columns.
             characterRecycler.setLayoutManager(new GridLayoutManager(host, (int) spanCount));
@@ -2877,7 +2877,7 @@ public class UserRegisterFragment extends e.l.c.m implements View.OnClickListene
             host.progressBar.setVisibility(View.GONE);
             host.errorView.setVisibility(View.GONE);
             host.errorView.messageText.setText(host.getString(R.string.str_no_data_found));
-            host.errorView.retryView.setVisibility(View.GONE);
+            host.errorView.retryButton.setVisibility(View.GONE);
         }
     }
 

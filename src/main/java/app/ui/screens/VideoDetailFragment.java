@@ -51,9 +51,9 @@ import org.json.JSONObject;
 import ae.admedia.majid.emag.R;
 import app.parser.AppUtils;
 import app.catalog.parser.CatalogParser;
-import app.data.ContentItem;
-import app.data.ProfileItem;
-import app.data.UserProfile;
+import app.model.ContentItem;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.database.SubProfileRepository;
 import app.home.AppClientHolder;
 import app.home.cards.CategoryAdapter2;
@@ -189,8 +189,8 @@ public class VideoDetailFragment extends Fragment {
         isSeeking = false;
         isSeeking = false;
         ProfileItem channel = null;
-        long savedChannelId = AppClientHolder.getInstance().getClient().getUserId();
-        UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserProfile();
+        long savedChannelId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
+        UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
         if (userProfile != null) {
             channel = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(savedChannelId), userProfile.id);
             // Without a saved sub-profile, the first one is used and stored on the client. Its
@@ -199,7 +199,7 @@ public class VideoDetailFragment extends Fragment {
                 ArrayList<ProfileItem> profiles = (ArrayList<ProfileItem>) SubProfileRepository.getInstance(activity).getSubProfilesByParent(userProfile.id);
                 if (profiles.size() > 0) {
                     channel = profiles.get(0);
-                    AppClientHolder.getInstance().getClient().setChannelUserId(Long.parseLong(channel.channelUserId));
+                    AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(channel.id));
                 }
             }
         }
@@ -207,7 +207,7 @@ public class VideoDetailFragment extends Fragment {
         // request is still sent with an empty channel_userid.
         String channelUserId = "";
         if (channel != null) {
-            channelUserId = channel.channelUserId;
+            channelUserId = channel.id;
         }
         final String runningAppId = "197";
         String url = "https://admin.videoplatform.example/analytics/index.php/nand/fullVideo?key=YOUR_API_KEY&user_id=" + userId + "&id=" + id + "&channel_userid=" + channelUserId + "&channel_id=" + runningAppId + "&need_all_videos=yes&need_channel_details=yes";
@@ -286,7 +286,7 @@ public class VideoDetailFragment extends Fragment {
                     }
                     Glide.with(activity)
                             .load(watermarkUrl)
-                            .apply(AppUtils.placeholderOptions(R.drawable.placeholder))
+                            .apply(AppUtils.buildParams(R.drawable.placeholder))
                             .into(exoPlayer.watermarkImage);
                     // The position text picks the layout gravity below. An unrecognised value
                     // keeps the default gravity, with the same size and the same top and right
@@ -364,7 +364,7 @@ public class VideoDetailFragment extends Fragment {
         if (resumeSeconds == -1) resumeSeconds = 0;
 
         // Ads from a non-local server are passed to the player when the viewer's country is targeted
-        if (!AppClientHolder.getInstance().getClient().isSubscribed()) {
+        if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
             AdsModel adsConfig = videoInfo.adsConfig;
             // The local_server type is not played here. bindVideoInfo hands it to the player's
             // onlineAds fields instead.
@@ -632,14 +632,14 @@ public class VideoDetailFragment extends Fragment {
         this.livePreviewFrame.setOnClickListener(new VideoPlayClickListener(this));
         this.shareButton.setOnClickListener(new ShortenUrlClickListener(this));
         this.exoPlayer.compressExpandButton.setOnClickListener(new OrientationToggleListener(this));
-        this.activity.pageTopView.refresh();
+        this.activity.pageTopView.showBackButton();
         updateOrientationViews(this.activity.getResources().getConfiguration());
         applyTheme(themeColor);
         this.episodesByCategory = new LinkedHashMap<>();
         this.exoPlayer.initPlayer();
         // A signed-in profile marks the player as subscribed and supplies channelUserId. Without
         // one, the player is told the user is a guest.
-        UserProfile profile = AppClientHolder.getInstance().getClient().getUserProfile();
+        UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
         this.subscription = profile;
         if (profile != null) {
             this.channelUserId = profile.id;
@@ -699,19 +699,19 @@ public class VideoDetailFragment extends Fragment {
         episodesTitle = activity.getString(R.string.str_episodes);
         if (dataType == 1) {
             episodesTitle = activity.getString(R.string.str_episodes);
-            activity.pageBottomView.setSelected(activity.pageBottomView.episodesTab);
+            activity.pageBottomView.setSelected(activity.pageBottomView.homeButton);
         } else if (dataType == 3) {
             episodesTitle = activity.getString(R.string.str_episodes);
-            activity.pageBottomView.setSelected(activity.pageBottomView.videosTab);
+            activity.pageBottomView.setSelected(activity.pageBottomView.programButton);
         } else if (dataType == 6) {
             episodesTitle = activity.getString(R.string.str_all_episodes);
-            activity.pageBottomView.setSelected(activity.pageBottomView.listTab);
+            activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
         } else if (dataType == 8) {
             episodesTitle = activity.getString(R.string.str_similar_song);
-            activity.pageBottomView.setSelected(activity.pageBottomView.listTab);
+            activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
         } else if (dataType == 16) {
 
-            activity.pageBottomView.setSelected(activity.pageBottomView.moreTab);
+            activity.pageBottomView.setSelected(activity.pageBottomView.moviesButton);
         }
     }
 
@@ -880,7 +880,7 @@ public class VideoDetailFragment extends Fragment {
                 }
                 Glide.with(activity)
                         .load(imgUrl)
-                        .apply(AppUtils.placeholderOptions(R.drawable.placeholder))
+                        .apply(AppUtils.buildParams(R.drawable.placeholder))
                         .into(livePreviewImage);
 
                 String trackTitle;
@@ -899,7 +899,7 @@ public class VideoDetailFragment extends Fragment {
                 if (!TextUtils.isEmpty(themeColor) && !themeColor.equals("null")) {
                     applyTheme(themeColor);
                 }
-                if (AppClientHolder.getInstance().getClient().isSubscribed()) {
+                if (AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                     exoPlayer.audioTrackButton.setVisibility(View.VISIBLE);
                 } else {
                     exoPlayer.audioTrackButton.setVisibility(View.GONE);
@@ -907,23 +907,23 @@ public class VideoDetailFragment extends Fragment {
 
                 // Guests only: local ads and local_server ads go to the player only when the
                 // viewer's country is listed. Other ad types are played in setupPlayer.
-                if (!AppClientHolder.getInstance().getClient().isSubscribed()) {
+                if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                     AdsModel localAds = data.localAds;
                     if (localAds != null && localAds.countries != null && localAds.countries.contains(data.countryCode)) {
-                        exoPlayer.detailAdsUrl = localAds.adsUrl;
-                        exoPlayer.detailAdsOrder = localAds.order;
-                        exoPlayer.detailAdsMode = localAds.mode;
-                        exoPlayer.detailAdsLang = localAds.lang;
+                        exoPlayer.contentUrl = localAds.adsUrl;
+                        exoPlayer.adInterval = localAds.order;
+                        exoPlayer.adIndex = localAds.mode;
+                        exoPlayer.adTagAlt = localAds.lang;
                     }
                 }
-                if (!AppClientHolder.getInstance().getClient().isSubscribed()) {
+                if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                     AdsModel adsConfig = data.adsConfig;
                     if (adsConfig != null && adsConfig.adType != null && adsConfig.adType.equals("local_server")) {
                         if (adsConfig.countries != null && adsConfig.countries.contains(data.countryCode)) {
-                            exoPlayer.onlineAdsUrl = adsConfig.adsUrl;
-                            exoPlayer.onlineAdsOrder = adsConfig.order;
-                            exoPlayer.onlineAdsMode = adsConfig.mode;
-                            exoPlayer.onlineAdsLang = adsConfig.lang;
+                            exoPlayer.adTagUrl = adsConfig.adsUrl;
+                            exoPlayer.skipIntroButtonUnused = adsConfig.order;
+                            exoPlayer.adOffset = adsConfig.mode;
+                            exoPlayer.adParam = adsConfig.lang;
                         }
                     }
                 }
@@ -1177,9 +1177,9 @@ public class VideoDetailFragment extends Fragment {
             String ch = videoInfo.categoryId == null ? "" : videoInfo.categoryId;
             channelId = Base64.encodeToString(ch.trim().getBytes(), Base64.DEFAULT);
             videoId = videoInfo.id;
-            ProfileItem itm = activity.pageTopView.currentProfile;
+            ProfileItem itm = activity.pageTopView.selectedProfile;
             if (itm != null) {
-                channelUserId = itm.channelUserId;
+                channelUserId = itm.id;
             } else {
                 channelUserId = "";
             }
@@ -1276,9 +1276,9 @@ public class VideoDetailFragment extends Fragment {
             } else {
                 isCompleted = "no";
             }
-            ProfileItem itm = activity.pageTopView.currentProfile;
+            ProfileItem itm = activity.pageTopView.selectedProfile;
             if (itm != null) {
-                channelUserId = itm.channelUserId;
+                channelUserId = itm.id;
             } else {
                 channelUserId = "";
             }
@@ -1370,9 +1370,9 @@ public class VideoDetailFragment extends Fragment {
             String termId = videoInfo.categoryId;
             String country = videoInfo.countryName;
             String ip = videoInfo.ipAddress;
-            ProfileItem itm = activity.pageTopView.currentProfile;
+            ProfileItem itm = activity.pageTopView.selectedProfile;
             if (itm != null) {
-                channelUserId = itm.channelUserId;
+                channelUserId = itm.id;
             }
 
         }
@@ -1392,6 +1392,16 @@ public class VideoDetailFragment extends Fragment {
 
         }
     };
+
+    /**
+     * Ends the up-next countdown at once: the next video loads now, as when the countdown runs
+     * out.
+     */
+    public static void finishNextCountdown(VideoDetailFragment fragment) {
+        fragment.nextHandler.removeCallbacks(fragment.nextCountdownRunnable);
+        fragment.nextCountdownValue = 100;
+        fragment.nextCountdownRunnable.run();
+    }
 
     public Runnable nextCountdownRunnable = new Runnable() {
         @Override
@@ -1446,9 +1456,9 @@ public class VideoDetailFragment extends Fragment {
 
         @Override
         public void showLoading() {
-            UserProfile profile = AppClientHolder.getInstance().getClient().getUserProfile();
+            UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
             if (profile != null) {
-                apiKey = profile.apiKey;
+                apiKey = profile.apiToken;
             }
         }
 
@@ -1527,9 +1537,9 @@ public class VideoDetailFragment extends Fragment {
 
         @Override
         public void showLoading() {
-            UserProfile profile = AppClientHolder.getInstance().getClient().getUserProfile();
+            UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
             if (profile != null) {
-                apiKey = profile.apiKey;
+                apiKey = profile.apiToken;
             }
         }
 

@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import app.parser.AppUtils;
-import app.config.AppConstants;
 import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
 import app.ui.common.AppHelper;
@@ -40,13 +39,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
                     } else {
                         PrefsStore prefs = AppClientHolder.getInstance().getClient();
                         int count;
-                        int logLevel = AppConstants.logLevel;
+                        int logLevel = AppUtils.logLevel;
                         Calendar calendar = Calendar.getInstance();
                         // Stored as "<date>_<count>" for the number of free videos watched today.
-                        String videoCount = prefs.getString("current_date_video_count",
+                        String videoCount = prefs.getSecureString("current_date_video_count",
                                 new SimpleDateFormat("yyyy_MM_dd").format(calendar.getTime()) + "_0");
                         int debugLevel = AppUtils.debugLevel;
-                        String date = AppUtils.getCurrentDate("yyyy_MM_dd");
+                        String date = AppUtils.formatCurrentDate("yyyy_MM_dd");
                         // A stored value from another day does not contain today's date, so the
                         // count restarts.
                         if (videoCount.contains(date)) {
@@ -60,15 +59,15 @@ public class VideoPlayClickListener implements View.OnClickListener {
                             if (count < 5) {
                                 fragment.setupPlayer();
                                 prefs = AppClientHolder.getInstance().getClient();
-                                prefs.putSecureString(prefs.editor, "current_date_video_count", AppUtils.getCurrentDate("yyyy_MM_dd") + "_" + (++count));
+                                prefs.putSecureString(prefs.editor, "current_date_video_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + (++count));
                                 prefs.editor.commit();
                             } else {
                                 DialogHelper.showNotSignedInDialog(fragment.activity, fragment.activity.getString(R.string.str_free_video_limit));
                             }
                         } else {
                             prefs = AppClientHolder.getInstance().getClient();
-                            // Starts today's record at 0.
-                            prefs.putSecureString(prefs.editor, "current_date_video_count", AppUtils.getCurrentDate("yyyy_MM_dd") + "_" + 0);
+                            // Starts today's record with this play counted.
+                            prefs.putSecureString(prefs.editor, "current_date_video_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + 1);
                             prefs.editor.commit();
                             fragment.setupPlayer();
                         }
@@ -80,7 +79,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
                         String url = new StringBuilder("https://admin.videoplatform.example/analytics/index.php/endpoint/subscriptions/check_premium_video?key=YOUR_API_KEY&user_id=YOUR_USER_ID&video_id=")
                                 .append(fragment.videoId)
                                 .append("&X-API-KEY=")
-                                .append(fragment.subscription.apiKey)
+                                .append(fragment.subscription.apiToken)
                                 .toString();
                         int debugLevel = AppUtils.debugLevel;
                         // currentTask is shared with the share-link request, so starting this

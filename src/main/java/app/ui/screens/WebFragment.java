@@ -22,7 +22,7 @@ import com.my.tv.ott.MainActivityOTT;
  * Shows the page named by the "req_url" argument in a WebView, with a progress bar while pages
  * load.
  */
-public class WebFragment extends e.l.c.m {
+public class WebFragment extends androidx.fragment.app.Fragment {
 
     public MainActivityOTT activity;
 
@@ -31,19 +31,19 @@ public class WebFragment extends e.l.c.m {
     public String url;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        activity = (MainActivityOTT) this.g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivityOTT) this.getActivity();
 
         // Without arguments, url stays null.
-        Bundle argsBundle = this.f_4;
+        Bundle argsBundle = this.getArguments();
         if (argsBundle != null) {
             this.url = argsBundle.getString("req_url");
         }
     }
 
     @Override
-    public View Q(LayoutInflater to, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater to, ViewGroup parent, Bundle savedInstanceState) {
 
         View view = to.inflate(
                 R.layout.fragment_web_view, parent, false);
@@ -56,7 +56,7 @@ public class WebFragment extends e.l.c.m {
 
         // An empty url leaves the WebView hidden and the progress bar showing, and nothing is
         // loaded.
-        if (!playUrl.equalsIgnoreCase("")) {
+        if (playUrl != null && !playUrl.equalsIgnoreCase("")) {
 
             webView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -88,9 +88,9 @@ public class WebFragment extends e.l.c.m {
     }
 
     @Override
-    public void Z() {
+    public void onPause() {
         // flags the lifecycle callback as handled
-        D = true;
+        super.onPause();
     }
 
     public class WebClient extends WebViewClient {

@@ -4,15 +4,15 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.my.tv.ott.views.ArcLayoutSahil;
+import com.my.tv.ott.views.arclayout.ArcLayout;
 
 /**
  * Supplies the layout's clip path as the view outline, so shadows follow the arc.
  */
 public class ArcOutlineProvider extends ViewOutlineProvider {
-    public final ArcLayoutSahil layout;
+    public final ArcLayout layout;
 
-    public ArcOutlineProvider(ArcLayoutSahil layout) {
+    public ArcOutlineProvider(ArcLayout layout) {
         this.layout = layout;
     }
 

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import app.database.SubProfileRepository;
 import app.home.AppClientHolder;
-import app.prefs.AppPrefsStore;
-import app.user.UserProfile;
+import app.prefs.PrefsStore;
+import app.model.UserProfile;
 import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.ott.views.PageTopView;
 
@@ -28,7 +28,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         // deleted.
         UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
         if (profile != null) {
-            SubProfileRepository.getInstance(view.activity).deleteSubProfilesByParent(profile.id);
+            SubProfileRepository.getInstance(view.mainActivity).deleteSubProfilesByParent(profile.id);
         }
         return null;
     }
@@ -39,7 +39,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 
         // Runs on the main thread after the deletion. Each stored login and user field is cleared
         // by writing null under its key.
-        AppPrefsStore client = AppClientHolder.getInstance().getClient();
+        PrefsStore client = AppClientHolder.getInstance().getClient();
         client.putSecureString(client.editor, "key_id", null);
         client.putSecureString(client.editor, "key_app_type", null);
         client.putSecureString(client.editor, "key_private_access", null);
@@ -55,10 +55,10 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         client.putSecureString(client.editor, "show_instruction_dialog", null);
         // The cleared values are committed before the new activity starts.
         client.editor.commit();
-        Intent intent = new Intent(view.activity, MainActivityOTT.class);
+        Intent intent = new Intent(view.mainActivity, MainActivityOTT.class);
         intent.putExtra("req_frag", 1);
-        view.activity.startActivity(intent);
+        view.mainActivity.startActivity(intent);
         // Finishing the current activity leaves the reopened main activity in its place.
-        view.activity.finish();
+        view.mainActivity.finish();
     }
 }

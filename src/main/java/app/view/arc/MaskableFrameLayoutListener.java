@@ -30,6 +30,6 @@ public class MaskableFrameLayoutListener implements ViewTreeObserver.OnGlobalLay
         // The listener is removed before the mask is built, so later layout passes do not rebuild
         // it.
         MaskableFrameLayout maskableFrameLayout2 = this.layout;
-        maskableFrameLayout2.applyMask(maskableFrameLayout2.createMask(maskableFrameLayout2.mask));
+        maskableFrameLayout2.setMaskBitmap(maskableFrameLayout2.createMaskBitmap(maskableFrameLayout2.maskDrawable));
     }
 }

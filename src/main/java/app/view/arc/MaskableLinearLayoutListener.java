@@ -3,13 +3,13 @@ package app.view.arc;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
-import com.my.tv.ott.views.MaskableLinearLayout;
+import com.my.tv.ott.views.MaskableFrameLayout;
 
 public class MaskableLinearLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final MaskableLinearLayout layout;
+    public final MaskableFrameLayout layout;
     public final ViewTreeObserver observer;
 
-    public MaskableLinearLayoutListener(MaskableLinearLayout layout, ViewTreeObserver viewTreeObserver) {
+    public MaskableLinearLayoutListener(MaskableFrameLayout layout, ViewTreeObserver viewTreeObserver) {
         this.layout = layout;
         this.observer = viewTreeObserver;
     }
@@ -29,7 +29,7 @@ public class MaskableLinearLayoutListener implements ViewTreeObserver.OnGlobalLa
         }
         // The listener is removed before the mask is built, so later layout passes do not rebuild
         // it.
-        MaskableLinearLayout maskableFrameLayout2 = this.layout;
-        maskableFrameLayout2.applyMask(maskableFrameLayout2.createMask(maskableFrameLayout2.mask));
+        MaskableFrameLayout maskableFrameLayout2 = this.layout;
+        maskableFrameLayout2.setMaskBitmap(maskableFrameLayout2.createMaskBitmap(maskableFrameLayout2.maskDrawable));
     }
 }

@@ -105,7 +105,7 @@ public abstract class ArcClipFrameLayout extends FrameLayout {
      */
     public void setDrawable(final int resId) {
         // Ends in setDrawable(Drawable), so the clip is also marked dirty.
-        this.setDrawable(e.b.d.a.a.b(this.getContext(), resId));
+        this.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.getContext(), resId));
     }
 
     /**

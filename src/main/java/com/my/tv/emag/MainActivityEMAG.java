@@ -20,7 +20,7 @@ import com.my.tv.emag.views.PageBottomView;
 import com.my.tv.emag.views.PageTopView;
 import com.my.tv.emag.views.TabletMoreMenuViewEmag;
 
-import com.tvapp.main.core.AppSession;
+import app.home.AppClientHolder;
 import com.tvapp.main.core.SwitchEmagClickListener;
 import com.tvapp.main.core.SwitchGameClickListener;
 import com.tvapp.main.core.SwitchVodClickListener;
@@ -47,7 +47,7 @@ import app.profile.PdfViewerFragment;
 import app.profile.ProfileChangeFragment;
 import app.profile.ProfileEditFragment;
 import app.profile.ProfileFragment;
-import app.profile.ProgramDetailFragment;
+import app.profile.ListFragment;
 import app.profile.ProgramFragment;
 import app.profile.RegisterFragment;
 import app.profile.SearchFragment;
@@ -58,9 +58,11 @@ import app.profile.UserVerificationFragment;
 import app.profile.VideoPlayerFragment;
 import app.profile.WebViewFragment;
 import app.parser.AppUtils;
+import app.model.ProfileItem;
 
-import e.l.c.c0;
-import e.l.c.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -75,7 +77,7 @@ public class MainActivityEMAG extends BaseActivity {
      */
     public boolean switchBarTranslated = false;
     public MainActivityEMAG activity;
-    public m fragment;
+    public Fragment fragment;
     public int requestedFragment;
     public boolean fromNotification;
     public static int lastFragmentRequest = -1;
@@ -84,7 +86,7 @@ public class MainActivityEMAG extends BaseActivity {
     public PageBottomView pageBottomView;
     public ProgressBar progressBar;
     public TabletMoreMenuViewEmag tabletMoreMenuView;
-    public f.g.c.b adController;
+    public ProfileItem adController;
 
     public LinearLayout switchAppLayout;
     public ImageView switchVodButton, switchEmagButton, switchGameButton;
@@ -135,7 +137,7 @@ public class MainActivityEMAG extends BaseActivity {
             return;
         }
 
-        AppExitHelper.exit();
+        super.onBackPressed();
     }
 
 
@@ -147,7 +149,7 @@ public class MainActivityEMAG extends BaseActivity {
         setContentView(R.layout.activity_main_emag);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity = this;
-        o();
+        getSupportFragmentManager();
 
 
         // Setup error view
@@ -205,165 +207,167 @@ public class MainActivityEMAG extends BaseActivity {
         String mediaParam1 = activity.getIntent().getStringExtra("is_radio");
         String mediaParam2 = activity.getIntent().getStringExtra("theme_color");
         String pageTitle = "";
+        // The ids below are the ones the buttons send: 15 info page, 17 notifications, 20 register,
+        // 21 favourites, 22 forgot password, 26 verification, 28 account, 31 character detail.
         if (activity.requestedFragment == 1) {
             fragment = new HomeFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = " Home page";
         } else if (activity.requestedFragment == 2) {
             fragment = new MovieDetailFragment();
             Bundle args = new Bundle();
             args.putString("show_id", media_id);
             args.putString("season_id", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Movies";
         } else if (activity.requestedFragment == 3) {
             fragment = new ProgramFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Programs";
         } else if (activity.requestedFragment == 4) {
             fragment = new MoreMenuFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 9) {
             fragment = new MagazineFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 14) {
             fragment = new ContactFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 8) {
             fragment = new EmagListFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Songs";
         } else if (activity.requestedFragment == 6) {
             fragment = new EmagListFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Videos";
         } else if (activity.requestedFragment == 7) {
             fragment = new CastFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Characters";
-        } else if (activity.requestedFragment == 15) {
+        } else if (activity.requestedFragment == 31) {
             fragment = new CharacterDetailFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
-        } else if (activity.requestedFragment == 17) {
+            fragment.setArguments(args);
+        } else if (activity.requestedFragment == 15) {
             fragment = new InfoFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 16) {
             fragment = new MovieDetailFragment();
             Bundle args = new Bundle();
             args.putString("show_id", media_id);
             args.putString("season_id", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Movie_detail";
-        } else if (activity.requestedFragment == 20) {
+        } else if (activity.requestedFragment == 17) {
             fragment = new NotificationFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 18) {
             // Request 18 opens the profile only when a user is stored in the session; otherwise it
             // opens the login screen with the same arguments. Request 19 always opens the login
             // screen.
-            if(AppSession.getInstance().getPrefs().getUser()!=null) {
+            if(AppClientHolder.getInstance().getClient().getUserSession()!=null) {
                 fragment = new ProfileFragment();
                 Bundle args = new Bundle();
                 args.putString("param1", media_id);
                 args.putString("param2", mediaParam1);
-                fragment.s0(args);
+                fragment.setArguments(args);
             }else {
                 fragment = LoginFragment.newInstance(media_id, mediaParam1,dataType);
             }
         } else if (activity.requestedFragment == 19) {
             fragment = LoginFragment.newInstance(media_id, mediaParam1,dataType);
-        } else if (activity.requestedFragment == 21) {
+        } else if (activity.requestedFragment == 20) {
             fragment = new RegisterFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 12) {
             fragment = new SearchFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Search page";
-        } else if (activity.requestedFragment == 22) {
+        } else if (activity.requestedFragment == 21) {
             fragment = new FavouriteFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
-        } else if (activity.requestedFragment == 26) {
+            fragment.setArguments(args);
+        } else if (activity.requestedFragment == 22) {
             fragment = new ForgotPasswordFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 35) {
             fragment = new SubscriptionFragment2();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Package Page";
         } else if (activity.requestedFragment == 30) {
             fragment = new SubscriptionFragment2();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
-        } else if (activity.requestedFragment == 28) {
+            fragment.setArguments(args);
+        } else if (activity.requestedFragment == 26) {
             fragment = new UserVerificationFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 13) {
             // For the web view, "media_id" carries the URL to load. No other extra is passed.
             fragment = new WebViewFragment();
             Bundle args = new Bundle();
             args.putString("req_url", media_id);
-            fragment.s0(args);
+            fragment.setArguments(args);
             pageTitle = "Magazine";
         } else if (activity.requestedFragment == 10) {
-            fragment = new ProgramDetailFragment();
+            fragment = new ListFragment();
             Bundle args = new Bundle();
             args.putString("show_id", media_id);
             args.putString("season_id", mediaParam1);
             args.putString("theme_color", mediaParam2);
             args.putInt("data_type", dataType);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 11) {
             fragment = new VideoPlayerFragment();
             Bundle args = new Bundle();
@@ -371,26 +375,26 @@ public class MainActivityEMAG extends BaseActivity {
             args.putString("is_movie", mediaParam1);
             args.putInt("data_type", dataType);
             args.putString("theme_color", mediaParam2);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 27) {
             fragment = new ChooseProfileFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
             args.putInt("param3", dataType);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 29) {
             fragment = new ProfileChangeFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
-        } else if (activity.requestedFragment == 31) {
+            fragment.setArguments(args);
+        } else if (activity.requestedFragment == 28) {
             fragment = new ProfileEditFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 36) {
             fragment = new CategoryFragment();
             Bundle args = new Bundle();
@@ -400,19 +404,19 @@ public class MainActivityEMAG extends BaseActivity {
             // Only the category and PDF screens receive the "parcebleModel" extra. It is null when
             // the caller did not supply one.
             args.putParcelable("param4", parcelableModel);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 32) {
             fragment = new SearchFragment2();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 33) {
             fragment = new SubscriptionTokenFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 34) {
             // The PDF viewer takes "media_id" as the issue id, "is_radio" as the file name and
             // "theme_color" as the page number, plus the parcelable model.
@@ -422,13 +426,13 @@ public class MainActivityEMAG extends BaseActivity {
             args.putString("issue_id", media_id);
             args.putString("page_no", mediaParam2);
             args.putParcelable("parceble", parcelableModel);
-            fragment.s0(args);
+            fragment.setArguments(args);
         } else if (activity.requestedFragment == 37) {
             fragment = new AboutUsFragment();
             Bundle args = new Bundle();
             args.putString("param1", media_id);
             args.putString("param2", mediaParam1);
-            fragment.s0(args);
+            fragment.setArguments(args);
         }
 
         if (fragment != null) {
@@ -438,12 +442,12 @@ public class MainActivityEMAG extends BaseActivity {
             // The fully qualified class name is used as the fragment tag, so the fragment can be
             // found by its class name.
             String tag = fragment.getClass().getName();
-            c0 fragmentManager = o();
-            e.l.c.a transaction = new e.l.c.a(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.d(R.id.fragment_container, fragment, tag);
+            transaction.replace(R.id.fragment_container, fragment, tag);
 
-            transaction.f();
+            transaction.commit();
         }
 
 
@@ -465,8 +469,8 @@ public class MainActivityEMAG extends BaseActivity {
         // Running background loads are cancelled on pause, so they do not finish while the
         // activity is not in the foreground. The bottom view's count task is cancelled only on
         // tablets.
-        if(pageTopView.loadCharacterTask != null && pageTopView.loadCharacterTask.getStatus() == AsyncTask.Status.RUNNING){
-            pageTopView.loadCharacterTask.cancel(true);
+        if(pageTopView.characterTask != null && pageTopView.characterTask.getStatus() == AsyncTask.Status.RUNNING){
+            pageTopView.characterTask.cancel(true);
         }
         if(AppUtils.isTablet(activity))
         {
@@ -493,8 +497,8 @@ public class MainActivityEMAG extends BaseActivity {
         String s;
         // Points are shown only for a stored user. A missing value reads as "0", and the literal
         // text "null" is also shown as "0".
-        if(AppSession.getInstance().getPrefs().getUser() != null){
-            s = AppSession.getInstance().getPrefs().getString("user_available_points", "0");
+        if(AppClientHolder.getInstance().getClient().getUserSession() != null){
+            s = AppClientHolder.getInstance().getClient().getSecureString("user_available_points", "0");
             if(s.equals("null")){
                 s = "0";
             }
@@ -513,13 +517,13 @@ public class MainActivityEMAG extends BaseActivity {
         // Activity results reach the hosted fragment only when it is one of these four types.
         // Results for any other fragment are dropped after the base class handles them.
         if (fragment instanceof SubscriptionFragment2) {
-            ((SubscriptionFragment2) fragment).I(requestCode, resultCode, data);
+            ((SubscriptionFragment2) fragment).onActivityResult(requestCode, resultCode, data);
         } else if (fragment instanceof SubscriptionTokenFragment) {
-            ((SubscriptionTokenFragment) fragment).I(requestCode, resultCode, data);
-        } else if (fragment instanceof ProgramDetailFragment) {
-            ((ProgramDetailFragment) fragment).I(requestCode, resultCode, data);
+            ((SubscriptionTokenFragment) fragment).onActivityResult(requestCode, resultCode, data);
+        } else if (fragment instanceof ListFragment) {
+            ((ListFragment) fragment).onActivityResult(requestCode, resultCode, data);
         }else if (fragment instanceof HomeFragment) {
-            ((HomeFragment) fragment).I(requestCode, resultCode, data);
+            ((HomeFragment) fragment).onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -13,9 +13,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class GameMainActivity extends j_2 {
+public class GameMainActivity extends AppCompatActivity {
 
     public WebView webView;
     public ImageView backButton;
@@ -44,7 +44,6 @@ public class GameMainActivity extends j_2 {
 
         String endPoint = getIntent().getStringExtra("game_link");
         String url = "https://games.example/" + endPoint;
-        int size = f.g.d.a.a;
         if (!url.equalsIgnoreCase("")) {
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl(url);

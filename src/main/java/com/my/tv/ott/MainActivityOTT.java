@@ -22,15 +22,16 @@ import com.my.tv.ott.views.PageBottomView;
 import com.my.tv.ott.views.PageTopView;
 import com.my.tv.ott.views.TabletMoreMenuView;
 
-import app.common.util.bundle.UrlBuilder;
+import app.util.UrlBuilder;
 import app.home.AppClientHolder;
 import app.home.EmagLaunchClickListener;
 import app.home.GameLaunchClickListener;
 import app.home.HideHomeClickListener;
-import app.tv.ott.main.ImagePagerAdapter;
+import app.home.ShowHomeClickListener;
 import app.home.LogScreenRunnable;
 import app.home.MenuToggleClickListener;
 import app.promo.activity.BaseActivity;
+import app.parser.AppUtils;
 import app.ui.common.AppHelper;
 import app.ui.screens.AboutFragment;
 import app.ui.screens.CharacterDetailFragment;
@@ -39,32 +40,32 @@ import app.ui.screens.ContactUsFragment;
 import app.ui.screens.CustomTextFragment;
 import app.ui.screens.FavouriteFragment;
 import app.ui.screens.ForgotPasswordFragment;
-import app.ui.screens.GameDetailFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ui.screens.GameListFragment;
-import app.tv.ott.main.screens.HomeFragment;
-import app.tv.ott.main.screens.ItemDetailFragment;
+import app.ui.screens.HomeFragment;
+import app.ui.screens.HostFragment;
 import app.ui.screens.LoginFragment;
-import app.ui.screens.MediaListFragment;
+import app.ui.screens.SuggestionsFragment;
 import app.ui.screens.MoreFragment;
-import app.ui.screens.MovieDetailFragment;
-import app.ui.screens.ProfileChangeFragment;
-import app.ui.screens.ProfileChangeFragment2;
+import app.ui.screens.ListFragment;
+import app.ui.screens.PendingLogin2;
+import app.ui.screens.PlanFragment;
 import app.ui.screens.ProfileChooserFragment;
-import app.ui.screens.ProfileFragment;
+import app.ui.screens.ProfilesFragment;
 import app.ui.screens.ProgramFragment;
-import app.tv.ott.main.screens.SearchFragment;
+import app.ui.screens.SearchFragment;
 import app.ui.screens.SearchFragment2;
 import app.ui.screens.ShowDetailFragment;
-import app.ui.screens.SubscriptionFragment2;
+import app.ui.screens.PageFragment;
 import app.ui.screens.SubscriptionFragment3;
 import app.ui.screens.UserRegisterFragment;
-import app.ui.screens.VerificationFragment;
-import app.ui.screens.VideoPlayerFragment;
+import app.ui.screens.MagazineFragment;
+import app.ui.screens.VideoDetailFragment;
 import app.ui.screens.WebFragment;
 
-import e.l.c.a;
-import e.l.c.c0;
-import e.l.c.m;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -85,8 +86,8 @@ public class MainActivityOTT extends BaseActivity {
             pageTopView.backButton.setVisibility(View.GONE);
             return;
         }
-        if (currentFragment instanceof VideoPlayerFragment) {
-            VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) currentFragment;
+        if (currentFragment instanceof VideoDetailFragment) {
+            VideoDetailFragment videoPlayerFragment = (VideoDetailFragment) currentFragment;
             boolean handled = false;
             // Back first undoes the player's display mode. On a tablet it leaves fullscreen, and
             // on a phone it rotates landscape back to portrait. Only when neither applies does
@@ -107,8 +108,8 @@ public class MainActivityOTT extends BaseActivity {
             if (handled) return;
         }
         // media lists do no back handling of their own
-        if (currentFragment instanceof MediaListFragment) {
-            Objects.requireNonNull((MediaListFragment) currentFragment);
+        if (currentFragment instanceof SuggestionsFragment) {
+            Objects.requireNonNull((SuggestionsFragment) currentFragment);
         }
         // Home is the root screen, so back there closes every activity in the task rather than
         // only this one.
@@ -123,7 +124,7 @@ public class MainActivityOTT extends BaseActivity {
                 activityContext.startActivity(intent);
                 finish();
             } else
-                AppExitHelper.exitApp();
+                super.onBackPressed();
         }
 
     }
@@ -135,7 +136,7 @@ public class MainActivityOTT extends BaseActivity {
     public MainActivityOTT activityContext;
     public PageTopView pageTopView;
     public PageBottomView pageBottomView;
-    public m currentFragment;
+    public Fragment currentFragment;
     public ErrorView errorView;
     public boolean fromNotification;
     public static String pendingTitle = "";
@@ -168,7 +169,7 @@ public class MainActivityOTT extends BaseActivity {
         // buttons. The bottom bar is hidden below for the same reason.
         if (AppUtils.isTablet(activityContext)) {
             switchAppLayout.setVisibility(View.GONE);
-            pageTopView.menuButton.setOnClickListener(new ImagePagerAdapter(this));
+            pageTopView.menuButton.setOnClickListener(new ShowHomeClickListener(this));
             pageTopView.backButton.setOnClickListener(new HideHomeClickListener(this));
         }
 
@@ -225,13 +226,16 @@ public class MainActivityOTT extends BaseActivity {
      */
     public void showFragment(int fragmentId, String param1, String param2,String data6, int dataType) {
         String title = "";
+        // The ids are those the navigation views, the chooser and the notifications send: 4 the
+        // more menu, 9 the magazine page, 14 contact, 15 the about/terms/privacy text chosen by
+        // param1, 31 a character, 32 search, 35 about, 38 the games list and 39 one game.
         switch (fragmentId) {
             case 1:
                 currentFragment = new HomeFragment();
                 Bundle homeBundle = new Bundle();
                 homeBundle.putString("param1", param1);
                 homeBundle.putString("param2", param2);
-                currentFragment.s0(homeBundle);
+                currentFragment.setArguments(homeBundle);
                 title = " Home page";
                 break;
             case 10:
@@ -240,50 +244,50 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle showDetailBundle =  UrlBuilder.buildBundle("show_id",param1,"season_id",param2);
                 showDetailBundle.putString("theme_color", data6);
                 showDetailBundle.putInt("data_type", dataType);
-                currentFragment.s0(showDetailBundle);
+                currentFragment.setArguments(showDetailBundle);
                 break;
             // The player gets the id and the is_movie flag, plus the same theme colour and data
             // type as show details.
             case 11:
-                currentFragment = new VideoPlayerFragment();
+                currentFragment = new VideoDetailFragment();
                 Bundle videoDetailBundle = UrlBuilder.buildBundle("id", param1, "is_movie", param2);
                 videoDetailBundle.putInt("data_type", dataType);
                 videoDetailBundle.putString("theme_color", data6);
-                currentFragment.s0(videoDetailBundle);
+                currentFragment.setArguments(videoDetailBundle);
                 break;
             case 7:
                 currentFragment = new CharacterListFragment();
                 Bundle characterListBundle = new Bundle();
                 characterListBundle.putString("param1", param1);
                 characterListBundle.putString("param2", param2);
-                currentFragment.s0(characterListBundle);
+                currentFragment.setArguments(characterListBundle);
                 title = "Characters";
                 break;
-            case 4:
+            case 31:
                 currentFragment = new CharacterDetailFragment();
                 Bundle characterDetailBundle = new Bundle();
                 characterDetailBundle.putString("param1", param1);
                 characterDetailBundle.putString("param2", param2);
-                currentFragment.s0(characterDetailBundle);
+                currentFragment.setArguments(characterDetailBundle);
                 break;
             // Ids 16 and 2 build the same movie detail screen from the same arguments and differ
             // only in the logged title.
             case 16:
-                currentFragment = new MovieDetailFragment();
+                currentFragment = new ListFragment();
 
 
                 Bundle movieDetailBundle = new Bundle();
                 movieDetailBundle.putString("show_id", param1);
                 movieDetailBundle.putString("season_id", param2);
-                currentFragment.s0(movieDetailBundle);
+                currentFragment.setArguments(movieDetailBundle);
                 title = "Movie_detail";
                 break;
             case 2:
-                currentFragment = new MovieDetailFragment();
+                currentFragment = new ListFragment();
                 Bundle movieBundle = new Bundle();
                 movieBundle.putString("show_id", param1);
                 movieBundle.putString("season_id", param2);
-                currentFragment.s0(movieBundle);
+                currentFragment.setArguments(movieBundle);
                 title = "Movies";
                 break;
             case 12:
@@ -291,38 +295,38 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle searchBundle = new Bundle();
                 searchBundle.putString("param1", param1);
                 searchBundle.putString("param2", param2);
-                currentFragment.s0(searchBundle);
+                currentFragment.setArguments(searchBundle);
                 title = "Search page";
                 break;
             case 9:
-                currentFragment = new GameListFragment();
+                currentFragment = new MagazineFragment();
                 Bundle gameListBundle = new Bundle();
                 gameListBundle.putString("param1", param1);
                 gameListBundle.putString("param2", param2);
-                currentFragment.s0(gameListBundle);
+                currentFragment.setArguments(gameListBundle);
                 break;
             // Game and item details take only param1, and param2 is always sent as an empty
             // string.
             case 38:
-                currentFragment = new GameDetailFragment();
+                currentFragment = new GameListFragment();
                 Bundle gameDetailBundle = new Bundle();
                 gameDetailBundle.putString("param1", param1);
                 gameDetailBundle.putString("param2", "");
-                currentFragment.s0(gameDetailBundle);
+                currentFragment.setArguments(gameDetailBundle);
                 break;
             case 39:
-                currentFragment = new ItemDetailFragment();
+                currentFragment = new HostFragment();
                 Bundle itemDetailBundle = new Bundle();
                 itemDetailBundle.putString("param1", param1);
                 itemDetailBundle.putString("param2", "");
-                currentFragment.s0(itemDetailBundle);
+                currentFragment.setArguments(itemDetailBundle);
                 break;
             case 3:
                 currentFragment = new ProgramFragment();
                 Bundle programBundle = new Bundle();
                 programBundle.putString("param1", param1);
                 programBundle.putString("param2", param2);
-                currentFragment.s0(programBundle);
+                currentFragment.setArguments(programBundle);
                 title = "Programs";
                 break;
             // Only param1 is used here, as the page URL.
@@ -330,7 +334,7 @@ public class MainActivityOTT extends BaseActivity {
                 currentFragment = new WebFragment();
                 Bundle webBundle = new Bundle();
                 webBundle.putString("req_url", param1);
-                currentFragment.s0(webBundle);
+                currentFragment.setArguments(webBundle);
                 title = "Magazine";
                 break;
             // Ids 8 and 6 build the same media list with the same arguments and differ only in the
@@ -339,25 +343,25 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle mediaBundle = new Bundle();
                 mediaBundle.putString("param1", param1);
                 mediaBundle.putString("param2", param2);
-                currentFragment = new MediaListFragment();
-                currentFragment.s0(mediaBundle);
+                currentFragment = new SuggestionsFragment();
+                currentFragment.setArguments(mediaBundle);
                 title = "Songs";
                 break;
             case 6:
                 mediaBundle = new Bundle();
                 mediaBundle.putString("param1", param1);
                 mediaBundle.putString("param2", param2);
-                currentFragment = new MediaListFragment();
-                currentFragment.s0(mediaBundle);
+                currentFragment = new SuggestionsFragment();
+                currentFragment.setArguments(mediaBundle);
                 title = "Videos";
                 break;
 
-            case 14:
+            case 4:
                 currentFragment = new MoreFragment();
                 Bundle moreBundle = new Bundle();
                 moreBundle.putString("param1", param1);
                 moreBundle.putString("param2", param2);
-                currentFragment.s0(moreBundle);
+                currentFragment.setArguments(moreBundle);
                 break;
             // Ids 30 and 33 both open the package page with identical arguments.
             case 30:
@@ -365,22 +369,22 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle packageBundle = new Bundle();
                 packageBundle.putString("param1", param1);
                 packageBundle.putString("param2", param2);
-                currentFragment.s0(packageBundle);
+                currentFragment.setArguments(packageBundle);
                 title = "Package Page";
                 break;
-            case 15:
+            case 14:
                 currentFragment = new ContactUsFragment();
                 Bundle cotactUsBundle = new Bundle();
                 cotactUsBundle.putString("param1", param1);
                 cotactUsBundle.putString("param2", param2);
-                currentFragment.s0(cotactUsBundle);
+                currentFragment.setArguments(cotactUsBundle);
                 break;
             case 33:
                 currentFragment = new SubscriptionFragment3();
                 Bundle allPackageBundle = new Bundle();
                 allPackageBundle.putString("param1", param1);
                 allPackageBundle.putString("param2", param2);
-                currentFragment.s0(allPackageBundle);
+                currentFragment.setArguments(allPackageBundle);
                 title = "Package Page";
                 break;
             // The profile chooser also receives dataType, under param3.
@@ -388,7 +392,7 @@ public class MainActivityOTT extends BaseActivity {
                 currentFragment = new ProfileChooserFragment();
                 Bundle profileChooserBundle = UrlBuilder.buildBundle("param1", param1, "param2", param2);
                 profileChooserBundle.putInt("param3", dataType);
-                currentFragment.s0(profileChooserBundle);
+                currentFragment.setArguments(profileChooserBundle);
                 break;
 
             case 19:
@@ -399,17 +403,17 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle registerBundle = new Bundle();
                 registerBundle.putString("param1", param1);
                 registerBundle.putString("param2", param2);
-                currentFragment.s0(registerBundle);
+                currentFragment.setArguments(registerBundle);
                 break;
             // The profile needs a signed-in session. Without one the login screen is shown with
             // the same arguments as id 19.
             case 18:
-                if (AppClientHolder.getInstance().getClient().getSession() != null) {
-                    currentFragment = new ProfileFragment();
+                if (AppClientHolder.getInstance().getClient().getUserSession() != null) {
+                    currentFragment = new ProfilesFragment();
                     Bundle profileBundle = new Bundle();
                     profileBundle.putString("param1", param1);
                     profileBundle.putString("param2", param2);
-                    currentFragment.s0(profileBundle);
+                    currentFragment.setArguments(profileBundle);
                 } else {
                     currentFragment = LoginFragment.newInstance(param1, param2, dataType);
                 }
@@ -419,7 +423,7 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle favouriteBundle = new Bundle();
                 favouriteBundle.putString("param1", param1);
                 favouriteBundle.putString("param2", param2);
-                currentFragment.s0(favouriteBundle);
+                currentFragment.setArguments(favouriteBundle);
                 break;
 
             case 22:
@@ -427,23 +431,23 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle forgetBundle = new Bundle();
                 forgetBundle.putString("param1", param1);
                 forgetBundle.putString("param2", param2);
-                currentFragment.s0(forgetBundle);
+                currentFragment.setArguments(forgetBundle);
                 break;
 
             case 26:
-                currentFragment = new ProfileChangeFragment();
+                currentFragment = new PendingLogin2();
                 Bundle changeProfile = new Bundle();
                 changeProfile.putString("param1", param1);
                 changeProfile.putString("param2", param2);
-                currentFragment.s0(changeProfile);
+                currentFragment.setArguments(changeProfile);
                 break;
 
             case 28:
-                currentFragment = new ProfileChangeFragment2();
+                currentFragment = new PlanFragment();
                 Bundle changePassword = new Bundle();
                 changePassword.putString("param1", param1);
                 changePassword.putString("param2", param2);
-                currentFragment.s0(changePassword);
+                currentFragment.setArguments(changePassword);
                 break;
 
             case 29:
@@ -451,32 +455,32 @@ public class MainActivityOTT extends BaseActivity {
                 Bundle aboutContent = new Bundle();
                 aboutContent.putString("param1", param1);
                 aboutContent.putString("param2", param2);
-                currentFragment.s0(aboutContent);
+                currentFragment.setArguments(aboutContent);
                 break;
 
-            case 31:
+            case 15:
                 currentFragment = new CustomTextFragment();
                 Bundle customText = new Bundle();
                 customText.putString("param1", param1);
                 customText.putString("param2", param2);
-                currentFragment.s0(customText);
+                currentFragment.setArguments(customText);
                 break;
 
             case 32:
-                currentFragment = new VerificationFragment();
+                currentFragment = new SearchFragment();
                 Bundle verification = new Bundle();
                 verification.putString("param1", param1);
                 verification.putString("param2", param2);
-                currentFragment.s0(verification);
+                currentFragment.setArguments(verification);
                 break;
 
 
             case 35:
-                currentFragment = new SearchFragment();
+                currentFragment = new AboutFragment();
                 Bundle searchFrag = new Bundle();
                 searchFrag.putString("param1", param1);
                 searchFrag.putString("param2", param2);
-                currentFragment.s0(searchFrag);
+                currentFragment.setArguments(searchFrag);
                 break;
         }
 
@@ -490,12 +494,12 @@ public class MainActivityOTT extends BaseActivity {
                 String screenToCheck = title + " - ExampleApp";
                 new Handler().postDelayed(new LogScreenRunnable(this, screenToCheck), 2000);
             }
-            c0 fragmentManager = o();
-            a fragmentTransaction = new a(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The fragment is tagged with its class name, so it can be looked up by that name
             // later.
-            fragmentTransaction.d(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
-            fragmentTransaction.f();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment, currentFragment.getClass().getName());
+            fragmentTransaction.commit();
 
         }
 
@@ -512,8 +516,8 @@ public class MainActivityOTT extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results are forwarded only while the subscription screen is the current one,
         // and every other screen never receives them.
-        if (currentFragment instanceof SubscriptionFragment2) {
-            ((SubscriptionFragment2) currentFragment).I(requestCode, resultCode, data);
+        if (currentFragment instanceof PageFragment) {
+            ((PageFragment) currentFragment).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -530,6 +534,6 @@ public class MainActivityOTT extends BaseActivity {
      */
     public void sendLocalBroadcast(String actionName) {
         Intent actionIntent = new Intent(actionName);
-        e.r.a.a.a(activityContext).c(actionIntent);
+        LocalBroadcastManager.getInstance(activityContext).sendBroadcast(actionIntent);
     }
 }

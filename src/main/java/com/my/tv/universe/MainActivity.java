@@ -8,12 +8,12 @@ import android.view.WindowManager;
 
 import app.parser.AppUtils;
 import app.chooser.AppChooserFragment;
-import e.b.c.j_2;
-import e.l.c.a;
-import e.l.c.c0;
-import e.l.c.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
     public MainActivity activityRef = null;
     public int requestedFragment;
 
@@ -46,14 +46,14 @@ public class MainActivity extends j_2 {
         // string.
         String selectMedia = getIntent().getStringExtra("media_id");
 
-        m fragment = null;
+        Fragment fragment = null;
         switch (requestedFragment) {
             case 1: {
                 fragment = new AppChooserFragment();
                 Bundle args = new Bundle();
                 args.putString("param1", selectMedia);
                 args.putString("param2", "");
-                fragment.s0(args);
+                fragment.setArguments(args);
                 break;
             }
 
@@ -63,10 +63,10 @@ public class MainActivity extends j_2 {
 
         // put fragment into container
         if (fragment != null) {
-            c0 fragmentManager = o();
-            a fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.d(R.id.fragment_container, fragment, fragment.getClass().getName());
-            fragmentTransaction.f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.getClass().getName());
+            fragmentTransaction.commit();
         }
     }
 

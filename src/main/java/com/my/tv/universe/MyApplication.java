@@ -15,7 +15,8 @@ import com.my.tv.emag.MainActivityEMAG;
 import com.my.tv.game.GameMainActivity;
 import com.my.tv.ott.MainActivityOTT;
 
-import app.core.base.session.AppSession;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.home.AppClientHolder;
 import app.parser.AppUtils;
 import app.prefs.PrefsStore;
@@ -63,13 +64,9 @@ public class MyApplication extends Application {
         // context.
         instance = this;
 
-        // Created only when absent, so an existing holder or session is kept.
+        // Created only when absent, so an existing holder is kept.
         if (AppClientHolder.instance == null) {
             AppClientHolder.instance = new AppClientHolder(this);
-        }
-
-        if (AppSession.instance == null) {
-            AppSession.instance = new AppSession(this);
         }
 
         // Register local broadcast receiver for the app launch actions
@@ -81,7 +78,7 @@ public class MyApplication extends Application {
         intentFilter.addAction("com.example.studio.emag_launch_game");
         intentFilter.addAction("com.example.studio.emaglanding_page");
         intentFilter.addAction("com.example.studio.emag_launch_game_game_page");
-        e.r.a.a.a(instance).b(launchReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(instance).registerReceiver(launchReceiver, intentFilter);
 
         // Production environment with verbose logging, and events are also sent while the app is
         // in the background.
@@ -111,7 +108,7 @@ public class MyApplication extends Application {
 
         // An exception while unregistering is swallowed so teardown always completes.
         try {
-            e.r.a.a.a(instance).d(launchReceiver);
+            LocalBroadcastManager.getInstance(instance).unregisterReceiver(launchReceiver);
         } catch (Exception e) {
             String.valueOf(e);
         }

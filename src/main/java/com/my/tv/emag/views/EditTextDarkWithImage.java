@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.dialog.ViewUtils;
+import app.dialog.AppUtils;
 import app.presenter.DarkInputWatcher;
 
 /**
@@ -34,7 +34,7 @@ public class EditTextDarkWithImage extends RelativeLayout {
 
         inputField = (EditText) root.findViewById(R.id.et_field);
         inputField.addTextChangedListener(new DarkInputWatcher(this));
-        ViewUtils.enableSmoothText(inputField);
+        AppUtils.enableSmoothText(inputField);
 
         addView(root);
     }

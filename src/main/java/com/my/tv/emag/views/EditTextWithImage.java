@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.dialog.ViewUtils;
+import app.dialog.AppUtils;
 import app.presenter.InputWatcher;
 
 /**
@@ -35,7 +35,7 @@ public class EditTextWithImage extends RelativeLayout {
 
         inputField = (EditText) root.findViewById(R.id.et_field);
         inputField.addTextChangedListener(new InputWatcher(this));
-        ViewUtils.enableSmoothText(inputField);
+        AppUtils.enableSmoothText(inputField);
 
         addView(root);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.dialog.ViewUtils;
+import app.dialog.AppUtils;
 
 public class ErrorView extends RelativeLayout {
 
@@ -35,8 +35,8 @@ public class ErrorView extends RelativeLayout {
         messageText = (TextView) root.findViewById(R.id.tv_error_msg);
         retryButton = (TextView) root.findViewById(R.id.btn_error_retry);
 
-        ViewUtils.enableSmoothText(messageText);
-        ViewUtils.enableSmoothText(retryButton);
+        AppUtils.enableSmoothText(messageText);
+        AppUtils.enableSmoothText(retryButton);
 
         addView(root);
     }

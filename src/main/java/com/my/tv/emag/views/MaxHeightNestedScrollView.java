@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.StyleableAttrs;
+import ae.admedia.majid.emag.R;
 
 public class MaxHeightNestedScrollView extends NestedScrollView {
 
@@ -41,7 +41,7 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
     public final void applyStyledAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) return;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.maxHeightAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmagMaxHeightScrollView);
         try {
             // Index 0 of maxHeightAttrs, defaulting to 200 pixels when the attribute is absent.
             int defaultMaxHeightPx = a.getDimensionPixelSize(0, 200); // 200px default

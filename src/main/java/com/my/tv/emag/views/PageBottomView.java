@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.my.tv.emag.MainActivityEMAG;
 
-import util.UrlBuilder;
-import app.AppSession;
-import model.UserProfile;
+import app.util.UrlBuilder;
+import app.home.AppClientHolder;
+import app.model.UserProfile;
 
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
 import app.parser.AppUtils;
 
-import i.c0;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -132,7 +132,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
         // Read before any launch, so the comparison below uses the screen this activity shows.
         int curFragment = activity.requestedFragment;
 
-        UserProfile userProfile = AppSession.getInstance().getUserSession().getUser();
+        UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
         // Stays -1 when nothing should be launched.
         int b = -1;
         if (v.getId() == R.id.btn_home) {
@@ -192,11 +192,11 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
      * A signed-out user hides the badge without making a request.
      */
     public void getNotificationCount() {
-        UserProfile u = AppSession.getInstance().getUserSession().getUser();
+        UserProfile u = AppClientHolder.getInstance().getClient().getUserSession();
 
         if (u != null) {
-            String url = UrlBuilder.finish(UrlBuilder.start("https://admin.videoplatform.example/analytics/index.php/endpoint/notifications_module/notifications_count?key=YOUR_API_KEY&user_id=173&X-API-KEY="),
-                    u.apiKey, "&need_issue=yes  ");
+            String url = UrlBuilder.appendAndBuild(UrlBuilder.builderOf("https://admin.videoplatform.example/analytics/index.php/endpoint/notifications_module/notifications_count?key=YOUR_API_KEY&user_id=173&X-API-KEY="),
+                    u.apiToken + "&need_issue=yes  ");
 
             int debugMode = AppUtils.DEBUG_MODE;
 
@@ -246,7 +246,7 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
                 }
 
                 @Override
-                public c0 getRequestBody() {
+                public RequestBody getRequestBody() {
                     return null;
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -29,10 +29,10 @@ import com.bumptech.glide.Glide;
 import com.my.tv.emag.MainActivityEMAG;
 
 import app.database.SubProfileRepository;
-import app.data.model.ProfileItem;
-import app.data.model.UserProfile;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.prefs.PrefsStore;
-import app.emag.ui.common.AppSession;
+import app.home.AppClientHolder;
 import app.adapters.PopupAdapter;
 import app.dialog.ApiRequestTask;
 import app.dialog.AppDialogs;
@@ -130,7 +130,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                 {
                     // Only receivers registered through LocalBroadcastManager in this process
                     // receive this action.
-                    Intent intent = new Intent("com.example.magazine.emag_launch_ott");
+                    Intent intent = new Intent("com.example.studio.emag_launch_ott");
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
             });
@@ -146,7 +146,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                 @Override
                 public void onClick(View view)
                 {
-                    Intent intent = new Intent("com.example.magazine.emag_launch_game");
+                    Intent intent = new Intent("com.example.studio.emag_launch_game");
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
             });
@@ -190,8 +190,8 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                 // sub profile of that user is used and its id is saved, so the next load finds it
                 // directly. The id must parse as a long, or parseLong throws. With no signed-in
                 // user, character keeps whatever value it held before.
-                long id = AppSession.getInstance().getPrefs().getProfileId();
-                UserProfile userProfile = AppSession.getInstance().getPrefs().getUser();
+                long id = AppClientHolder.getInstance().getClient().getSelectedProfileId();
+                UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
                 if (userProfile != null)
                 {
                     character = SubProfileRepository.getInstance(activity).getSubProfile(String.valueOf(id), userProfile.id);
@@ -202,7 +202,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                         if (subProfileList.size() > 0)
                         {
                             character = subProfileList.get(0);
-                            AppSession.getInstance().getPrefs().setProfileId(Long.parseLong(character.id));
+                            AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(character.id));
                         }
                     }
                 }
@@ -224,11 +224,11 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                     // The loaded profile is handed to the activity before the views are bound.
                     activity.adController = character;
                     characterName.setVisibility(VISIBLE);
-                    String photoUrl = character.photoUrl;
+                    String photoUrl = character.characterIcon;
                     // An empty photo URL, or the literal text "null", falls back to the avatar
                     // URL.
                     if (TextUtils.isEmpty(photoUrl) || photoUrl.equals("null"))
-                        photoUrl = character.avatarUrl;
+                        photoUrl = character.characterThumbnail;
                     String name = character.name;
                     characterName.setText(name);
                     if (photoUrl!=null && !photoUrl.contains("http"))
@@ -253,7 +253,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
     {
         // Points are stored as text. A missing value shows "0", and so does the literal text
         // "null". Logout writes "0" here as well.
-        String userPoints = AppSession.getInstance().getPrefs().getString("user_available_points", "0");
+        String userPoints = AppClientHolder.getInstance().getClient().getSecureString("user_available_points", "0");
         if (userPoints.equals("null"))
             userPoints = "0";
         totalCoinText.setText(userPoints);
@@ -287,7 +287,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                 // Items are matched by their displayed text. The list must therefore hold the same
                 // resource strings compared below. Any other entry, and any item that is not a
                 // String, only gets the highlight colour and closes the popup.
-                holder.textView.setTextColor(activity.getResources().getColor(R.color.common_selected_color));
+                holder.text.setTextColor(activity.getResources().getColor(R.color.common_selected_color));
                 Object item = items.get(position);
 
                 if (item instanceof String)
@@ -341,13 +341,13 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
                     {
                         // On logout, the logged-in flag is cleared and the points are reset to "0"
                         // and committed before either background task starts.
-                        AppSession.getInstance().getPrefs().setLoggedIn(false);
-                        PrefsStore prefs = AppSession.getInstance().getPrefs();
+                        AppClientHolder.getInstance().getClient().setSubscriptionStatus(false);
+                        PrefsStore prefs = AppClientHolder.getInstance().getClient();
                         prefs.putSecureString(prefs.editor, "user_available_points", "0");
                         prefs.editor.commit();
                         new LogoutTask(PageTopView.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         // Remove this device's push token from the server
-                        if (AppSession.getInstance().getPrefs().getUser() != null)
+                        if (AppClientHolder.getInstance().getClient().getUserSession() != null)
                         {
                             new ApiRequestTask(activity, 11111,
                                     "https://admin.mediaplatform.example/analytics/index.php/endpoint/devices_tokens/delete_token?key=YOUR_API_KEY&user_id=173",
@@ -382,11 +382,11 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
         @Override
         public void onStart()
         {
-            UserProfile userProfile = AppSession.getInstance().getPrefs().getUser();
+            UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
             if (userProfile != null)
             {
-                api_X_API_KEY = userProfile.apiKey;
-                token = AppSession.getInstance().getPrefs().getToken();
+                api_X_API_KEY = userProfile.apiToken;
+                token = AppClientHolder.getInstance().getClient().getNotificationToken();
             }
         }
 
@@ -430,14 +430,14 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
     public void getNotificationCount()
     {
         // Without a signed-in user, no request is made and the badge is hidden.
-        UserProfile userObject = AppSession.getInstance().getPrefs().getUser();
+        UserProfile userObject = AppClientHolder.getInstance().getClient().getUserSession();
         if (userObject != null)
         {
             String productAPIkeyHidden = "YOUR_API_KEY";
             String requestUrl = "https://admin.mediaplatform.example/analytics/index.php/endpoint/notifications_module"
                     + "/notifications_count?key=" + productAPIkeyHidden
                     + "&" + "user_id=173" + "&X-API-KEY=" +
-                    userObject.apiKey + "&need_issue=yes  ";
+                    userObject.apiToken + "&need_issue=yes  ";
             // Each call builds a fresh callback, so count always starts empty. The badge relies on
             // onResult running before onSuccess. onError leaves the badge as it was.
             new ApiRequestTask(activity, 11011, requestUrl, null, new ApiRequestTask.TaskCallback()
@@ -511,7 +511,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener
     {
         int fragment = -1;
         int requestedFragment = activity.requestedFragment;
-        UserProfile userProfile = AppSession.getInstance().getPrefs().getUser();
+        UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
         // Tablets show a popup menu, whose items depend on whether a user is signed in. Phones
         // navigate to screen code 18 in both cases.
         if (view.getId() == R.id.ll_the_name)

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.presenter.DelegatingPagerAdapter;
 
-import e.d0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class RtlViewPager extends ViewPager {
    * Keyed by the caller's listener so t() can find the proxy that b() registered with super.
    * Registering the same listener twice keeps only the newer proxy here.
    */
-  public final HashMap<ViewPager.i_2, RtlPageChangeListener> pageChangeListenerMap = new HashMap<>();
+  public final HashMap<ViewPager.OnPageChangeListener, RtlPageChangeListener> pageChangeListenerMap = new HashMap<>();
 
   public int layoutDirection = LAYOUT_DIRECTION_LTR;
 
@@ -35,7 +35,7 @@ public class RtlViewPager extends ViewPager {
    * class uses super.getAdapter() when it needs the wrapper.
    */
   @Override
-  public a getAdapter() {
+  public PagerAdapter getAdapter() {
     // we know the implementation we put in
     @SuppressWarnings("unchecked")
     RtlPagerAdapter adapter = (RtlPagerAdapter) super.getAdapter();
@@ -59,12 +59,12 @@ public class RtlViewPager extends ViewPager {
   }
 
   @Override
-  public void t(ViewPager.i_2 listener) {
+  public void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
     // Only proxies added through b() are tracked. An unknown listener, or one set through
     // setOnPageChangeListener, is ignored.
     RtlPageChangeListener delegateListener = pageChangeListenerMap.remove(listener);
-    if (delegateListener != null && this.R != null) {
-      this.R.remove(delegateListener);
+    if (delegateListener != null) {
+      super.removeOnPageChangeListener(delegateListener);
     }
   }
 
@@ -73,7 +73,7 @@ public class RtlViewPager extends ViewPager {
   }
 
   // get the raw adapter without modification
-  private a getRawAdapter() {
+  private PagerAdapter getRawAdapter() {
     return super.getAdapter();
   }
 
@@ -82,21 +82,21 @@ public class RtlViewPager extends ViewPager {
   }
 
   @Override
-  public void b(ViewPager.i_2 listener) {
+  public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
     RtlPageChangeListener proxy = new RtlPageChangeListener(listener);
     pageChangeListenerMap.put(listener, proxy);
-    super.b(proxy);
+    super.addOnPageChangeListener(proxy);
   }
 
   @Override
   public int getCurrentItem() {
     int position = super.getCurrentItem();
 
-    a adapter = super.getAdapter();
+    PagerAdapter adapter = super.getAdapter();
     if (adapter != null && isRtl()) {
       // Super's position is physical and is mirrored in RTL. With d() returning 5, physical 0
       // reads as logical 4 and physical 4 as 0.
-      return adapter.d() - position - 1;
+      return adapter.getCount() - position - 1;
     }
     return position;
   }
@@ -137,7 +137,7 @@ public class RtlViewPager extends ViewPager {
 
     // only enforce layout on real changes
     if (newLayoutDirection != this.layoutDirection) {
-      a adapter = super.getAdapter();
+      PagerAdapter adapter = super.getAdapter();
 
       // Super assumes left-to-right; so we track what the "current" item should be in terms
       // of our layout direction, then trick super into the correct item under the hood
@@ -149,7 +149,7 @@ public class RtlViewPager extends ViewPager {
 
       // as we've tampered with the wrapped adapter before, we need to propagate the change properly
       if (adapter != null) {
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         // overwrite direction-induced "current" item
         setCurrentItem(current);
@@ -163,7 +163,7 @@ public class RtlViewPager extends ViewPager {
   }
 
   @Override
-  public void setAdapter(a adapter) {
+  public void setAdapter(PagerAdapter adapter) {
     // Null is passed through unwrapped, so the direction-aware methods see no adapter.
     if (adapter != null) {
       adapter = new RtlPagerAdapter(adapter);
@@ -175,29 +175,29 @@ public class RtlViewPager extends ViewPager {
 
   @Override
   public void setCurrentItem(int item) {
-    a adapter = super.getAdapter();
+    PagerAdapter adapter = super.getAdapter();
     if (adapter != null && isRtl()) {
       // The formula is its own inverse: with d() returning 5, logical 1 becomes physical 3.
-      item = adapter.d() - item - 1;
+      item = adapter.getCount() - item - 1;
     }
     super.setCurrentItem(item);
   }
 
   @Deprecated
   @Override
-  public void setOnPageChangeListener(ViewPager.i_2 listener) {
+  public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
     // This proxy is not stored in the map, so t() does not remove it.
     RtlPageChangeListener proxy = new RtlPageChangeListener(listener);
     super.setOnPageChangeListener(proxy);
   }
 
   @Override
-  public void x(int item, boolean smoothScroll) {
-    a adapter = super.getAdapter();
+  public void setCurrentItem(int item, boolean smoothScroll) {
+    PagerAdapter adapter = super.getAdapter();
     if (adapter != null && isRtl()) {
-      item = adapter.d() - item - 1;
+      item = adapter.getCount() - item - 1;
     }
-    super.x(item, smoothScroll);
+    super.setCurrentItem(item, smoothScroll);
   }
 
   /**
@@ -254,51 +254,51 @@ public class RtlViewPager extends ViewPager {
    * Wraps a caller's listener and, in RTL, translates positions before forwarding. Scroll state
    * passes through unchanged.
    */
-  public class RtlPageChangeListener implements ViewPager.i_2 {
-    public final ViewPager.i_2 delegate;
+  public class RtlPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final ViewPager.OnPageChangeListener delegate;
 
-    public RtlPageChangeListener(ViewPager.i_2 delegate) {
+    public RtlPageChangeListener(ViewPager.OnPageChangeListener delegate) {
       this.delegate = delegate;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       int width = getWidth();
-      a adapter = getRawAdapter();
+      PagerAdapter adapter = getRawAdapter();
       if (isRtl() && adapter != null) {
-        int count = adapter.d();
+        int count = adapter.getCount();
         // With width 1000, d() returning 5 and g() returning 1.0 everywhere: position 1 with 300
         // pixels gives remaining 300, and the loop steps to 2, leaving -700. The result is
         // position 2, 700 pixels and offset 0.7. With 0 pixels the loop is skipped, and position 1
         // becomes 3 with offset 0.
         int remaining =
-            (int) ((1.0F - adapter.g(position)) * width) + positionOffsetPixels;
+            (int) ((1.0F - adapter.getPageWidth(position)) * width) + positionOffsetPixels;
         // walk forward through the pages until the scrolled pixels are used up
         while (position < count && remaining > 0) {
           position++;
-          remaining -= (int) (adapter.g(position) * width);
+          remaining -= (int) (adapter.getPageWidth(position) * width);
         }
         // mirror the position and express the offset from the right
         position = count - position - 1;
         positionOffsetPixels = -remaining;
-        positionOffset = positionOffsetPixels / (adapter.g(position) * width);
+        positionOffset = positionOffsetPixels / (adapter.getPageWidth(position) * width);
       }
-      delegate.a(position, positionOffset, positionOffsetPixels);
+      delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void b(int state) {
-      delegate.b(state);
+    public void onPageScrollStateChanged(int state) {
+      delegate.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void c(int position) {
-      a adapter = getRawAdapter();
+    public void onPageSelected(int position) {
+      PagerAdapter adapter = getRawAdapter();
       if (isRtl() && adapter != null) {
         // The selection is mirrored the same way as getCurrentItem().
-        position = adapter.d() - position - 1;
+        position = adapter.getCount() - position - 1;
       }
-      delegate.c(position);
+      delegate.onPageSelected(position);
     }
   }
 
@@ -307,25 +307,25 @@ public class RtlViewPager extends ViewPager {
    */
   public class RtlPagerAdapter extends DelegatingPagerAdapter {
 
-    public RtlPagerAdapter(a delegate) {
+    public RtlPagerAdapter(PagerAdapter delegate) {
       super(delegate);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
       if (isRtl()) {
-        position = d() - position - 1;
+        position = getCount() - position - 1;
       }
-      delegate.a(container, position, object);
+      delegate.destroyItem(container, position, object);
     }
 
     @Override
-    public int e(Object object) {
-      int result = delegate.e(object);
+    public int getItemPosition(Object object) {
+      int result = delegate.getItemPosition(object);
       if (isRtl()) {
         // real positions are mirrored; unchanged (-1) and none (-2) are both reported as none
         if (result != -1 && result != -2) {
-          result = d() - result - 1;
+          result = getCount() - result - 1;
         } else {
           result = -2;
         }
@@ -334,44 +334,44 @@ public class RtlViewPager extends ViewPager {
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
       if (isRtl()) {
-        position = d() - position - 1;
+        position = getCount() - position - 1;
       }
-      return delegate.f(position);
+      return delegate.getPageTitle(position);
     }
 
     @Override
-    public float g(int position) {
+    public float getPageWidth(int position) {
       if (isRtl()) {
-        position = d() - position - 1;
+        position = getCount() - position - 1;
       }
-      return delegate.g(position);
+      return delegate.getPageWidth(position);
     }
 
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       if (isRtl()) {
-        position = d() - position - 1;
+        position = getCount() - position - 1;
       }
-      return delegate.h(container, position);
+      return delegate.instantiateItem(container, position);
     }
 
     @Deprecated
     @Override
-    public void n(View container, int position, Object object) {
+    public void setPrimaryItem(View container, int position, Object object) {
       if (isRtl()) {
-        position = d() - position - 1;
+        position = getCount() - position - 1;
       }
-      delegate.n(container, position, object);
+      delegate.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public void o(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
       if (isRtl()) {
-        position = d() - position - 1;
+        position = getCount() - position - 1;
       }
-      delegate.o(container, position, object);
+      delegate.setPrimaryItem(container, position, object);
     }
   }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.my.tv.emag.MainActivityEMAG;
 
-import app.AppSession;
+import app.home.AppClientHolder;
 import app.dialog.AppDialogs;
 import app.dialog.AppUtils;
 
@@ -109,7 +109,7 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
         folderMenuItem.setSelected(false);
         favouriteMenuItem.setSelected(false);
 
-        String selectedMenu = AppSession.getInstance().getPreferences().getString("key_selected_main_menu", "\u0627\u0644\u0631\u0626\u064a\u0633\u064a\u0629");
+        String selectedMenu = AppClientHolder.getInstance().getClient().getSecureString("key_selected_main_menu", "\u0627\u0644\u0631\u0626\u064a\u0633\u064a\u0629");
 
         if (selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_home_emag))) {
             homeMenuItem.setSelected(true);
@@ -161,7 +161,7 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
             reqFrag = REQ_HOME_FRAG;
         } else if (i == R.id.menu_favourite) {
             // Without a signed-in user, only the dialog is shown and nothing is opened.
-            if (AppSession.getInstance().getPreferences().getUser() != null) {
+            if (AppClientHolder.getInstance().getClient().getUserSession() != null) {
                 reqFrag = REQ_PACKAGES_FRAG;
             } else {
                 AppDialogs.showNotSignInDialog(mainActivity, mainActivity.getString(R.string.str_service_available_only_logged_in_user));
@@ -229,11 +229,11 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
             mainActivity.startActivity(myIntent);
         } else if (i == R.id.btn_ott) {
             // These buttons only broadcast. reqFrag stays -1, so the menu remains open.
-            sendLocalBroadcast("ae.admedia.majid.emag_launch_ott");
+            sendLocalBroadcast("com.example.studio.emag_launch_ott");
         } else if (i == R.id.btn_emag) {
-            sendLocalBroadcast("ae.admedia.majid.emag_launch_emag");
+            sendLocalBroadcast("com.example.studio.emag_launch_emag");
         } else if (i == R.id.btn_game) {
-            sendLocalBroadcast("ae.admedia.majid.emag_launch_game");
+            sendLocalBroadcast("com.example.studio.emag_launch_game");
         }
 
 
@@ -244,7 +244,7 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
                 if (reqFrag != REQ_WEB_BROWSER_CONTACT
                         && reqFrag != REQ_WEB_BROWSER_FRAG
                         && reqFrag != REQ_WEB_BROWSER_Terms) {
-                    AppSession.getInstance().getPreferences().setSelectedMainMenu(((MenuItemViewEmag) v).titleText.getText().toString());
+                    AppClientHolder.getInstance().getClient().setSelectedMainMenu(((MenuItemViewEmag) v).titleText.getText().toString());
                     updateSelectedState();
                 }
 
@@ -394,7 +394,7 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
     public final void sendLocalBroadcast(String action) {
         Intent intentData = new Intent(action);
         // Only the action is set; receivers get no extras.
-        e.r.a.a.a(mainActivity).c(intentData);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intentData);
     }
 
     /**

@@ -78,11 +78,66 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
         Log.i("ZoomLayout", "onScaleEnd");
+        // Only a pinch reports to the listener; zoom() and resetLayout() called in code do not.
+        if (listener != null) {
+            if (isZoomed()) {
+                listener.onZoomIn();
+            } else {
+                listener.onZoomOut();
+            }
+        }
+    }
+
+    public boolean isZoomed() {
+        return scale > 1;
+    }
+
+    /**
+     * Animates the child to the given scale around its centre, dropping any pan.
+     */
+    public void zoom(float targetScale, int durationMs) {
+        scale = Math.max(1, Math.min(targetScale, 4));
+        lastScaleFactor = 0;
+        lastTouchX = 0;
+        lastTouchY = 0;
+        mode = GestureMode.NONE;
+        View child = getChild();
+        if (child != null) {
+            child.animate().scaleX(scale).scaleY(scale).translationX(0).translationY(0)
+                    .setDuration(durationMs).start();
+        }
+    }
+
+    /**
+     * Back to scale 1 with no pan.
+     */
+    public void resetLayout() {
+        zoom(1, 300);
+    }
+
+    /**
+     * Keeps the pan inside the scaled child's overhang and applies scale and pan to the child.
+     */
+    public void applyScaleAndTranslation() {
+        View child = getChild();
+        if (child == null) {
+            return;
+        }
+        float maxDx = (child.getWidth() * scale - child.getWidth()) / 2;
+        float maxDy = (child.getHeight() * scale - child.getHeight()) / 2;
+        lastTouchX = Math.max(-maxDx, Math.min(lastTouchX, maxDx));
+        lastTouchY = Math.max(-maxDy, Math.min(lastTouchY, maxDy));
+        child.setScaleX(scale);
+        child.setScaleY(scale);
+        child.setTranslationX(lastTouchX);
+        child.setTranslationY(lastTouchY);
     }
 
 
     public interface ZoomListener {
+        void onZoomOut();
 
+        void onZoomIn();
     }
 
     public enum GestureMode {

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import e.b.d.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.home.ArcStyleable;
 import app.view.arc.MaskableFrameLayoutListener;
@@ -60,7 +60,7 @@ public class MaskableFrameLayout extends FrameLayout {
 
                 Drawable d;
                 if (id != -1)
-                    d = a.b(getContext(), id);
+                    d = AppCompatResources.getDrawable(getContext(), id);
                 else
                     d = null;
                 this.setMaskDrawable(d);

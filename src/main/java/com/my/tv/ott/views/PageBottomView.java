@@ -104,14 +104,14 @@ public class PageBottomView extends RelativeLayout implements View.OnClickListen
         moviesButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         characterButton.setOnClickListener(this);
-        homeButton.setTextAndIcon(mainActivity.getString(R.string.bottom_bar_home), R.drawable.ic_home_svg);
-        programButton.setTextAndIcon(mainActivity.getString(R.string.bottom_bar_program), R.drawable.ic_program_svg);
-        searchButton.setTextAndIcon(mainActivity.getString(R.string.bottom_bar_search), R.drawable.ic_search_svg);
-        characterButton.setTextAndIcon(mainActivity.getString(R.string.bottom_bar_character), R.drawable.ic_character_svg);
-        moviesButton.setTextAndIcon(mainActivity.getString(R.string.bottom_bar_movie), R.drawable.ic_movie_svg);
-        moreButton.setTextAndIcon(mainActivity.getString(R.string.bottom_bar_more), R.drawable.ic_menu_svg);
+        homeButton.setContent(mainActivity.getString(R.string.bottom_bar_home), R.drawable.ic_home_svg);
+        programButton.setContent(mainActivity.getString(R.string.bottom_bar_program), R.drawable.ic_program_svg);
+        searchButton.setContent(mainActivity.getString(R.string.bottom_bar_search), R.drawable.ic_search_svg);
+        characterButton.setContent(mainActivity.getString(R.string.bottom_bar_character), R.drawable.ic_character_svg);
+        moviesButton.setContent(mainActivity.getString(R.string.bottom_bar_movie), R.drawable.ic_movie_svg);
+        moreButton.setContent(mainActivity.getString(R.string.bottom_bar_more), R.drawable.ic_menu_svg);
         // The search icon alone has its padding removed, after the icon is set.
-        searchButton.iconView.setPadding(0, 0, 0, 0);
+        searchButton.image.setPadding(0, 0, 0, 0);
         addView(inflater);
     }
 

@@ -33,8 +33,8 @@ import app.home.cards.PopupListAdapter;
 import app.ui.common.CachedFetchTask;
 import app.view.arc.LogoutTask;
 import app.parser.AppUtils;
-import ott.data.model.ProfileItem;
-import ott.data.model.UserProfile;
+import app.model.ProfileItem;
+import app.model.UserProfile;
 import app.database.SubProfileRepository;
 
 import okhttp3.MultipartBody;
@@ -77,10 +77,10 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
         int nextFragment = -1;
         int id = v.getId();
         if (id == R.id.ll_the_name) {
-            AppUtils.prepareView(this.mainActivity, this.nameLayout);
-            AppUtils.prepareView(this.mainActivity, nameLayout);
+            AppUtils.hideKeyboard(this.mainActivity, this.nameLayout);
+            AppUtils.hideKeyboard(this.mainActivity, nameLayout);
             // Tablets show a popup menu; other devices open fragment 18 directly
-            if (AppClientHolder.getInstance().getClient().getCurrentProfile() != null) {
+            if (AppClientHolder.getInstance().getClient().getUserSession() != null) {
                 if (AppUtils.isTablet(this.mainActivity)) {
 
                     // The popup items are the localized strings themselves. The click handler in
@@ -109,7 +109,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
                 }
             }
         } else if (id == R.id.btn_menu) {
-            AppUtils.prepareView(this.mainActivity, this.menuButton);
+            AppUtils.hideKeyboard(this.mainActivity, this.menuButton);
             nextFragment = 4;
         } else {
             // Back and cancel leave nextFragment at -1, so no intent is started below.
@@ -240,17 +240,17 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
         loadTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                long userId = AppClientHolder.getInstance().getClient().getUserId();
-                UserProfile profile = AppClientHolder.getInstance().getClient().getCurrentProfile();
+                long userId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
+                UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
                 int logLevel = AppUtils.logLevel;
                 if (profile != null) {
                     selectedProfile = SubProfileRepository
                             .getInstance(mainActivity)
-                            .getSubProfile(String.valueOf(userId), profile.profileId);
+                            .getSubProfile(String.valueOf(userId), profile.id);
                     // Fall back to the first sub-profile and remember it as the selected one
                     if (selectedProfile == null) {
                         ArrayList<ProfileItem> profileList = (ArrayList<ProfileItem>) SubProfileRepository.getInstance(mainActivity)
-                                .getSubProfilesByParent(profile.profileId);
+                                .getSubProfilesByParent(profile.id);
                         // An empty list leaves selectedProfile null, so the default icon is shown.
                         // selectedProfile.id must be numeric text, because parseLong throws
                         // otherwise.
@@ -276,11 +276,11 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
                     if (mainActivity != null) {
                         if (selectedProfile != null) {
                             characterName.setVisibility(VISIBLE);
-                            String imageUrl = selectedProfile.imageUrl;
+                            String imageUrl = selectedProfile.characterIcon;
                             // The literal text "null" counts as missing, the same as an empty
                             // value.
                             if (TextUtils.isEmpty(imageUrl) || imageUrl.equals("null")) {
-                                imageUrl = selectedProfile.fallbackImageUrl;
+                                imageUrl = selectedProfile.characterThumbnail;
                             }
                             String name = selectedProfile.name;
                             String.valueOf(name);
@@ -318,7 +318,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
      * come from fetchCallback.
      */
     private void deleteToken() {
-        UserProfile profile = AppClientHolder.getInstance().getClient().getCurrentProfile();
+        UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
         if (profile != null) {
             String endpointUrl = "https://admin.media.example/analytics/index.php/" +
                     "endpoint/devices_tokens/delete_token?key=YOUR_API_KEY&user_id=173";
@@ -338,10 +338,10 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
 
         @Override
         public void showLoading() {
-            UserProfile profile = AppClientHolder.getInstance().getClient().getCurrentProfile();
+            UserProfile profile = AppClientHolder.getInstance().getClient().getUserSession();
             if (profile != null) {
-                apiKey = profile.apiKey;
-                token = AppClientHolder.getInstance().getClient().getToken();
+                apiKey = profile.apiToken;
+                token = AppClientHolder.getInstance().getClient().getNotificationToken();
                 String.valueOf(apiKey);
                 int logLevel = AppUtils.logLevel;
                 String.valueOf(token);
@@ -427,7 +427,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
                     int defaultRequest = PageTopView.DEFAULT_REQUEST;
                     // Local broadcasts stay inside this app's process; a receiver registered for
                     // this action does the switch.
-                    Intent bc = new Intent("ae.admedia.majid.emag_launch_emag");
+                    Intent bc = new Intent("com.example.studio.emag_launch_emag");
                     LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(bc);
 
                 }
@@ -437,7 +437,7 @@ public class PageTopView extends RelativeLayout implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     int defaultRequest = PageTopView.DEFAULT_REQUEST;
-                    Intent bc = new Intent("ae.admedia.majid.emag_launch_game");
+                    Intent bc = new Intent("com.example.studio.emag_launch_game");
                     LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(bc);
 
                 }

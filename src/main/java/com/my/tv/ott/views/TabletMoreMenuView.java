@@ -162,7 +162,7 @@ public class TabletMoreMenuView extends RelativeLayout implements View.OnClickLi
 
         // Visibility is decided once, at inflate time. A sign-in or sign-out after that does not
         // update it, which is why onClick checks the user again.
-        if (AppClientHolder.getInstance().getClient().getUser() != null) {
+        if (AppClientHolder.getInstance().getClient().getUserSession() != null) {
             myListMenuItem.setVisibility(View.VISIBLE);
         } else {
             myListMenuItem.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class TabletMoreMenuView extends RelativeLayout implements View.OnClickLi
             targetCategoryID = 2;
         } else if (id == R.id.menu_my_list) {
             // Checked again here because the item's visibility may be stale since inflation.
-            if (AppClientHolder.getInstance().getClient().getUser() != null) {
+            if (AppClientHolder.getInstance().getClient().getUserSession() != null) {
                 targetCategoryID = 21;
             } else {
                 // Show the dialog only; targetCategoryID stays -1, so no activity is started.
@@ -278,11 +278,11 @@ public class TabletMoreMenuView extends RelativeLayout implements View.OnClickLi
                     Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"));
             mainActivity.startActivity(intent1);
         } else if (id == R.id.btn_ott) {
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_ott");
+            sendLaunchBroadcast("com.example.studio.emag_launch_ott");
         } else if (id == R.id.btn_emag) {
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_emag");
+            sendLaunchBroadcast("com.example.studio.emag_launch_emag");
         } else if (id == R.id.btn_game) {
-            sendLaunchBroadcast("ae.admedia.majid.emag_launch_game");
+            sendLaunchBroadcast("com.example.studio.emag_launch_game");
         }
 
         // media_id is null for destinations that set none, such as home or search.
@@ -302,11 +302,11 @@ public class TabletMoreMenuView extends RelativeLayout implements View.OnClickLi
             // The value is passed as a color int. -1 is the "unset" marker and also equals opaque
             // white (0xFFFFFFFF), so it is skipped, not applied.
             if (MainActivityOTT.currentFragmentType != -1) {
-                pageTopView.topBarLayout.setBackgroundColor(MainActivityOTT.currentFragmentType);
+                pageTopView.parentLayout.setBackgroundColor(MainActivityOTT.currentFragmentType);
             }
             // Swap the top-bar buttons to show the menu as closed.
-            pageTopView.closeMenuButton.setVisibility(View.GONE);
-            pageTopView.openMenuButton.setVisibility(View.VISIBLE);
+            pageTopView.backButton.setVisibility(View.GONE);
+            pageTopView.menuButton.setVisibility(View.VISIBLE);
 
         }
     }

@@ -20,19 +20,20 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.my.tv.emag.MainActivityEMAG;
 import com.my.tv.ott.MainActivityOTT;
 
-import e.h.c.i_2;
-import e.h.c.k_2;
+import androidx.core.app.NotificationCompat;
 
-import f.e.c.u.f0;
+import com.google.firebase.messaging.RemoteMessage;
+
 import app.home.AppClientHolder;
 import app.parser.AppUtils;
 import app.prefs.PrefsStore;
+import app.ui.common.ServerUrl;
 
 import java.io.IOException;
 import java.net.URL;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * Fields keep the values of the last message; title and body are read later by showNotification.
@@ -43,11 +44,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String showId, seasonId, videoId, title, body, issueId;
 
     @Override
-    public void f(f0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         int debugLevel = AppUtils.debugLevel;
         String.valueOf(remoteMessage);
 
-        String.valueOf(remoteMessage.g());
+        String.valueOf(remoteMessage.getData());
 
         // If no id below matches, req_frag stays -1, media_id stays null, and the stored app is
         // left as it was.
@@ -55,8 +56,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String notificationPayloadTypeId = null;
 
         // A message whose map is empty shows no notification.
-        if (remoteMessage.g().size() > 0) {
-            Map<String, String> data = remoteMessage.g();
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
             String channelId = data.get("channel_id");
             String categoryId = data.get("category_id");
             showId = data.get("show_id");
@@ -133,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String refreshedToken) {
+    public void onNewToken(String refreshedToken) {
         String.valueOf(refreshedToken);
         int debugLevel = AppUtils.debugLevel;
 
@@ -148,7 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public final void showNotification(Intent intent, String image) {
         // Request code 0 with FLAG_ONE_SHOT: the intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(R.string.default_notification_channel_id);
 
@@ -159,8 +160,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Runs on the calling thread; a missing, malformed or unreachable URL ends in the catch,
         // and undecodable data gives a null bitmap.
         try {
-            URL url = new URL(image);
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            URL url = new URL(ServerUrl.of(image));
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
             bitmap = BitmapFactory.decodeStream(conn.getInputStream());
@@ -170,31 +171,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bitmap = null;
         }
 
-        i_2 bigPictureStyle = null;
+        NotificationCompat.BigPictureStyle bigPictureStyle = null;
 
         // The picture style is used only when an image was decoded; otherwise a plain notification
         // is shown.
         if (bitmap != null) {
-            bigPictureStyle = new i_2();
-            bigPictureStyle.b = k_2.b(title);
+            bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.setBigContentTitle(title);
             // The body is treated as HTML and reduced to plain text for the expanded view.
-            bigPictureStyle.c = k_2.b(Html.fromHtml(body).toString());
-            bigPictureStyle.d = true;
-            bigPictureStyle.e = bitmap;
+            bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+            bigPictureStyle.bigPicture(bitmap);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        k_2 notificationBuilder = new k_2(this, channelId);
-        notificationBuilder.t.icon = R.drawable.ic_notification_icon;
-        notificationBuilder.d(title);
-        notificationBuilder.c(body);
-        notificationBuilder.e(16, true); // auto cancel
-        notificationBuilder.g(defaultSoundUri);
-        notificationBuilder.g = pendingIntent; // set intent
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        if (bigPictureStyle != null && notificationBuilder.l != bigPictureStyle) {
-            notificationBuilder.l = bigPictureStyle;
-            bigPictureStyle.f(notificationBuilder);
+        if (bigPictureStyle != null) {
+            notificationBuilder.setStyle(bigPictureStyle);
         }
 
         NotificationManager notificationManager =
@@ -211,6 +210,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

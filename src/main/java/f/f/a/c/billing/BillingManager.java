@@ -10,11 +10,11 @@ import app.home.SecurityUtils;
 import app.parser.AppUtils;
 import app.ui.screens.SubscriptionFragment3;
 
-import f.b.a.a.c;
-import f.b.a.a.d_2;
-import f.b.a.a.e_2;
-import f.b.a.a.g_2;
-import f.b.a.a.h_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,15 +24,15 @@ import java.util.List;
  * manager replaces the client the other billing classes use.
  */
 public class BillingManager {
-    public h_2 purchaseListener = new h_2() {
+    public PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         // Only a result of 0 with a non-null list reaches processPurchases. 7 is ignored, 1, 6 and
         // any other value pass b to onError, and a null result does nothing.
         @Override
-        public void a(g_2 billingResult, List<Purchase> purchases) {
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             if (AppUtils.version == 0) {
             }
             if (billingResult != null) {
-                switch (billingResult.a) {
+                switch (billingResult.getResponseCode()) {
                     case 0:
                         if (purchases != null)
                             processPurchases(purchases);
@@ -42,17 +42,17 @@ public class BillingManager {
                         // PurchaseListener declares no methods, so any other implementation fails
                         // here with ClassCastException.
                         if (listener != null)
-                            ((SubscriptionFragment3.SubscriptionCallback) listener).onError(billingResult.b);
+                            ((SubscriptionFragment3.SubscriptionCallback) listener).onError(billingResult.getDebugMessage());
                         break;
                     case 7:
                         break;
                     case 6:
                         if (listener != null)
-                            ((SubscriptionFragment3.SubscriptionCallback) listener).onError(billingResult.b);
+                            ((SubscriptionFragment3.SubscriptionCallback) listener).onError(billingResult.getDebugMessage());
                         break;
                     default:
                         if (listener != null)
-                            ((SubscriptionFragment3.SubscriptionCallback) listener).onError(billingResult.b);
+                            ((SubscriptionFragment3.SubscriptionCallback) listener).onError(billingResult.getDebugMessage());
                 }
             }
 
@@ -61,7 +61,7 @@ public class BillingManager {
     public boolean connected = false;
     public Activity activity;
     public PurchaseListener listener;
-    public static c billingClient;
+    public static BillingClient billingClient;
 
     public BillingManager(final Activity activity, final String email, PurchaseListener listener) {
         this.activity = activity;
@@ -69,31 +69,31 @@ public class BillingManager {
         // This runs before the argument checks, so b() is called on an earlier client even when
         // this constructor then throws.
         if (billingClient != null)
-            billingClient.b();
+            billingClient.endConnection();
 
 
-        final h_2 finalPurchaseUpdateListener = purchaseListener;
+        final PurchasesUpdatedListener finalPurchaseUpdateListener = purchaseListener;
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
         if (finalPurchaseUpdateListener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        billingClient = new d_2(null, true, activity, finalPurchaseUpdateListener);
+        billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(finalPurchaseUpdateListener).build();
         // connected starts false. It becomes true only when setup reports 0 and false whenever b()
         // is called back. Any other setup result leaves it unchanged.
-        billingClient.f(new e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(g_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (AppUtils.version == 0) {
                 }
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     connected = true;
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 if (AppUtils.version == 0) {
                 }
                 connected = false;
@@ -110,7 +110,7 @@ public class BillingManager {
         for (int i = 0; i < purchases.size(); i++) {
             Purchase purchase = purchases.get(i);
             // A raw state of 4 is a pending purchase; every other value counts as purchased (1).
-            int state = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            int state = purchase.getPurchaseState();
             if (state == 1) {
 
                 if (verifyPurchase(purchase)) {
@@ -129,17 +129,17 @@ public class BillingManager {
 
                     // A missing "acknowledged" field counts as true, so only an explicit false
                     // sends the acknowledgement request.
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
-                        String purchaseToken = purchase.a();
+                    if (!purchase.isAcknowledged()) {
+                        String purchaseToken = purchase.getPurchaseToken();
                         // A null value from a() throws inside the billing callback rather than
                         // skipping this purchase.
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        f.b.a.a.a params = new f.b.a.a.a();
-                        params.a = purchaseToken;
+                        AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+                        params.setPurchaseToken(purchaseToken);
                         AcknowledgeListener listener = new AcknowledgeListener(this);
-                        billingClient.a(params, listener);
+                        billingClient.acknowledgePurchase(params.build(), listener);
                     }
                 } else {
                     final String signature = "Signature is not valid for " + purchase;
@@ -156,13 +156,13 @@ public class BillingManager {
         // Returns false when purchase.a, the key or purchase.b is empty, or when the key cannot be
         // built. Other exceptions from SecurityUtils reach the caller.
         String base64PublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
-        if (TextUtils.isEmpty(purchase.a) || TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(purchase.b)) {
+        if (TextUtils.isEmpty(purchase.getOriginalJson()) || TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(purchase.getSignature())) {
             Log.w("IABUtil/Security", "Purchase verification failed: missing data.");
             return false;
         }
 
         try {
-            return SecurityUtils.verify(SecurityUtils.generatePublicKey(base64PublicKey), purchase.a, purchase.b);
+            return SecurityUtils.verify(SecurityUtils.generatePublicKey(base64PublicKey), purchase.getOriginalJson(), purchase.getSignature());
         } catch (IOException e) {
             Log.e("IABUtil/Security", "Error generating PublicKey from encoded key: " + e.getMessage());
             return false;

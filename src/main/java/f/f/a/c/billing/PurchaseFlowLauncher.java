@@ -2,9 +2,9 @@ package f.f.a.c.billing;
 
 import com.android.billingclient.api.SkuDetails;
 
-import f.b.a.a.f_2;
-import f.b.a.a.g_2;
-import f.b.a.a.j_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.parser.AppUtils;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
  * Starts a purchase flow for the first returned entry only, through the static client of the most
  * recently created BillingManager.
  */
-public class PurchaseFlowLauncher implements j_2 {
+public class PurchaseFlowLauncher implements SkuDetailsResponseListener {
 
     public final BillingManager billingManager;
 
@@ -24,22 +24,22 @@ public class PurchaseFlowLauncher implements j_2 {
 
 
     @Override
-    public void a(final g_2 billingResult, final List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(final BillingResult billingResult, final List<SkuDetails> skuDetailsList) {
         if (AppUtils.version == 0) {
         }
         // A null or empty list starts nothing.
         if (skuDetailsList != null && skuDetailsList.size() > 0) {
 
             skuDetailsList.get(0);
-            f_2.a builder = new f_2.a();
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             SkuDetails details = skuDetailsList.get(0);
             ArrayList<SkuDetails> skuDetailsParamsList = new ArrayList<>();
             skuDetailsParamsList.add(details);
-            builder.a = skuDetailsParamsList;
+            builder.setSkuDetails(skuDetailsParamsList.get(0));
 
-            final f_2 flowParams = builder.a();
+            final BillingFlowParams flowParams = builder.build();
 
-            BillingManager.billingClient.c(this.billingManager.activity, flowParams);
+            BillingManager.billingClient.launchBillingFlow(this.billingManager.activity, flowParams);
 
         }
 

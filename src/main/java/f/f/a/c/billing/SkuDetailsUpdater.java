@@ -2,17 +2,20 @@ package f.f.a.c.billing;
 
 import com.android.billingclient.api.SkuDetails;
 
-import f.b.a.a.g_2;
-import f.b.a.a.j_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.parser.AppUtils;
 import app.ui.screens.ProgramListener;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Currency;
 import java.util.List;
 
 /**
  * Copies the currency and price of the first details entry onto the ProgramListener's program.
  */
-public class SkuDetailsUpdater implements j_2 {
+public class SkuDetailsUpdater implements SkuDetailsResponseListener {
 
     public final BillingManager billingManager;
     public final BillingManager.SkuListener listener;
@@ -25,7 +28,7 @@ public class SkuDetailsUpdater implements j_2 {
 
 
     @Override
-    public void a(final g_2 billingResult, final List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(final BillingResult billingResult, final List<SkuDetails> skuDetailsList) {
 
         if (AppUtils.version == 0) {
         }
@@ -35,22 +38,22 @@ public class SkuDetailsUpdater implements j_2 {
             ProgramListener programListener = (ProgramListener) listener;
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 SkuDetails details = skuDetailsList.get(0);
-                details.d();
-                details.b.optString("title");
-                details.c();
-                details.b();
-                details.a();
+                details.getSku();
+                details.getTitle();
+                details.getPrice();
+                details.getPriceAmountMicros();
+                details.getPriceCurrencyCode();
 
-                programListener.program.currency = details.c();
-                // The value from a() is stored as a decimal string.
-                programListener.program.priceMicros = "" + details.a();
-                // Rounded to whole units. A b() of 4990000 gives 4.99, which rounds to 5 and is
-                // stored as "5.0".
+                programListener.program.currency = details.getPriceCurrencyCode();
+                // The amount in millionths, stored as a decimal string.
+                programListener.program.priceMicros = "" + details.getPriceAmountMicros();
+                // Rounded to the currency's own decimals: 4990000 in USD is stored as "4.99",
+                // 500000000 in JPY as "500.0".
                 float price;
                 try {
-                    price = Math.round(details.b() / 1000000F);
+                    price = BigDecimal.valueOf(details.getPriceAmountMicros(), 6).setScale(Currency.getInstance(details.getPriceCurrencyCode()).getDefaultFractionDigits(), RoundingMode.HALF_UP).floatValue();
                 } catch (Exception e) {
-                    price = details.b();
+                    price = details.getPriceAmountMicros();
                 }
                 programListener.program.price = String.valueOf(price);
             }

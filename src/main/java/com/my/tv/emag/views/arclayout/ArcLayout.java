@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.core.tv.ui.ArcAttrs;
+import ae.admedia.majid.emag.R;
 import app.view.clip.ArcClipFrameLayout;
 import app.view.clip.ArcClipPathCreator;
 
@@ -21,7 +21,7 @@ public class ArcLayout extends ArcClipFrameLayout {
         if (attrs != null) {
             // Index 0 is the crop direction, 1 the arc height and 2 the arc position. A missing
             // attribute keeps the field default (1, 0 and 2 respectively).
-            TypedArray ta = context.obtainStyledAttributes(attrs, ArcAttrs.ARC_LAYOUT);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EmagArcLayout);
 
             arcHeight = ta.getDimensionPixelSize(1, arcHeight);
             arcPosition = ta.getInteger(2, arcPosition);

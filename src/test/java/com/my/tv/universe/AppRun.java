@@ -1,0 +1,79 @@
+package com.my.tv.universe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Runs the app's screens under Robolectric: waits for their requests, saves what they show. */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Lets the main looper run the replies of background requests until the activity starts another one. */
+    public static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Lets the main looper run for a while, for screens that stay where they are. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible TextViews below view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Saves the activity's window as target/screens/NAME.png and its texts as NAME.txt. */
+    public static void saveScreen(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Files.write(new File(dir, name + ".txt").toPath(), String.join("\n", texts(root)).getBytes(StandardCharsets.UTF_8));
+    }
+}
