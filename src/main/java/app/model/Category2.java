@@ -80,6 +80,7 @@ public class Category2 extends ContentItem implements Parcelable {
 
     public void setApi(String api) {
         this.endpoint = api;
+        this.analyticsId = api;
     }
 
     public void setLoadMore(String loadMore) {

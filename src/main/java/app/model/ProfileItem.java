@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
 /**
  * A sub-profile of the signed-in account, one row of the SubProfileModel table.
  */
-@Entity(tableName = "SubProfileModel")
+@Entity(tableName = "SubProfileModel", ignoredColumns = {"mediaId", "title", "image", "supplierKey", "themeColor"})
 public class ProfileItem extends ContentItem {
     @PrimaryKey(autoGenerate = true)
     public long uid;

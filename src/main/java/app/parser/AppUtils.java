@@ -22,7 +22,7 @@ public class AppUtils {
     public static final int NO_FLAGS = 0;
 
     // Build and log switches that the callers read into locals.
-    public static int debugLevel, logLevel, ENABLE_LOG, flag, appFlag, DEV_MODE, DEBUG_MODE, APP_CODE, TAG, value, cardsVersion, version;
+    public static int debugLevel, logLevel, ENABLE_LOG, flag, appFlag, DEV_MODE, DEBUG_MODE, APP_CODE, TAG, value, cardsVersion, version, mode;
 
 
 

@@ -2291,7 +2291,7 @@ public class CatalogParser {
 								else {
 									// If two keys give the same label, the later put replaces the
 									// earlier list in the HashMap.
-									groupedItems.put(AppUtils.getArabicMonth(key), mediaItems);
+									groupedItems.put(AppUtils.getArabicMonthPadded(key), mediaItems);
 								}
 
 							}
@@ -2499,7 +2499,7 @@ public class CatalogParser {
                             if (mediaItems.size() > 0) {
 									// As with arrays, a label that is already present has its list
 									// replaced, not merged.
-									groupedItems.put(AppUtils.getArabicMonth(key), mediaItems);
+									groupedItems.put(AppUtils.getArabicMonthPadded(key), mediaItems);
 									
                             }
                         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.model.MediaTrackInfo;
-import f.e.a.c.j1.m0;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class PopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             } else if (item instanceof MediaTrackInfo) {
                 MediaTrackInfo data = (MediaTrackInfo) item;
-                m0 group = data.mediaSource;
+                TrackGroup group = data.mediaSource;
                 label = data.label;
                 if (data.selected) {
                     viewHolder.label.setSelected(true);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import f.e.a.c.g0;
-import f.e.a.c.o1.p;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.util.Locale;
 
@@ -15,20 +15,20 @@ public final class TrackUtils  {
      * Builds a display label for a track and never returns an empty string; the fallback is
      * "unknown".
      */
-    public static String getTrackLabel(g0 f) {
+    public static String getTrackLabel(Format f) {
 
-        String.valueOf(f.i);
+        String.valueOf(f.sampleMimeType);
 
         String trackName;
-        if (p.j(f.i)) {
+        if (MimeTypes.isVideo(f.sampleMimeType)) {
             trackName =
-                    (f.o == -1)
+                    (f.height == -1)
                             ? ""
                             : new StringBuilder()
-                            .append(f.o)
+                            .append(f.height)
                             .toString();
-        } else if (p.h(f.i)) {
-            trackName = f.a_4 == null ? "" : f.a_4;
+        } else if (MimeTypes.isAudio(f.sampleMimeType)) {
+            trackName = f.id == null ? "" : f.id;
             if (trackName.contains("stereo:")) {
                 // Drops the first seven characters, the length of "stereo:", so the marker is
                 // expected at the start.
@@ -37,11 +37,11 @@ public final class TrackUtils  {
         } else {
 
                 // "und" counts as no value, just like empty, so the f.b fallback below applies.
-                trackName = (TextUtils.isEmpty(f.A) || "und".equals(f.A)) ? "" : f.A;
+                trackName = (TextUtils.isEmpty(f.language) || "und".equals(f.language)) ? "" : f.language;
                 trackName = (trackName.length() == 0) ? "" : trackName;
 
                 trackName = TextUtils.isEmpty(trackName) ?
-                        (TextUtils.isEmpty(f.b) ? "" : f.b) : trackName;
+                        (TextUtils.isEmpty(f.label) ? "" : f.label) : trackName;
 
                 // Only the first character is upper-cased, e.g. "english" becomes "English".
                 trackName = (!TextUtils.isEmpty(trackName)) ? trackName.substring(0, 1).toUpperCase() + trackName.substring(1) :trackName;

@@ -6,9 +6,12 @@ import android.widget.RemoteViews;
 import com.my.tv.exoplayermodule.services.CastService;
 
 import ae.admedia.majid.emag.R;
-import f.c.a.l.u.r;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class AlbumArtTarget implements f.c.a.p.e_2 {
+public class AlbumArtTarget implements RequestListener {
 
    public final RemoteViews views;
 
@@ -20,15 +23,15 @@ public class AlbumArtTarget implements f.c.a.p.e_2 {
    }
 
    @Override
-   public boolean d(final Object resource, final Object model, final f.c.a.p.i.h_2 target,
-         final f.c.a.l.a dataSource, final boolean isFirstResource) {
+   public boolean onResourceReady(final Object resource, final Object model, final Target target,
+         final DataSource dataSource, final boolean isFirstResource) {
       // Assumes the resource is a Bitmap; any other type throws ClassCastException.
       this.views.setImageViewBitmap(R.id.imageViewAlbumArt_custom, (Bitmap) resource);
       return true;
    }
 
    @Override
-   public boolean j(final r e, final Object model, final f.c.a.p.i.h_2 target, final boolean isFirstResource) {
+   public boolean onLoadFailed(final GlideException e, final Object model, final Target target, final boolean isFirstResource) {
       // Falls back to the placeholder drawable.
       this.views.setImageViewResource(R.id.imageViewAlbumArt_custom, R.drawable.placeholder);
       return true;

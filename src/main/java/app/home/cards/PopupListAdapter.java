@@ -89,8 +89,8 @@ public class PopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Object object = items.get(position);
             if (object instanceof String) {
                 currentText = (String) object;
-            } else if (object instanceof ContentListModel.ContentItem) {
-                ContentListModel.ContentItem sModel = (ContentListModel.ContentItem) object;
+            } else if (object instanceof ContentListModel.SeasonItem) {
+                ContentListModel.SeasonItem sModel = (ContentListModel.SeasonItem) object;
                 currentText = sModel.title;
             } else if (object instanceof SectionModel) {
                 SectionModel sModel = (SectionModel) object;

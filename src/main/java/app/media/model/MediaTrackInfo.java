@@ -1,10 +1,10 @@
 package app.media.model;
 
-import f.e.a.c.j1.m0;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 public class MediaTrackInfo {
 	
-	public m0 mediaSource;
+	public TrackGroup mediaSource;
 	public int index;
 	
 	/**

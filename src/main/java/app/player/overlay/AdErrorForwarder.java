@@ -17,7 +17,7 @@ public class AdErrorForwarder implements AdErrorEvent.AdErrorListener {
         // Any ad error resumes content. The callback must be a GoogleAdsResumeListener, or the
         // cast throws.
         if (errorCallback != null) {
-            ((CustomExoPlayer.AdsHandler.GoogleAdsResumeListener) errorCallback).resumeContent();
+            errorCallback.onContentResume();
         }
     }
 }

@@ -21,6 +21,6 @@ public class OptionsDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         anchorView.setSelected(false);
-        player.player.d(true);
+        player.player.setPlayWhenReady(true);
     }
 }

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.parser.AppUtils;
-import app.ui.screens.VideoPlayerFragment;
+import app.ui.screens.NextVideoCallback;
+import app.ui.screens.VideoDetailFragment;
 import app.model.VideoModel;
 
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
@@ -23,12 +24,12 @@ public class ResumeStreamClickListener implements View.OnClickListener {
         NextVideoListener listener = player.nextVideoListener;
         if (listener != null) {
             // The listener must be a VideoPlayerFragment.NextVideoCallback, or this cast throws.
-            VideoPlayerFragment.NextVideoCallback callback = (VideoPlayerFragment.NextVideoCallback) listener;
+            NextVideoCallback callback = (NextVideoCallback) listener;
             callback.fragment.isSeeking = true;
             // Completion is sent for the current video before any next video is loaded.
             callback.fragment.sendCompletion();
             int mode = AppUtils.mode;
-            VideoPlayerFragment fragment = callback.fragment;
+            VideoDetailFragment fragment = callback.fragment;
             VideoModel info = fragment.videoInfo;
             // The literal text "null" also means there is no next video
             if (info != null && !TextUtils.isEmpty(info.nextVideoId) && !callback.fragment.videoInfo.nextVideoId.equalsIgnoreCase("null")) {

@@ -4,7 +4,7 @@ import app.popup.PopupAdapter;
 
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
 
-import f.e.a.c.o0;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public class SpeedAdapter implements PopupAdapter.ItemClickListener {
             // Only these four labels change the speed, compared ignoring case. Any other string
             // still sets the button text but leaves playback speed unchanged.
             if (speed.equalsIgnoreCase("0.5x")) {
-                player.player.Q(new o0(0.5F));
+                player.player.setPlaybackParameters(new PlaybackParameters(0.5F));
             } else if (speed.equalsIgnoreCase("1.0x")) {
-                player.player.Q(new o0(1.0F));
+                player.player.setPlaybackParameters(new PlaybackParameters(1.0F));
             } else if (speed.equalsIgnoreCase("1.5x")) {
-                player.player.Q(new o0(1.5F));
+                player.player.setPlaybackParameters(new PlaybackParameters(1.5F));
             } else if (speed.equalsIgnoreCase("2.0x")) {
-                player.player.Q(new o0(2.0F));
+                player.player.setPlaybackParameters(new PlaybackParameters(2.0F));
             }
         }
 

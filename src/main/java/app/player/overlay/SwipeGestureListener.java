@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ui.screens.VideoPlayerFragment;
+import app.ui.screens.GestureCallback;
 
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
 
@@ -29,11 +29,11 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
             View view = touchedView;
             // The enclosing instance must be a CustomExoPlayer.GestureListener, or this cast
             // fails.
-            CustomExoPlayer.GestureListener listener = (CustomExoPlayer.GestureListener) SwipeGestureListener.this;
-            listener.player.onTap();
-            CustomExoPlayer.PlayerSwipeListener swipeListener = listener.player.swipeListener;
+            CustomExoPlayer player = (CustomExoPlayer) view;
+            player.onTap();
+            CustomExoPlayer.GestureListener swipeListener = player.gestureListener;
             if (swipeListener != null) {
-                CustomExoPlayer.PlayerSwipeListener callback = (VideoPlayerFragment.GestureCallback) swipeListener;
+                CustomExoPlayer.GestureListener callback = (GestureCallback) swipeListener;
             }
         }
     };
@@ -84,7 +84,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                 }
                 return true;
 
-            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_MOVE:
                 float x = 0;
                 float y = 0;
 

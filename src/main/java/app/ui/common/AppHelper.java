@@ -25,7 +25,7 @@ import app.model.LiveModel;
 import app.model.MediaItem;
 import app.model.MostViewedModel;
 import app.model.VideoModel;
-import app.support.UrlBuilder;
+import app.util.UrlBuilder;
 import app.model.ContentItem;
 import app.model.UserProfile;
 
@@ -236,7 +236,7 @@ public class AppHelper {
 
 
     public static void logScreenView(Context context, String screenClass, String screenName) {
-        Bundle bundle = UrlBuilder.bundleOf(
+        Bundle bundle = UrlBuilder.buildBundle(
                 "screen_name", screenName,
                 "screen_class", screenClass);
         FirebaseAnalytics mFireBaseAnalytics = FirebaseAnalytics.getInstance(context);

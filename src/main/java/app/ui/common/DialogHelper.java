@@ -17,7 +17,7 @@ import com.my.tv.ott.MainActivityOTT;
 import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
 import app.ui.screens.VideoDetailFragment;
-import app.support.UrlBuilder;
+import app.util.UrlBuilder;
 import app.model.UserProfile;
 
 public class DialogHelper {

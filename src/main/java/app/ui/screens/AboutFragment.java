@@ -133,7 +133,7 @@ public class AboutFragment extends androidx.fragment.app.Fragment {
 
         updateBackgroundSize(configuration);
 
-        mainActivity.pageTopView.reset();
+        mainActivity.pageTopView.showBackButton();
 
         String url = "https://kidsmag.example/api/getInfo";
 

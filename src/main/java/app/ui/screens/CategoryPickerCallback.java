@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import java.util.List;
 
-import app.catalog.parser.FlagResources;
+import app.parser.FlagResolver;
 import app.home.cards.PopupListAdapter;
 import app.model.ContentModel;
 
@@ -17,7 +17,7 @@ public class CategoryPickerCallback implements PopupListAdapter.OnPopupItemClick
         if (selected instanceof ContentModel) {
             ContentModel cm = (ContentModel) selected;
             owner.phoneCode = cm.url;
-            owner.countryCodeImage.setImageResource(FlagResources.getFlagResId(cm.type));
+            owner.countryCodeImage.setImageResource(FlagResolver.getFlagResource(cm.type));
             owner.country = cm.name;
             owner.countryCode = cm.type;
         }

@@ -70,7 +70,7 @@ public class CharacterDetailFragment extends androidx.fragment.app.Fragment {
 
         updateBackground(configuration);
 
-        mainActivity.pageTopView.reset();
+        mainActivity.pageTopView.showBackButton();
 
         // Non-null from the start, so size checks work before the first response arrives.
         charactersByShow = new LinkedHashMap<>();

@@ -101,7 +101,7 @@ public class ContactUsFragment extends androidx.fragment.app.Fragment {
         // later rotations.
         updateBackgroundImage(mainActivity.getResources().getConfiguration());
 
-        mainActivity.pageTopView.refresh();
+        mainActivity.pageTopView.showBackButton();
 
         return rootView;
     }

@@ -146,7 +146,7 @@ public class CustomTextFragment extends androidx.fragment.app.Fragment {
         // This must run after the findViewById calls, since applyLayout reads all of those views.
         applyLayout(activity.getResources().getConfiguration());
 
-        activity.pageTopView.refresh();
+        activity.pageTopView.showBackButton();
 
         // The task is kept in loadTask so it can be cancelled when Z runs.
         loadTask = new CachedFetchTask(activity, 11011, "https://magazine.example/api/getInfo", null, loadCallback).execute();

@@ -87,7 +87,7 @@ public class FavouriteFragment extends Fragment {
         // changes go through onConfigurationChanged.
         updateBackground(activity.getResources().getConfiguration());
 
-        activity.pageTopView.resetTopBar();
+        activity.pageTopView.showBackButton();
         loadFavourites();
         return view;
     }

@@ -3,8 +3,8 @@ package app.ui.screens;
 import android.view.View;
 
 public class FinishClickListener implements View.OnClickListener {
-    public final ProfilesFragment host;
-    public FinishClickListener(ProfilesFragment fragment) { this.host = fragment; }
+    public final ProfileChooserFragment host;
+    public FinishClickListener(ProfileChooserFragment fragment) { this.host = fragment; }
     @Override
     public void onClick(View view) {
         this.host.activity.finish();

@@ -218,7 +218,7 @@ public class ListFragment extends androidx.fragment.app.Fragment implements View
 
                 // Puts an "All" entry first. loadShows maps that title to no category filter.
                 SectionModel section = new SectionModel();
-                section.title = "All";
+                section.title = section.id = "All";
                 section.thumbnail = activity.getString(R.string.str_all_movies);
                 section.subtitle = activity.getString(R.string.str_all_movies);
 

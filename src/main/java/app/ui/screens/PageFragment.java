@@ -106,7 +106,7 @@ public class PageFragment extends Fragment {
             // Reads the flag that onDataReceived clears for an unauthorized response.
             if (authorized) {
                 parentLayout.setVisibility(View.VISIBLE);
-                activity.pageTopView.onContentLoaded();
+                activity.pageTopView.loadCharacter();
             } else {
                 DialogHelper.showNotSignedInDialog(activity, activity.getString(R.string.str_user_name_password_has_changed));
             }
@@ -535,7 +535,7 @@ public class PageFragment extends Fragment {
         // onConfigurationChanged.
         updateImageForOrientation(activity.getResources().getConfiguration());
 
-        activity.pageTopView.onPageOpened();
+        activity.pageTopView.showBackButton();
         currentUser = AppClientHolder.getInstance().getClient().getUserSession();
 
         arguments = new Bundle();

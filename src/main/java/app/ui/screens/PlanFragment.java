@@ -256,7 +256,7 @@ public class PlanFragment extends androidx.fragment.app.Fragment implements View
         // repeats this on tablets.
         updateBackground(activity.getResources().getConfiguration());
 
-        activity.pageTopView.show();
+        activity.pageTopView.showBackButton();
 
         AppClientHolder.getInstance().getClient().isSubscriptionActive();
         deleteAccountText.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class PlanFragment extends androidx.fragment.app.Fragment implements View
                 DialogHelper.showNotSignedInDialog(activity, activity.getString(R.string.str_user_name_password_has_changed));
                 return;
             }
-            activity.pageTopView.refresh();
+            activity.pageTopView.loadCharacter();
             new ProfileLoadTask(PlanFragment.this).execute();
         }
 
@@ -840,7 +840,7 @@ public class PlanFragment extends androidx.fragment.app.Fragment implements View
             if (errorMessage.equals("null")) {
 
                 DialogHelper.showToastDialog(activity, activity.getString(R.string.str_updated_successfully));
-                activity.pageTopView.refresh();
+                activity.pageTopView.loadCharacter();
                 return;
             }
             nextButton.setVisibility(View.VISIBLE);

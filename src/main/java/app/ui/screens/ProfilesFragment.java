@@ -172,7 +172,7 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
                     // not-signed-in dialog is shown and the menu stays hidden.
                     if(isLoggedInValid){
                         parentLayout.setVisibility(View.VISIBLE);
-                        activity.pageTopView.hide();
+                        activity.pageTopView.showBackButton();
                         new ProfilesLoadTask( ProfilesFragment.this ).execute();
                     } else {
                         DialogHelper.showNotSignedInDialog(

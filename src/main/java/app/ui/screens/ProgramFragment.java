@@ -239,7 +239,7 @@ public class ProgramFragment extends androidx.fragment.app.Fragment implements V
             ProgramFragment.this.categoryList = CatalogParser.parseCategories(response);
             if (ProgramFragment.this.categoryList != null && ProgramFragment.this.categoryList.size() > 0) {
                 SectionModel sectionModel = new SectionModel();
-                sectionModel.title = "All";
+                sectionModel.title = sectionModel.id = "All";
                 // Thumbnail and subtitle are filled only on the programs screen.
                 if (ProgramFragment.this.activity.requestedFragment == 3) {
                     sectionModel.thumbnail = ProgramFragment.this.activity.getString(R.string.str_all_program);
@@ -513,6 +513,18 @@ public class ProgramFragment extends androidx.fragment.app.Fragment implements V
             if (list != null && list.size() > 0) {
                 showPrograms(this.programList);
             }
+        }
+    }
+
+    /**
+     * Empties the program grid before page 1 of another category is requested.
+     */
+    public static void clearList(ProgramFragment fragment) {
+        if (fragment.programList != null) {
+            fragment.programList.clear();
+        }
+        if (fragment.programAdapter != null) {
+            fragment.programAdapter.notifyDataSetChanged();
         }
     }
 

@@ -23,7 +23,7 @@ public class ProgramSelectListener implements PopupListAdapter.OnPopupItemClickL
             SectionModel sectionModel1 = (SectionModel) object1;
             // Choosing a category reloads page 1 for that title, resets the sort label to "latest"
             // and clears the search text. orderSuffix is left unchanged.
-            owner.loadPrograms(1, sectionModel1.title);
+            owner.loadPrograms(1, sectionModel1.id);
             owner.sortText.setText(owner.activity.getString(R.string.str_latest));
             owner.searchField.setText("");
 

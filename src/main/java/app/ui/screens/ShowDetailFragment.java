@@ -507,7 +507,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 			// label set before stays.
 			if (!TextUtils.isEmpty(seasonId) && !seasonId.equals("null") && detailsModel.items != null && detailsModel.items.size() > 0) {
 				for (int i = 0; i < detailsModel.items.size(); i++) {
-					ContentListModel.SeasonItem tempItem = detailsModel.items.get(i);
+					ContentListModel.SeasonItem tempItem = (ContentListModel.SeasonItem) detailsModel.items.get(i);
 					if (tempItem.id.equals(seasonId)) {
 						seasonText.setText(tempItem.title);
 						break;

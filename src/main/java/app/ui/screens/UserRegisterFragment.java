@@ -66,7 +66,7 @@ import org.json.JSONObject;
 public class UserRegisterFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    public MainActivityOTT host;
+    public androidx.appcompat.app.AppCompatActivity host;
     public RelativeLayout rootLayout;
     public LinearLayout termsLayout;
     public FrameLayout topBarFrame;
@@ -163,7 +163,7 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
                     // media_id. The email and password typed here reach it through SignUpSession.
                     PendingLogin2.sessionKeyA = email;
                     PendingLogin2.sessionKeyB = password;
-                    Intent intent = new Intent(host, MainActivityOTT.class);
+                    Intent intent = new Intent(host, host.getClass());
                     intent.putExtra("req_frag", 26);
                     intent.putExtra("media_id", registeredUser.id);
                     host.startActivity(intent);
@@ -283,7 +283,7 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
             okhttp3.MultipartBody.Builder requestBody;
             // AppConfig.goSubscribe is compared with equals, so it must not be null. The two
             // branches differ only in the extra go_subscribe=yes field.
-            if (SubscriptionFragment.sortOrder.equals("yes")) {
+            if (goSubscribe().equals("yes")) {
                 requestBody = new okhttp3.MultipartBody.Builder();
                 requestBody.setType(okhttp3.MultipartBody.FORM);
                 requestBody.addFormDataPart("email", email);
@@ -340,9 +340,9 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
         public void showLoading() {
             // The host's shared progress bar is used, not this fragment's progressBar, which
             // belongs to the sign-in button.
-            host.progressBar.setVisibility(View.VISIBLE);
+            hostProgressBar().setVisibility(View.VISIBLE);
             characterRecycler.setVisibility(View.GONE);
-            host.errorView.setVisibility(View.GONE);
+            hostErrorView().setVisibility(View.GONE);
 
         }
 
@@ -364,7 +364,7 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
         @Override
         public void showError(String errorMessage) {
             signInButton.setVisibility(View.VISIBLE);
-            host.progressBar.setVisibility(View.GONE);
+            hostProgressBar().setVisibility(View.GONE);
             Toast.makeText(host, errorMessage, Toast.LENGTH_LONG).show();
         }
 
@@ -424,7 +424,7 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
                         // profile.id must be numeric text for Long.parseLong. A non-numeric id
                         // throws NumberFormatException here.
                         AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(profile.id));
-                        Intent intent = new Intent(host, MainActivityOTT.class);
+                        Intent intent = new Intent(host, host.getClass());
                         // This flow opens req_frag 1 with the signed-in user's id, while
                         // registration opens req_frag 26 with the new user's id.
                         intent.putExtra("req_frag", 1);
@@ -2277,9 +2277,9 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This fragment only works inside MainActivityOTT. Any other host fails this cast with
-        // ClassCastException.
-        host = (MainActivityOTT) getActivity();
+        // The host is MainActivityOTT, or MainActivityEMAG through app.profile.RegisterFragment,
+        // which answers the host* methods below with that activity's views.
+        host = (androidx.appcompat.app.AppCompatActivity) getActivity();
         // Without arguments, paramOne and paramTwo stay null and the normal flow starting at page
         // one is used.
         if (getArguments() != null) {
@@ -2367,7 +2367,7 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
 
         String.valueOf(paramOne);
         // The host's layout switcher is hidden while registering.
-        host.switchAppLayout.setVisibility(View.GONE);
+        hostSwitchLayout().setVisibility(View.GONE);
         // The mobile field accepts digits only.
         mobileField.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The preselected gender must match the default value of the gender field.
@@ -2417,6 +2417,9 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
     @Override
     public void onResume() {
         super.onResume();
+        // RegisterFragment sets MainActivityEMAG's bars itself.
+        if (!(this.host instanceof MainActivityOTT)) return;
+        MainActivityOTT host = (MainActivityOTT) this.host;
         host.pageBottomView.setSelected(host.pageBottomView.homeButton);
         host.pageTopView.setTopBarBackgroundColor(R.color.color_home_bottom_bar);
         host.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_bottom_bar);
@@ -2831,7 +2834,7 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
      * portrait and 2 on a phone.
      */
     public final void showCharacters(List<ContentItem> characters) {
-        host.progressBar.setVisibility(View.GONE);
+        hostProgressBar().setVisibility(View.GONE);
 
         if (characters != null && (characters.size() > 0)) {
             characterRecycler.setVisibility(View.VISIBLE);
@@ -2874,10 +2877,10 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
             characterRecycler.setAdapter(homeAdapter);
         } else {
             characterRecycler.setVisibility(View.GONE);
-            host.progressBar.setVisibility(View.GONE);
-            host.errorView.setVisibility(View.GONE);
-            host.errorView.messageText.setText(host.getString(R.string.str_no_data_found));
-            host.errorView.retryButton.setVisibility(View.GONE);
+            hostProgressBar().setVisibility(View.GONE);
+            hostErrorView().setVisibility(View.GONE);
+            hostErrorText().setText(host.getString(R.string.str_no_data_found));
+            hostRetryButton().setVisibility(View.GONE);
         }
     }
 
@@ -2895,5 +2898,15 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
         }
     }
 
+    /**
+     * The "register then subscribe" flag and the host's shared views, as MainActivityOTT has them.
+     * app.profile.RegisterFragment answers them for MainActivityEMAG.
+     */
+    public String goSubscribe() { return SubscriptionFragment.sortOrder; }
+    public ProgressBar hostProgressBar() { return ((MainActivityOTT) host).progressBar; }
+    public View hostErrorView() { return ((MainActivityOTT) host).errorView; }
+    public TextView hostErrorText() { return ((MainActivityOTT) host).errorView.messageText; }
+    public View hostRetryButton() { return ((MainActivityOTT) host).errorView.retryButton; }
+    public View hostSwitchLayout() { return ((MainActivityOTT) host).switchAppLayout; }
 
 }

@@ -157,6 +157,12 @@ public class VideoDetailFragment extends Fragment {
     public Handler authHandler = new Handler();
     public boolean authPending = true;
     public boolean isSeeking = false;
+    /**
+     * Set once each progress event (complete_10 ... complete_90) of the current video is sent by the
+     * player's ticker; loadVideo clears them for the next video.
+     */
+    public boolean sentComplete10, sentComplete20, sentComplete30, sentComplete40, sentComplete50,
+            sentComplete60, sentComplete70, sentComplete80, sentComplete90;
 
     /**
      * Loads full details for a video id and plays the result through videoInfoCallback. Each call
@@ -188,6 +194,8 @@ public class VideoDetailFragment extends Fragment {
         isLoading = false;
         isSeeking = false;
         isSeeking = false;
+        sentComplete10 = sentComplete20 = sentComplete30 = sentComplete40 = sentComplete50 = false;
+        sentComplete60 = sentComplete70 = sentComplete80 = sentComplete90 = false;
         ProfileItem channel = null;
         long savedChannelId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
         UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
@@ -313,7 +321,7 @@ public class VideoDetailFragment extends Fragment {
             }
         });
 
-        exoPlayer.setOnPlayPauseListener(new CustomExoPlayer.PlayPauseListener() {
+        exoPlayer.setOnPlayPauseListener(new PlayPauseCallback(VideoDetailFragment.this) {
         });
 
         exoPlayer.setonCompleteListener(new CustomExoPlayer.CompleteListener() {
@@ -347,18 +355,18 @@ public class VideoDetailFragment extends Fragment {
             }
         });
 
-        exoPlayer.setOnPlaybackUpdateListener(new CustomExoPlayer.PlaybackUpdateListener() {
+        exoPlayer.setOnPlaybackUpdateListener(new PlaybackUpdateCallback(VideoDetailFragment.this) {
             public boolean playbackStarted = true;
         });
-        exoPlayer.setOnSkipBtnClickListener(new CustomExoPlayer.SkipIntroListener() {
+        exoPlayer.setOnSkipBtnClickListener(new SkipIntroCallback(VideoDetailFragment.this) {
         });
-        exoPlayer.setOnPlayerGestureListener(new CustomExoPlayer.GestureListener() {
+        exoPlayer.setOnPlayerGestureListener(new GestureCallback(VideoDetailFragment.this) {
         });
-        exoPlayer.setOnNextVideoLayoutListener(new CustomExoPlayer.NextVideoListener() {
+        exoPlayer.setOnNextVideoLayoutListener(new NextVideoCallback(VideoDetailFragment.this) {
         });
 
-        // The resume point is in seconds and is turned into ms below. The int product overflows
-        // past 2147483 s. Example: 90 s gives 90000.
+        // The resume point is in seconds and is turned into ms below, as a long so long videos do
+        // not overflow. Example: 90 s gives 90000.
         int resumeSeconds = videoInfo.resumeSeconds;
         // -1 marks no saved position, so playback starts from the beginning.
         if (resumeSeconds == -1) resumeSeconds = 0;
@@ -373,7 +381,7 @@ public class VideoDetailFragment extends Fragment {
                     && adsConfig.countries.contains(videoInfo.countryCode)) {
                 exoPlayer.play(Uri.parse(videoUrl), null, videoInfo.adsConfig.adsUrl, videoInfo.drmUrl);
                 if (exoPlayer.player != null) {
-                    exoPlayer.player.a(resumeSeconds * 1000);
+                    exoPlayer.player.seekTo(resumeSeconds * 1000L);
                 }
                 // Returning here posts the heartbeat once and keeps the player from being started
                 // a second time below.
@@ -384,7 +392,7 @@ public class VideoDetailFragment extends Fragment {
         exoPlayer.play(Uri.parse(videoUrl), null, "", videoInfo.drmUrl);
 
         if (exoPlayer.player != null) {
-            exoPlayer.player.a(resumeSeconds * 1000);
+            exoPlayer.player.seekTo(resumeSeconds * 1000L);
         }
         playbackHandler.post(heartbeatRunnable);
     }
@@ -428,7 +436,7 @@ public class VideoDetailFragment extends Fragment {
             if (contentList != null && contentList.children != null && contentList.children.size() > 0) {
                 // The first child's id becomes videoId, so retries and later loads use the video
                 // id rather than the show id.
-                String showId = ((ContentListModel.Child) contentList.children.get(0)).id;
+                String showId = ((ContentListModel.ContentDetails) contentList.children.get(0)).id;
                 videoId = showId;
                 loadVideo(showId);
             } else {

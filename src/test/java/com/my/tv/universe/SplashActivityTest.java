@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import ae.admedia.majid.emag.R;
+import app.database.AppDatabase;
 import app.database.SubProfileRepository;
 import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
@@ -42,6 +44,8 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start();
+        // Each test is a new start of the app: no database left open by the one before.
+        AppDatabase.instance = null;
         prefs = MyApplication.getInstance().getPrefs();
     }
 
@@ -140,6 +144,7 @@ public class SplashActivityTest {
     public void gamePageBroadcastOpensTheGameScreen() {
         LocalBroadcastManager.getInstance(MyApplication.getInstance()).sendBroadcast(
                 new Intent("com.example.studio.emag_launch_game_game_page").putExtra("game_link", "puzzle"));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent game = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(GameMainActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("puzzle", game.getStringExtra("game_link"));

@@ -29,12 +29,12 @@ import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.command.ServiceCommandError;
 
-import e.h.c.k_2;
+import androidx.core.app.NotificationCompat;
 
-import f.c.a.b;
-import f.c.a.g_2;
-import f.c.a.h_2;
-import f.c.a.p.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.TrackUtils;
 import app.cast.service.AlbumArtTarget;
@@ -101,20 +101,15 @@ public class CastService extends Service {
             mRemoteViews.setImageViewUri(R.id.imageViewAlbumArt_custom, Uri.parse(currentMedia.imageUrl));
 
             // Loads the album art as a bitmap; the listener receives the result
-            h_2 requestManager = b.d(context.serviceInstance);
-            g_2 bitmapRequest = new g_2(requestManager.a_4, requestManager, Bitmap.class, requestManager.b_3).a(h_2.l);
-            bitmapRequest.F = currentMedia.imageUrl;
-            bitmapRequest.I = true;
+            RequestManager requestManager = Glide.with(context.serviceInstance);
+            RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap();
+            bitmapRequest = bitmapRequest.load(currentMedia.imageUrl);
             AlbumArtTarget albumArtListener = new AlbumArtTarget(context, mRemoteViews);
-            bitmapRequest.G = null;
-            ArrayList requestListeners = new ArrayList<>();
-            bitmapRequest.G = requestListeners;
-            requestListeners.add(albumArtListener);
-            d_2 sizeTarget = new d_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            bitmapRequest.u(sizeTarget, sizeTarget, bitmapRequest, f.c.a.r.e_2.b);
+            bitmapRequest = bitmapRequest.listener(albumArtListener);
+            bitmapRequest.submit();
 
             mRemoteViews.setTextViewText(R.id.text_status,"Casting on " + connectedDevice.getFriendlyName());
-            k_2 notificationBuilder = new k_2(context.serviceInstance, context.serviceInstance.getString(R.string.app_name));
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.serviceInstance, context.serviceInstance.getString(R.string.app_name));
 
 
             PendingIntent contentIntentC = null;
@@ -122,16 +117,16 @@ public class CastService extends Service {
             if (contentIntent != null)
                 contentIntentC =
                         PendingIntent.getActivity(context, 0,
-                                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-            notificationBuilder.r = context.serviceInstance.getString(R.string.app_name);
-            notificationBuilder.q = mRemoteViews;
-            notificationBuilder.t.icon = R.drawable.ic_notification_icon;
-            notificationBuilder.t.when = System.currentTimeMillis();
-            notificationBuilder.t.vibrate = null;
-            notificationBuilder.g = contentIntentC;
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setChannelId(context.serviceInstance.getString(R.string.app_name));
+            notificationBuilder.setCustomContentView(mRemoteViews);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
+            notificationBuilder.setWhen(System.currentTimeMillis());
+            notificationBuilder.setVibrate(null);
+            notificationBuilder.setContentIntent(contentIntentC);
+            Notification notification = notificationBuilder.build();
 
             Intent previous = new Intent("nxt.cast.previous");
             Intent delete = new Intent("nxt.cast.delete");
@@ -143,11 +138,11 @@ public class CastService extends Service {
             // All three buttons use request code 0. Their actions differ, so they are still
             // distinct PendingIntents, and FLAG_UPDATE_CURRENT only refreshes an existing one.
             mRemoteViews.setOnClickPendingIntent(R.id.btnPlay,
-                    PendingIntent.getBroadcast(context.serviceInstance, 0, nextPlay, PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.getBroadcast(context.serviceInstance, 0, nextPlay, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             mRemoteViews.setOnClickPendingIntent(R.id.btnPause,
-                    PendingIntent.getBroadcast(context.serviceInstance, 0, ic_notification_pause, PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.getBroadcast(context.serviceInstance, 0, ic_notification_pause, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             mRemoteViews.setOnClickPendingIntent(R.id.btnStop,
-                    PendingIntent.getBroadcast(context.serviceInstance, 0, delete, PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.getBroadcast(context.serviceInstance, 0, delete, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
             notification.contentView.setImageViewResource(R.id.btnPlay, R.drawable.ic_play_controller_svg);
@@ -173,7 +168,7 @@ public class CastService extends Service {
                         NotificationManager.IMPORTANCE_MIN);
                 channel.setVibrationPattern(null);
                 channel.enableVibration(false);
-                notificationBuilder.r = context.serviceInstance.getString(R.string.app_name);
+                notificationBuilder.setChannelId(context.serviceInstance.getString(R.string.app_name));
                 notificationManager.createNotificationChannel(channel);
             }
             notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
@@ -217,7 +212,7 @@ public class CastService extends Service {
         local.putExtra("duration", time);
         local.putExtra("position", isUnknown);
 
-        e.r.a.a.a(castService.serviceInstance).c(local);
+        LocalBroadcastManager.getInstance(castService.serviceInstance).sendBroadcast(local);
     }
 
     @Override
@@ -239,9 +234,11 @@ public class CastService extends Service {
         intentFilter.addAction("nxt.cast.delete");
         intentFilter.addAction("nxt.cast.broadcastseekbar_change");
         intentFilter.addAction("nxt.cast.ic_volume_change");
+        intentFilter.addAction("android.intent.action.MEDIA_BUTTON");
 
-        registerReceiver(notificationReceiver, intentFilter);
-        e.r.a.a.a(serviceInstance).b(controlReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(notificationReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(notificationReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(serviceInstance).registerReceiver(controlReceiver, intentFilter);
         super.onCreate();
 
 
@@ -271,7 +268,8 @@ public class CastService extends Service {
             }
             if (connectedDevice != null)
                 connectedDevice.disconnect();
-            e.r.a.a.a(serviceInstance).d(controlReceiver);
+            LocalBroadcastManager.getInstance(serviceInstance).unregisterReceiver(controlReceiver);
+            unregisterReceiver(notificationReceiver);
         } catch (Exception ignored) {
             ignored.toString();
         }
@@ -318,8 +316,6 @@ public class CastService extends Service {
      */
     public Boolean isDeviceConnected() {
 
-        connectedDevice.isConnected();
-
         boolean connected = true;
 
         if (connectedDevice == null || !connectedDevice.isConnected()) {
@@ -334,7 +330,7 @@ public class CastService extends Service {
         Intent local = new Intent();
         local.setAction(duration);
         local.putExtra("parcelable", parcelable);
-        e.r.a.a.a(serviceInstance).c(local);
+        LocalBroadcastManager.getInstance(serviceInstance).sendBroadcast(local);
     }
 
     public BroadcastReceiver controlReceiver = new BroadcastReceiver() {
@@ -399,7 +395,7 @@ public class CastService extends Service {
                     .setIcon(cast.imageUrl)
                     .build();
 
-            connectedDevice.getCapability(MediaPlayer.class).playMedia(mediaInfo, false, new MediaPlayer.LaunchListener() {
+            connectedDevice.getCapability(MediaPlayer.class).playMedia(mediaInfo, false, new CastServiceHolder() {
 
                 @Override
                 public void onSuccess(MediaPlayer.MediaLaunchObject object) {
@@ -453,6 +449,14 @@ public class CastService extends Service {
                 }
             });
         }
+    }
+
+    /**
+     * The launch listener of playMedia2: the volume and play-state listeners it creates reach the
+     * service through it.
+     */
+    public abstract class CastServiceHolder implements MediaPlayer.LaunchListener {
+        public final CastService service = CastService.this;
     }
 
 }

@@ -53,8 +53,8 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
 
     /**
      * Acts only when a player exists. It stops the countdown and notifies the listener before
-     * releasing the player. The field is not cleared, so each later call (skip, completion, error)
-     * notifies the listener again.
+     * releasing the player. The field is then cleared, so a later call (a second skip tap,
+     * completion, error) does not notify the listener again.
      */
     public void release() {
         if (mediaPlayer != null) {
@@ -63,6 +63,7 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
                 listener.onClose();
             }
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -167,7 +168,7 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
                         progressBar.setVisibility(GONE);
                         prepared = true;
                         // If the texture was not available yet, no surface is attached here and
-                        // onSurfaceTextureAvailable does not attach one later.
+                        // onSurfaceTextureAvailable attaches it later.
                         if (surface != null) {
                             CustomAdsClass.this.mediaPlayer.setSurface(surface);
                         }
@@ -241,6 +242,7 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         surface = new Surface(surfaceTexture);
+        if (mediaPlayer != null && prepared) mediaPlayer.setSurface(surface);
     }
 
     @Override

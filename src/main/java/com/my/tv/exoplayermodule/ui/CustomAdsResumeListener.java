@@ -13,9 +13,9 @@ public class CustomAdsResumeListener implements CustomAdsClass.AdCloseListener {
     public void onClose() {
         // Seeks 2000 ms past the last tick, so the second that started the ad break doesn't match
         // again.
-        ticker.owner.player.a(ticker.owner.positionMs + 2000);
+        ticker.owner.player.seekTo(ticker.owner.positionMs + 2000);
         ticker.owner.adsContainerView.setVisibility(View.GONE);
-        ticker.owner.player.d(true);
+        ticker.owner.player.setPlayWhenReady(true);
         ticker.owner.isAdPlaying = false;
         ticker.owner.handler.post(ticker.owner.progressTask);
     }

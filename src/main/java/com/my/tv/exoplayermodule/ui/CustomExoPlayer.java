@@ -60,31 +60,52 @@ import app.ui.screens.GestureCallback;
 import app.ui.screens.PlayPauseCallback;
 import app.ui.screens.SkipIntroCallback;
 
-import f.e.a.c.b0;
-import f.e.a.c.c1.k_2;
-import f.e.a.c.d0;
-import f.e.a.c.e1.w;
-import f.e.a.c.g0;
-import f.e.a.c.g1.f_2;
-import f.e.a.c.j1.c0;
-import f.e.a.c.j1.l0;
-import f.e.a.c.j1.m0;
-import f.e.a.c.j1.n0;
-import f.e.a.c.j1.p0.g_2;
-import f.e.a.c.j1.y;
-import f.e.a.c.l1.c;
-import f.e.a.c.l1.h_2;
-import f.e.a.c.n1.u;
-import f.e.a.c.o0;
-import f.e.a.c.o1.a0;
-import f.e.a.c.o1.e_2;
-import f.e.a.c.q0;
-import f.e.a.c.r0;
-import f.e.a.c.s0;
-import f.e.a.c.u0;
-import f.e.a.c.v;
-import f.e.a.c.x0;
-import f.e.a.c.y0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.audio.AudioListener;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.AudioFocusManager;
+import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,11 +144,11 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public PlayerView playerView;
     public TextView errorText;
     public ProgressBar loadingBar;
-    public c trackSelector;
-    public f.e.a.c.n1.p bandwidthMeter;
-    public f.e.a.c.n1.r dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public DefaultDataSourceFactory dataSourceFactory;
     public Uri sourceUri;
-    public SparseArray<c.f_2> trackOverrides;
+    public SparseArray<DefaultTrackSelector.SelectionOverride> trackOverrides;
     public PopupWindow popupWindow;
     public ImageView backButton;
     public ImageView castButton;
@@ -148,7 +169,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public ImageView nextVideoImage;
     public TextView nextVideoName, closeNextButton;
     public View adsContainerView;
-    public x0 player;
+    public SimpleExoPlayer player;
     public TextView skipIntroButton;
     /**
      * The ticker compares adInterval with 0 before using it as a divisor, so 0 disables timed ad
@@ -162,7 +183,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
      * fires at most once per play call.
      */
     public boolean awaitingPrepared = false;
-    public f.e.a.c.f1.a.b adsLoader;
+    public ImaAdsLoader adsLoader;
     public GestureListener gestureListener;
     /**
      * Guards completeListener so repeated state-4 callbacks report completion once per play call.
@@ -204,9 +225,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
      * Player state callbacks. Only the playWhenReady/state and error callbacks change anything
      * here; the rest only read or forward their arguments.
      */
-    public q0.b playerListener = new q0.b() {
+    public Player.EventListener playerListener = new Player.EventListener() {
         @Override
-        public void f(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String playerStatus = String.valueOf(playbackState);
             String playWhenReady1 = String.valueOf(playWhenReady);
 
@@ -220,7 +241,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     break;
                 case 3:
                     String isPlaying = String.valueOf(isAdPlaying);
-                    String isLoading = String.valueOf(player.g());
+                    String isLoading = String.valueOf(player.isPlayingAd());
 
                     if (!CastManager.getInstance().isConnected() || forceStopCast) {
                         loadingBar.setVisibility(View.VISIBLE);
@@ -259,81 +280,81 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         }
 
         @Override
-        public void q(b0 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // The ticker stops on error. It restarts only on a later state-3 callback with
             // playWhenReady, or from an ad close path.
             handler.removeCallbacks(progressTask);
         }
 
         @Override
-        public void D(n0 trackGroups, h_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             String trackData = String.valueOf(trackSelections);
             String trackData2 = String.valueOf(trackGroups);
         }
 
         @Override
-        public void G(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void I(o0 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public void N(boolean isPlaying) {
-            r0.a(this, isPlaying);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
-        public void c() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void e(int reason) {
-            r0.d(this, reason);
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
-        public void g(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void h(int reason) {
+        public void onPlaybackSuppressionReasonChanged(int reason) {
         }
 
         @Override
-        public void o(y0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             String reason1 = String.valueOf(reason);
             String timeline1 = String.valueOf(timeline);
             String manifest1 = String.valueOf(manifest);
         }
 
         @Override
-        public void p(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void u(y0 timeline, int reason) {
-            r0.j(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
     };
 
-    public f.e.a.c.p1.t videoListener = new f.e.a.c.p1.t() {
+    public VideoListener videoListener = new VideoListener() {
         @Override
-        public void H(int width, int height) {
-            f.e.a.c.p1.s.b(this, width, height);
+        public void onSurfaceSizeChanged(int width, int height) {
+            VideoListener.super.onSurfaceSizeChanged(width, height);
         }
 
         @Override
         @SuppressLint("SourceLockedOrientationActivity")
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             String videoWidth = String.valueOf(width);
             String videoHeight = String.valueOf(height);
         }
 
         @Override
-        public void b() {
-            f.e.a.c.p1.s.a(this);
+        public void onRenderedFirstFrame() {
+            VideoListener.super.onRenderedFirstFrame();
         }
     };
 
@@ -421,7 +442,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     // one was ever received.
                     if (castPosition != -1) {
                         if (player != null) {
-                            player.a(castPosition);
+                            player.seekTo(castPosition);
                         }
                     }
                 } else if (i.getAction().equals("nxt.cast.broadcastseekbar123")) {
@@ -468,11 +489,11 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             return;
         }
 
-        bandwidthMeter = new f.e.a.c.n1.p(null, new SparseArray<Long>(), 2000, e_2.a, false);
+        bandwidthMeter = new DefaultBandwidthMeter(null, new SparseArray<Long>(), 2000, Clock.DEFAULT, false);
 
         CastManager castManager = CastManager.getInstance();
         Context context1 = this.context;
-        DiscoveryManager.init(context1);
+        if (castManager.discoveryManager == null) DiscoveryManager.init(context1);
         CastManager.getInstance().context = context1;
         CastManager castManager1 = CastManager.getInstance();
         Log.d("discovery123_", String.valueOf(castManager1.discoveryManager));
@@ -487,13 +508,13 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             Log.d("discovery123_1111", String.valueOf(castManager1.discoveryManager));
         } else {
             castManager1.discoveryManager.addListener(castManager1);
-            castManager1.discoveryManager.start();
             castManager1.refreshDevices();
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ae.admedia.adtv.open_cast_activity");
         intentFilter.addAction("ae.admedia.adtv.cast_device_disconnected");
-        e.r.a.a.a(castManager1.context).b(castManager1.receiver, intentFilter);
+        LocalBroadcastManager.getInstance(castManager1.context).unregisterReceiver(castManager1.receiver);
+        LocalBroadcastManager.getInstance(castManager1.context).registerReceiver(castManager1.receiver, intentFilter);
         CastManager castManager2 = CastManager.getInstance();
         String localVarName = this.getClass().getSimpleName();
         PlaybackControlCallback playbackCallback = this.castCallback;
@@ -509,29 +530,29 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         CastManager.getInstance().castListener = new CastManager.CastManagerListener() {
         };
 
-        this.dataSourceFactory = new f.e.a.c.n1.r(this.context, a0.u(this.context, "mediaPlayerSample"), bandwidthMeter);
+        this.dataSourceFactory = new DefaultDataSourceFactory(this.context, Util.getUserAgent(this.context, "mediaPlayerSample"), bandwidthMeter);
 
-        f.e.a.c.l1.a.d_2 trackSelectionFactory = new f.e.a.c.l1.a.d_2(bandwidthMeter);
-        this.trackSelector = new c(this.context, trackSelectionFactory);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        this.trackSelector = new DefaultTrackSelector(this.context, trackSelectionFactory);
 
         // Build the player from the builder's fields
-        x0.b exoPlayerBuilder = new x0.b(this.context);
+        SimpleExoPlayer.Builder exoPlayerBuilder = new SimpleExoPlayer.Builder(this.context);
 
-        c trackSelectorBuilder = this.trackSelector;
-        f.e.a.c.m1.h_2.g(!exoPlayerBuilder.i);
-        exoPlayerBuilder.d = trackSelectorBuilder;
-        f.e.a.c.m1.h_2.g(!exoPlayerBuilder.i);
-        exoPlayerBuilder.i = true;
-        x0 player1 = new x0(
-                exoPlayerBuilder.a, exoPlayerBuilder.b, exoPlayerBuilder.d, exoPlayerBuilder.e, exoPlayerBuilder.f_4,
-                exoPlayerBuilder.g, exoPlayerBuilder.c, exoPlayerBuilder.h);
+        DefaultTrackSelector trackSelectorBuilder = this.trackSelector;
+        Assertions.checkState(!exoPlayerBuilder.buildCalled);
+        exoPlayerBuilder.trackSelector = trackSelectorBuilder;
+        Assertions.checkState(!exoPlayerBuilder.buildCalled);
+        exoPlayerBuilder.buildCalled = true;
+        SimpleExoPlayer player1 = new SimpleExoPlayer(
+                exoPlayerBuilder.context, exoPlayerBuilder.renderersFactory, exoPlayerBuilder.trackSelector, exoPlayerBuilder.loadControl, exoPlayerBuilder.bandwidthMeter,
+                exoPlayerBuilder.analyticsCollector, exoPlayerBuilder.clock, exoPlayerBuilder.looper);
 
         this.player = player1;
 
         this.playerView.setPlayer(this.player);
 
-        this.player.w(this.playerListener);
-        this.player.f_4.add(this.videoListener);
+        this.player.addListener(this.playerListener);
+        this.player.videoListeners.add(this.videoListener);
         // The built-in controller is off; this view's controller layout handles all transport
         // controls.
         this.playerView.setUseController(false);
@@ -545,23 +566,23 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
      * type matches is used, and a synthetic "auto" or "disable" entry is placed first. Nothing is
      * shown while the track selector has no track info yet.
      */
-    public final void showTrackPopup(c trackSelector, int trackType, View view) {
+    public final void showTrackPopup(DefaultTrackSelector trackSelector, int trackType, View view) {
 
         // Rebuilt for every popup and keyed by group index within the chosen renderer.
         trackOverrides = new SparseArray<>();
-        f.e.a.c.l1.e_2.a info = trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         String info1 = String.valueOf(info);
         String trackType1 = String.valueOf(trackType);
         if (info == null) {
             return;
         }
-        int rendererCount = info.a;
+        int rendererCount = info.getRendererCount();
         String rendererCount1 = String.valueOf(rendererCount);
         for (int i = 0; i < rendererCount; i++) {
             boolean isDataTypeMatch = false;
             // A renderer with no track groups never matches, whatever its type.
-            if (info.c[i].a != 0) {
-                int rendererType = info.b[i];
+            if (info.getTrackGroups(i).length != 0) {
+                int rendererType = info.getRendererType(i);
                 String trackType2 = String.valueOf(rendererType);
                 Log.d("trackGroups123_trackType", trackType2);
 
@@ -577,38 +598,38 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
             if (isDataTypeMatch) {
                 List<Object> qualityList = new ArrayList<>();
-                n0 trackGroups = info.c[i];
+                TrackGroupArray trackGroups = info.getTrackGroups(i);
                 String index1 = String.valueOf(i);
-                String len = String.valueOf(trackGroups.a);
-                c.f_2 selectionOverride = trackSelector.e.get().a(i, trackGroups);
+                String len = String.valueOf(trackGroups.length);
+                DefaultTrackSelector.SelectionOverride selectionOverride = trackSelector.getParameters().getSelectionOverride(i, trackGroups);
                 String ts = String.valueOf(selectionOverride);
-                for (int index = 0; index < trackGroups.a; index++) {
-                    m0 trackGroup = trackGroups.b[index];
+                for (int index = 0; index < trackGroups.length; index++) {
+                    TrackGroup trackGroup = trackGroups.get(index);
                     // Only the group that the override names gets an entry, so selected marks
                     // appear in at most one group.
-                    if (selectionOverride != null && selectionOverride.a == index) {
+                    if (selectionOverride != null && selectionOverride.groupIndex == index) {
                         trackOverrides.put(index, selectionOverride);
                     }
 
                     String index4 = String.valueOf(index);
                     Log.d("trackGroups123_groupIndex", index4);
 
-                    String len2 = String.valueOf(trackGroup.a);
+                    String len2 = String.valueOf(trackGroup.length);
 
-                    for (int index2 = 0; index2 < trackGroup.a; index2++) {
+                    for (int index2 = 0; index2 < trackGroup.length; index2++) {
                         String index3 = String.valueOf(index2);
                         Log.d("trackGroups123_trackIndex", index3);
 
                         MediaTrackInfo trackInfo = new MediaTrackInfo();
-                        trackInfo.trackGroup = trackGroup;
-                        trackInfo.trackIndex = index2;
-                        trackInfo.groupIndex = index;
-                        trackInfo.label = TrackUtils.getTrackLabel(trackGroup.b[index2]);
+                        trackInfo.mediaSource = trackGroup;
+                        trackInfo.index = index2;
+                        trackInfo.count = index;
+                        trackInfo.label = TrackUtils.getTrackLabel(trackGroup.getFormat(index2));
                         if (trackOverrides != null) {
-                            c.f_2 override = trackOverrides.get(index);
+                            DefaultTrackSelector.SelectionOverride override = trackOverrides.get(index);
 
                             String trackoverride = String.valueOf(trackOverrides);
-                            if (override != null && override.a(index2)) {
+                            if (override != null && override.containsTrack(index2)) {
                                 trackInfo.selected = true;
                             }
 
@@ -620,7 +641,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                                 // "1080" is hidden unless isSubscribed while "720" always shows.
                                 // Labels that don't parse as integers throw into the catch and are
                                 // listed anyway.
-                                if (trackType == 1 && Integer.parseInt(TrackUtils.getTrackLabel(trackGroup.b[index2])) > 720) {
+                                if (trackType == 1 && Integer.parseInt(TrackUtils.getTrackLabel(trackGroup.getFormat(index2))) > 720) {
                                     if (isSubscribed)
                                         qualityList.add(trackInfo);
                                 } else {
@@ -636,7 +657,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
                 }
                 MediaTrackInfo model = new MediaTrackInfo();
-                model.trackGroup = null;
+                model.mediaSource = null;
                 if (trackType == 1) {
                     try {
                         List list = qualityList;
@@ -667,8 +688,8 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
                 // -1 indexes mark the synthetic entry. It shows as selected only when no override
                 // was found for this renderer.
-                model.groupIndex = -1;
-                model.trackIndex = -1;
+                model.count = -1;
+                model.index = -1;
 
                 if (trackOverrides.size() == 0) {
                     model.selected = true;
@@ -732,7 +753,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
     public void pausePlayer() {
         String isAdPlaying = String.valueOf(player);
         if (this.player != null) {
-            this.player.d(false);
+            this.player.setPlayWhenReady(false);
             updatePlayPauseIcon();
             if (!isPipMode) {
                 controllerView.setVisibility(VISIBLE);
@@ -771,25 +792,25 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
      * texts and seek bar to zero.
      */
     public void stopPlayer() {
-        x0 exoPlayer = this.player;
+        SimpleExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.d(false);
+            exoPlayer.setPlayWhenReady(false);
             // Stop playback and release the current media source
-            x0 player2 = this.player;
-            player2.X();
-            player2.n.d(player2.l(), 1);
-            d0 internalPlayer = player2.c;
-            f.e.a.c.n0 playbackInfo = internalPlayer.L(true, true, true, 1);
-            internalPlayer.p++;
-            internalPlayer.f_4.g.a(6, 1, 0).sendToTarget();
-            internalPlayer.S(playbackInfo, false, 4, 1, false);
-            y mediaSource = player2.z;
+            SimpleExoPlayer player2 = this.player;
+            player2.verifyApplicationThread();
+            player2.audioFocusManager.updateAudioFocus(player2.getPlayWhenReady(), 1);
+            ExoPlayerImpl internalPlayer = player2.player;
+            PlaybackInfo playbackInfo = internalPlayer.getResetPlaybackInfo(true, true, true, 1);
+            internalPlayer.pendingOperationAcks++;
+            internalPlayer.internalPlayer.handler.obtainMessage(6, 1, 0).sendToTarget();
+            internalPlayer.updatePlaybackInfo(playbackInfo, false, 4, 1, false);
+            MediaSource mediaSource = player2.mediaSource;
             if (mediaSource != null) {
-                mediaSource.h(player2.m_2);
-                player2.m_2.V();
-                player2.z = null;
+                mediaSource.removeEventListener(player2.analyticsCollector);
+                player2.analyticsCollector.resetForNewMediaSource();
+                player2.mediaSource = null;
             }
-            player2.A = Collections.emptyList();
+            player2.currentCues = Collections.emptyList();
             loadingBar.setVisibility(View.VISIBLE);
             controllerView.setVisibility(GONE);
             handler.removeCallbacks(progressTask);
@@ -818,33 +839,33 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         this.errorText.setVisibility(View.GONE);
 
         String str = null;
-        str = a0.u(this.context, "IjkMediaPlayer");
+        str = Util.getUserAgent(this.context, "IjkMediaPlayer");
         String str1 = String.valueOf(str);
         String str2 = String.valueOf(sourceUri.toString());
         Handler defaultMainHandler = new Handler();
-        this.dataSourceFactory = new f.e.a.c.n1.r(this.context, str, this.bandwidthMeter);
-        f.e.a.c.e1.p drmSessionManager;
+        this.dataSourceFactory = new DefaultDataSourceFactory(this.context, str, this.bandwidthMeter);
+        DrmSessionManager drmSessionManager;
         // An empty license URL keeps the default p.a_4 session manager. Any other value builds a
         // license callback from it.
         if (TextUtils.isEmpty(drmLicenseUrl)) {
-            drmSessionManager = f.e.a.c.e1.p.a_4;
+            drmSessionManager = DrmSessionManager.DUMMY;
         } else {
-            f.e.a.c.n1.t httpDataSourceFactory = new f.e.a.c.n1.t(str, null);
-            w licenseHttpCallback = new w(drmLicenseUrl, httpDataSourceFactory);
+            DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(str, null);
+            HttpMediaDrmCallback licenseHttpCallback = new HttpMediaDrmCallback(drmLicenseUrl, httpDataSourceFactory);
             HashMap<String, String> hashMap = new HashMap<>();
-            UUID uuid = v.d;
-            u loadErrorPolicy = new u();
+            UUID uuid = C.WIDEVINE_UUID;
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
             int[] iArr = new int[0];
             // Resolve the DRM scheme UUID
-            String typeString = a0.N("widevine");
+            String typeString = Util.toLowerInvariant("widevine");
             switch (typeString) {
                 case "playready":
-                    uuid = v.e;
+                    uuid = C.PLAYREADY_UUID;
                     break;
                 case "widevine":
                     break;
                 case "clearkey":
-                    uuid = v.c;
+                    uuid = C.CLEARKEY_UUID;
                     break;
                 default:
                     uuid = null;
@@ -855,18 +876,18 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     }
                     break;
             }
-            f.e.a.c.e1.e_2 defaultProvider = f.e.a.c.e1.e_2.a;
+            ExoMediaDrm.Provider defaultProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
             // Throws NullPointerException when the switch leaves uuid null.
             Objects.requireNonNull(uuid);
-            drmSessionManager = new f.e.a.c.e1.l<>(uuid, defaultProvider, licenseHttpCallback, hashMap, false, iArr, false, loadErrorPolicy, null);
+            drmSessionManager = new DefaultDrmSessionManager<>(uuid, defaultProvider, licenseHttpCallback, hashMap, false, iArr, false, loadErrorPolicy);
         }
 
         // Infer the stream type from the path: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other
         int type = 3;
-        int i = a0.a_4;
+        int i = Util.SDK_INT;
         String path = this.sourceUri.getPath();
         if (path != null) {
-            String lowerCase = a0.N(path);
+            String lowerCase = Util.toLowerInvariant(path);
             // Only the URI path is examined, e.g. /v/index.m3u8 gives 2 and /v/a.mpd gives 0. A
             // path matching neither the suffixes nor a0.i stays 3.
             if (lowerCase.endsWith(".mpd")) {
@@ -874,7 +895,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             } else if (lowerCase.endsWith(".m3u8")) {
                 type = 2;
             } else {
-                Matcher matcher = a0.i.matcher(lowerCase);
+                Matcher matcher = Util.ISM_URL_PATTERN.matcher(lowerCase);
                 if (matcher.matches()) {
                     String group = matcher.group(2);
                     if (group != null) {
@@ -892,44 +913,44 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             }
         }
 
-        f.e.a.c.j1.m mediaSource;
+        BaseMediaSource mediaSource;
         String mediaSourceType = String.valueOf(type);
         if (type == 0) {
             DashMediaSource.Factory manifestDataSourceFactory = new DashMediaSource.Factory(this.dataSourceFactory);
-            f.e.a.c.m1.h_2.g(!manifestDataSourceFactory.h);
-            manifestDataSourceFactory.c = drmSessionManager;
-            mediaSource = manifestDataSourceFactory.a(sourceUri);
+            Assertions.checkState(!manifestDataSourceFactory.isCreateCalled);
+            manifestDataSourceFactory.drmSessionManager = drmSessionManager;
+            mediaSource = manifestDataSourceFactory.createMediaSource(sourceUri);
         } else if (type == 1) {
             // Only the DASH and HLS branches receive drmSessionManager.
-            f.e.a.c.j1.t0.b.a chunkSourceFactory = new f.e.a.c.j1.t0.b.a(this.dataSourceFactory);
-            mediaSource = new SsMediaSource(null, sourceUri, this.dataSourceFactory, new f.e.a.c.j1.t0.e.b(), chunkSourceFactory,
-                    new f.e.a.c.j1.r(), f.e.a.c.e1.p.a_4, new u(3), 30000L, null);
+            DefaultSsChunkSource.Factory chunkSourceFactory = new DefaultSsChunkSource.Factory(this.dataSourceFactory);
+            mediaSource = new SsMediaSource(null, sourceUri, this.dataSourceFactory, new SsManifestParser(), chunkSourceFactory,
+                    new DefaultCompositeSequenceableLoaderFactory(), DrmSessionManager.DUMMY, new DefaultLoadErrorHandlingPolicy(3), 30000L, null);
         } else if (type != 2) {
-            f_2 extractorFactory = new f_2();
-            mediaSource = new f.e.a.c.j1.t(sourceUri, this.dataSourceFactory, extractorFactory, defaultMainHandler, null);
+            DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+            mediaSource = new ExtractorMediaSource(sourceUri, this.dataSourceFactory, extractorFactory, defaultMainHandler, null);
         } else {
             HlsMediaSource.Factory factory = new HlsMediaSource.Factory(this.dataSourceFactory);
-            f.e.a.c.m1.h_2.g(!factory.i);
-            factory.f_4 = drmSessionManager;
-            mediaSource = factory.a(sourceUri);
+            Assertions.checkState(!factory.isCreateCalled);
+            factory.drmSessionManager = drmSessionManager;
+            mediaSource = factory.createMediaSource(sourceUri);
         }
         String string = String.valueOf(subtitleTracks);
 
-        y[] mediaSourceArr = {mediaSource};
+        MediaSource[] mediaSourceArr = {mediaSource};
 
         // Each subtitle becomes its own source. Index 0 of the array always stays the main source.
         if (subtitleTracks != null && subtitleTracks.size() > 0) {
 
-            List<l0> subtitleSources = new ArrayList<>();
+            List<SingleSampleMediaSource> subtitleSources = new ArrayList<>();
             int indexPlayPause;
             for (indexPlayPause = 0; indexPlayPause < subtitleTracks.size(); indexPlayPause++) {
                 SubtitleModel model = subtitleTracks.get(indexPlayPause);
                 Objects.requireNonNull(model);
-                g0 format = g0.r(null, "text/vtt", 0, null);
-                f.e.a.c.n1.r subtitleDataSourceFactory = this.dataSourceFactory;
+                Format format = Format.createTextSampleFormat(null, "text/vtt", 0, model.srcLang);
+                DefaultDataSourceFactory subtitleDataSourceFactory = this.dataSourceFactory;
                 Objects.requireNonNull(subtitleDataSourceFactory);
-                u subtitleLoadErrorPolicy = new u();
-                subtitleSources.add(new l0(Uri.parse(null), subtitleDataSourceFactory, format, -9223372036854775807L, subtitleLoadErrorPolicy, false, null, null));
+                DefaultLoadErrorHandlingPolicy subtitleLoadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+                subtitleSources.add(new SingleSampleMediaSource(Uri.parse(model.src), subtitleDataSourceFactory, format, -9223372036854775807L, subtitleLoadErrorPolicy, false, null));
             }
 
             if (subtitleSources.size() > 0) {
@@ -945,7 +966,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             }
         }
 
-        y mediaSource1 = new c0(mediaSourceArr);
+        MediaSource mediaSource1 = new MergingMediaSource(mediaSourceArr);
 
 
         // The ads loader is rebuilt only for a non-empty drmUrl. With an empty drmUrl, a loader
@@ -953,7 +974,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         if (!TextUtils.isEmpty(drmUrl)) {
             Context applicationContext = this.context;
             Objects.requireNonNull(applicationContext);
-            f.e.a.c.f1.a.b.d_2 adsLoaderFactory = new f.e.a.c.f1.a.b.d_2(null);
+            ImaAdsLoader.DefaultImaFactory adsLoaderFactory = new ImaAdsLoader.DefaultImaFactory();
 
             AdEvent.AdEventListener adEventListener = new AdEvent.AdEventListener() {
                 @Override
@@ -961,12 +982,12 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     String eventType = String.valueOf(adEvent.getType());
 
                     if (adEvent.getType().equals(AdEvent.AdEventType.LOG)) {
-                        player.N(mediaSource1);
-                        player.d(true);
+                        player.prepare(mediaSource1);
+                        player.setPlayWhenReady(true);
                     } else if (adEvent.getType().equals(AdEvent.AdEventType.LOADED)) {
                         skipIntroButton.setVisibility(View.GONE);
                     } else if (adEvent.getType().equals(AdEvent.AdEventType.CLICKED)) {
-                        player.d(false);
+                        player.setPlayWhenReady(false);
                     } else if (adEvent.getType().equals(AdEvent.AdEventType.CONTENT_RESUME_REQUESTED)) {
 
                     }
@@ -974,57 +995,57 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
             };
             Uri parse = Uri.parse(drmUrl);
-            this.adsLoader = new f.e.a.c.f1.a.b(applicationContext, parse, null, null, 10000L,
+            this.adsLoader = new ImaAdsLoader(applicationContext, parse, null, null, 10000L,
                     -1, -1, -1, true, true,
-                    null, adEventListener, adsLoaderFactory, null);
+                    null, adEventListener, adsLoaderFactory);
         }
         if (this.adsLoader != null) {
-            g_2 mediaSource2 = new g_2(mediaSource1, this.dataSourceFactory, this.adsLoader, this.playerView);
-            f.e.a.c.f1.a.b adsLoader = this.adsLoader;
-            x0 player = this.player;
+            AdsMediaSource mediaSource2 = new AdsMediaSource(mediaSource1, this.dataSourceFactory, this.adsLoader, this.playerView);
+            ImaAdsLoader adsLoader = this.adsLoader;
+            SimpleExoPlayer player = this.player;
             Objects.requireNonNull(adsLoader);
             // Wiring the ads loader must happen on the main looper, and the player must run on the
             // main looper too.
-            f.e.a.c.m1.h_2.g(Looper.myLooper() == Looper.getMainLooper());
-            f.e.a.c.m1.h_2.g(player == null || player.B() == Looper.getMainLooper());
-            adsLoader.u = player;
-            adsLoader.t = true;
-            this.player.N(mediaSource2);
+            Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
+            Assertions.checkState(player == null || player.getApplicationLooper() == Looper.getMainLooper());
+            adsLoader.nextPlayer = player;
+            adsLoader.wasSetPlayerCalled = true;
+            this.player.prepare(mediaSource2);
         } else {
-            this.player.N(mediaSource1);
+            this.player.prepare(mediaSource1);
         }
-        this.player.d(true);
+        this.player.setPlayWhenReady(true);
 
         // Apply the audio attributes to the audio renderers and to audio focus handling
-        f.e.a.c.c1.i_2 build = new f.e.a.c.c1.i_2(3, 0, 1, 1, null);
+        AudioAttributes build = new AudioAttributes(3, 0, 1, 1);
 
-        x0 player2 = this.player;
-        player2.X();
-        if (!a0.a(player2.x, build)) {
-            player2.x = build;
-            for (u0 renderer : player2.b) {
-                if (renderer.s() == 1) {
-                    s0 message = player2.c.b(renderer);
-                    message.e(3);
-                    f.e.a.c.m1.h_2.g(!message.h);
-                    message.e = build;
-                    message.c();
+        SimpleExoPlayer player2 = this.player;
+        player2.verifyApplicationThread();
+        if (!Util.areEqual(player2.audioAttributes, build)) {
+            player2.audioAttributes = build;
+            for (Renderer renderer : player2.renderers) {
+                if (renderer.getTrackType() == 1) {
+                    PlayerMessage message = player2.player.createMessage(renderer);
+                    message.setType(3);
+                    Assertions.checkState(!message.isSent);
+                    message.payload = build;
+                    message.send();
                 }
             }
 
-            for (k_2 audioListener : player2.g) {
-                audioListener.k(build);
+            for (AudioListener audioListener : player2.audioListeners) {
+                audioListener.onAudioAttributesChanged(build);
             }
         }
-        f.e.a.c.s audioFocusManager = player2.n;
+        AudioFocusManager audioFocusManager = player2.audioFocusManager;
 
-        if (!a0.a(audioFocusManager.d, build)) {
-            audioFocusManager.d = build;
+        if (!Util.areEqual(audioFocusManager.audioAttributes, build)) {
+            audioFocusManager.audioAttributes = build;
             int focusGain;
             // default logs a warning and falls through into case 3, giving 0. Case 11 falls
             // through into the shared group and gives 3 unless build.a is 1. Case 16 gives 4 only
             // when a0.a_4 is at least 19, otherwise 2.
-            switch (build.c) {
+            switch (build.usage) {
                 case 0:
                     Log.w("AudioFocusManager", "Specify a proper usage in the audio attributes for audio focus handling. Using AUDIOFOCUS_GAIN by default.");
                     focusGain = 1;
@@ -1038,12 +1059,12 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     focusGain = 2;
                     break;
                 default:
-                    Log.w("AudioFocusManager", f.b.b.a.a.z("Unidentified audio usage: ").append(build.c).toString());
+                    Log.w("AudioFocusManager", new StringBuilder("Unidentified audio usage: ").append(build.usage).toString());
                 case 3:
                     focusGain = 0;
                     break;
                 case 11:
-                    if (build.a == 1) {
+                    if (build.contentType == 1) {
                         focusGain = 2;
                         break;
                     }
@@ -1058,19 +1079,19 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     focusGain = 3;
                     break;
                 case 16:
-                    if (a0.a_4 >= 19) {
+                    if (Util.SDK_INT >= 19) {
                         focusGain = 4;
                         break;
                     }
                     focusGain = 2;
                     break;
             }
-            audioFocusManager.f_4 = focusGain;
+            audioFocusManager.focusGain = focusGain;
             // Passes only for focusGain 1 or 0; any other value fails this check.
-            f.e.a.c.m1.h_2.d(focusGain == 1 || focusGain == 0, "Automatic handling of audio focus is only available for USAGE_MEDIA and USAGE_GAME.");
+            Assertions.checkArgument(focusGain == 1 || focusGain == 0, "Automatic handling of audio focus is only available for USAGE_MEDIA and USAGE_GAME.");
         }
-        boolean l = player2.l();
-        player2.W(l, player2.n.d(l, player2.e()));
+        boolean l = player2.getPlayWhenReady();
+        player2.updatePlayWhenReady(l, player2.audioFocusManager.updateAudioFocus(l, player2.getPlaybackState()));
         // A local ad tag, meaning any tag without the doubleclick host, plays before content. The
         // ticker stays stopped and isAdPlaying stays true until the ad closes.
         if (this.adTagUrl != null && !this.adTagUrl.contains("pubads.g.doubleclick.net")) {
@@ -1079,7 +1100,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             this.adsContainerView.setVisibility(View.VISIBLE);
             this.googleAdsView.setVisibility(View.GONE);
             this.localAdsView.setVisibility(View.VISIBLE);
-            this.player.d(false);
+            this.player.setPlayWhenReady(false);
             this.loadingBar.setVisibility(View.GONE);
             CustomAdsClass customAdsClass = this.localAdsView;
             String str3 = this.adTagUrl;
@@ -1091,12 +1112,12 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 @Override
                 public void onClose() {
                     isAdPlaying = false;
-                    player.d(true);
+                    player.setPlayWhenReady(true);
                     adsContainerView.setVisibility(View.GONE);
                     if (!isReady) {
                         loadingBar.setVisibility(View.VISIBLE);
                     } else
-                        player.d(true);
+                        player.setPlayWhenReady(true);
                 }
             };
             customAdsClass.videoUrl = str3;
@@ -1113,8 +1134,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         }
 
         // Speed returns to 1x on every play call, whatever the speed popup set earlier.
-        o0 playbackParameters = new o0(1f);
-        player.Q(playbackParameters);
+        PlaybackParameters playbackParameters = new PlaybackParameters(1f);
+        player.setPlaybackParameters(playbackParameters);
+        videoSpeedButton.setText("1.0x");
     }
 
     /**
@@ -1129,6 +1151,13 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
             controllerHandler.removeCallbacks(hideControllerTask);
             controllerHandler.postDelayed(hideControllerTask, 5000);
         }
+    }
+
+    /**
+     * A tap on the player (SwipeGestureListener) shows or hides the controller.
+     */
+    public void onTap() {
+        toggleController();
     }
 
     /**
@@ -1164,12 +1193,12 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 } else {
                     // The analytics event and icon use the state after the toggle. The controller
                     // is toggled only when the result is playing.
-                    player.d(!player.l());
+                    player.setPlayWhenReady(!player.getPlayWhenReady());
                     if (playPauseListener != null) {
-                        ((PlayPauseCallback) playPauseListener).fragment.sendAnalyticsEvent(player.l() ? "video_play" : "video_pause");
+                        ((PlayPauseCallback) playPauseListener).fragment.sendAnalyticsEvent(player.getPlayWhenReady() ? "video_play" : "video_pause");
                     }
                     updatePlayPauseIcon();
-                    if (player.l())
+                    if (player.getPlayWhenReady())
                         toggleController();
                 }
             }
@@ -1189,7 +1218,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 sendCastBroadcast("nxt.cast.broadcastseekbar_change", (int) newPos);
             } else {
                 if (player != null) {
-                    player.a(newPos);
+                    player.seekTo(newPos);
                 }
             }
         } else if (view.getId() == R.id.btn_rewind) {
@@ -1200,7 +1229,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 sendCastBroadcast("nxt.cast.broadcastseekbar_change", (int) newPos);
             } else {
                 if (player != null) {
-                    player.a(newPos);
+                    player.seekTo(newPos);
                 }
             }
         } else if (view.getId() == R.id.btn_quality) {
@@ -1216,12 +1245,12 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 }
                 // The ticker shows this button only when skipIntroSeconds is all digits, so
                 // parsing normally succeeds here. For example, "45" seeks to 45 000 ms.
-                player.a(Integer.parseInt(skipIntroSeconds) * 1000);
+                player.seekTo(Integer.parseInt(skipIntroSeconds) * 1000);
             }
         } else if (view.getId() == R.id.btn_video_speed) {
             if (player != null) {
-                player.X();
-                float speed = player.c.t.a;
+                player.verifyApplicationThread();
+                float speed = player.player.playbackParameters.speed;
                 String currentSpeed = String.valueOf(speed);
                 // The adapter marks the entry matching speed as highlighted.
                 List<Object> speedList = new ArrayList<>();
@@ -1246,7 +1275,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 adapter.highlight = speed;
                 recyclerPopup.setAdapter(adapter);
                 view.setSelected(true);
-                player.d(false);
+                player.setPlayWhenReady(false);
                 popupWindow.setOnDismissListener(new OptionsDismissListener(this, view));
                 if (popupWindow != null) {
                     popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -1337,7 +1366,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         playPauseFilter.addAction("nxt.cast.ic_notification_prepared");
         playPauseFilter.addAction("nxt.cast.broadcastseekbar123");
         playPauseFilter.addAction("nxt.cast.ic_notification_error");
-        e.r.a.a.a(context).b(castReceiver, playPauseFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(castReceiver, playPauseFilter);
     }
 
     /**
@@ -1361,7 +1390,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     Intent i3 = new Intent();
                     i3.setAction("nxt.cast.ic_volume_change");
                     i3.putExtra("volume", newVolume);
-                    e.r.a.a.a(context).c(i3);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(i3);
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                     float newVolume = currentVolume / 100.0f - 0.05f;
@@ -1372,7 +1401,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                     Intent i3 = new Intent();
                     i3.setAction("nxt.cast.ic_volume_change");
                     i3.putExtra("volume", newVolume);
-                    e.r.a.a.a(context).c(i3);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(i3);
                     return true;
                 }
 
@@ -1391,14 +1420,14 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         if (this.player == null) {
             return;
         }
-        x0 player = this.player;
-        player.X();
-        float clamp = a0.f(volume, 0.0f, 1.0f);
-        if (player.y != clamp) {
-            player.y = clamp;
-            player.P();
-            for (k_2 audioListener : player.g) {
-                audioListener.v(clamp);
+        SimpleExoPlayer player = this.player;
+        player.verifyApplicationThread();
+        float clamp = Util.constrainValue(volume, 0.0f, 1.0f);
+        if (player.audioVolume != clamp) {
+            player.audioVolume = clamp;
+            player.sendVolumeToRenderers();
+            for (AudioListener audioListener : player.audioListeners) {
+                audioListener.onVolumeChanged(clamp);
             }
 
         }
@@ -1408,7 +1437,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
      * Requires initPlayer to have created the player.
      */
     public boolean isPlaying() {
-        return this.player.l();
+        return this.player.getPlayWhenReady();
     }
 
     /**
@@ -1418,7 +1447,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         Intent intent = new Intent();
         intent.setAction(action);
         intent.putExtra("position", position);
-        e.r.a.a.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -1429,7 +1458,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         if (!TextUtils.isEmpty(contentName) && !TextUtils.isEmpty(contentImage)) {
             hasNextVideo = true;
             nextVideoName.setText(contentName);
-            f.c.a.b.d(context).k(contentImage).v(nextVideoImage);
+            Glide.with(context).load(contentImage).into(nextVideoImage);
             closeNextButton.setOnClickListener(new ShowControlsClickListener(this));
             nextVideoLayout.setOnClickListener(new ResumeStreamClickListener(this));
         } else {
@@ -1439,8 +1468,8 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     public void updatePlayPauseIcon() {
         if (this.player != null) {
-            String isPaused = String.valueOf(this.player.l());
-            if (player.l()) {
+            String isPaused = String.valueOf(this.player.getPlayWhenReady());
+            if (player.getPlayWhenReady()) {
                 playPauseButton.setImageResource(R.drawable.ic_pause_svg);
             } else
                 playPauseButton.setImageResource(R.drawable.ic_play_svg);
@@ -1458,7 +1487,7 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
                 sendCastBroadcast("nxt.cast.broadcastseekbar_change", progress);
             } else {
                 if (player != null) {
-                    player.a(progress);
+                    player.seekTo(progress);
                 }
             }
         }

@@ -10,8 +10,8 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import app.util.TrackUtils;
 import app.player.overlay.AdErrorForwarder;
 import app.ui.screens.PlaybackUpdateCallback;
-import app.tv.core.ui.screens.VideoDetailFragment;
-import f.e.a.c.x0;
+import app.ui.screens.VideoDetailFragment;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Posted on the owner's handler once per second while content runs. It stops re-posting itself
@@ -26,13 +26,13 @@ public class PlaybackTicker implements Runnable {
 
     @Override
     public void run() {
-        x0 player = owner.player;
+        SimpleExoPlayer player = owner.player;
         if (player != null) {
-            String isBuffer = String.valueOf(player.g());
+            String isBuffer = String.valueOf(player.isPlayingAd());
 
             owner.durationMs = owner.player.getDuration();
             String len = String.valueOf(owner.durationMs);
-            owner.positionMs = owner.player.J();
+            owner.positionMs = owner.player.getCurrentPosition();
 
             // Seek bar units are milliseconds narrowed to int, e.g. 90 minutes is 5 400 000.
             owner.seekBar.setMax((int) owner.durationMs);
@@ -45,7 +45,7 @@ public class PlaybackTicker implements Runnable {
                 // The skip-intro button shows only while player.g() is false and position is below
                 // skipIntroSeconds × 1000, e.g. "30" shows it until 30 000 ms. Empty, "null",
                 // non-digit or unparsable values hide it.
-                if (!owner.player.g() && !TextUtils.isEmpty(owner.skipIntroSeconds) &&
+                if (!owner.player.isPlayingAd() && !TextUtils.isEmpty(owner.skipIntroSeconds) &&
                         !owner.skipIntroSeconds.equals("null") && TextUtils.isDigitsOnly(owner.skipIntroSeconds)) {
                     if (owner.positionMs < Integer.parseInt(owner.skipIntroSeconds) * 1000) {
                         owner.skipIntroButton.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class PlaybackTicker implements Runnable {
 
             // The card shows within the last 90 s when a next video exists and hasn't been shown
             // yet. For example, duration 600 000 and position 515 000 leave 85 000, so it shows.
-            if (!owner.player.g() && owner.hasNextVideo && !owner.nextVideoShown && owner.durationMs - owner.positionMs < 90000) {
+            if (!owner.player.isPlayingAd() && owner.hasNextVideo && !owner.nextVideoShown && owner.durationMs - owner.positionMs < 90000) {
                 owner.nextVideoLayout.setVisibility(View.VISIBLE);
             } else
                 owner.nextVideoLayout.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class PlaybackTicker implements Runnable {
             int seconds = (int) (owner.positionMs / 1000);
 
             // Report playback progress milestones to the fragment's analytics
-            if (!owner.player.g()) {
+            if (!owner.player.isPlayingAd()) {
                 CustomExoPlayer.PlaybackUpdateListener listener = owner.playbackUpdateListener;
                 if (listener != null) {
                     long position = owner.positionMs;
@@ -172,7 +172,7 @@ public class PlaybackTicker implements Runnable {
             // Starts a break when the whole-second position is a nonzero multiple of adInterval,
             // e.g. 300 triggers at 300 s and 600 s. An ad already playing or a null contentUrl
             // skips it.
-            if (adInterval != 0 && !owner.isAdPlaying && owner.contentUrl != null && seconds != 0 && seconds % adInterval == 0) {
+            if (adInterval > 0 && !owner.isAdPlaying && owner.contentUrl != null && seconds != 0 && seconds % adInterval == 0) {
                 // This branch doesn't re-post, so the ticker stays stopped for the whole ad.
                 owner.handler.removeCallbacks(owner.progressTask);
                 owner.isAdPlaying = true;
@@ -182,15 +182,15 @@ public class PlaybackTicker implements Runnable {
                     // The same handler resumes content both when the ad finishes and when an ad
                     // error is forwarded.
                     AdsStateHandler finishedHandler = new AdsStateHandler(this);
-                    googleAdsView.adsEventCallback = finishedHandler;
+                    googleAdsView.listener = finishedHandler;
                     String.valueOf(adUrl);
                     ImaSdkSettings settings = ImaSdkFactory.getInstance().createImaSdkSettings();
                     googleAdsView.sdkFactory = ImaSdkFactory.getInstance();
-                    googleAdsView.adDisplayContainer = googleAdsView.sdkFactory.createAdDisplayContainer();
-                    googleAdsView.adDisplayContainer.setAdContainer(googleAdsView.adContainer);
-                    googleAdsView.adsLoader = googleAdsView.sdkFactory.createAdsLoader(googleAdsView.context, settings, googleAdsView.adDisplayContainer);
+                    googleAdsView.displayContainer = googleAdsView.sdkFactory.createAdDisplayContainer();
+                    googleAdsView.displayContainer.setAdContainer(googleAdsView.adContainer);
+                    googleAdsView.adsLoader = googleAdsView.sdkFactory.createAdsLoader(googleAdsView.context, settings, googleAdsView.displayContainer);
                     googleAdsView.adsLoader.addAdErrorListener(new AdErrorForwarder(googleAdsView, finishedHandler));
-                    googleAdsView.adsLoader.addAdsLoadedListener(googleAdsView.new AdsLoadedForwarder());
+                    googleAdsView.adsLoader.addAdsLoadedListener(googleAdsView.new AdsLoadedHandler());
                     AdsRequest request = googleAdsView.sdkFactory.createAdsRequest();
                     request.setAdTagUrl(adUrl);
                     googleAdsView.adsLoader.requestAds(request);
@@ -199,7 +199,7 @@ public class PlaybackTicker implements Runnable {
                     owner.adsContainerView.setVisibility(View.VISIBLE);
                     owner.googleAdsView.setVisibility(View.GONE);
                     owner.localAdsView.setVisibility(View.VISIBLE);
-                    owner.player.d(false);
+                    owner.player.setPlayWhenReady(false);
                     CustomAdsClass customAdsClass = owner.localAdsView;
                     String adUrl = owner.contentUrl;
                     int skipCountdown = owner.adIndex;
