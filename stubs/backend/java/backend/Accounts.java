@@ -190,6 +190,8 @@ public class Accounts implements BackendServer.Handler {
                 .put("access", new JSONObject().put("has_access", false).put("items", new JSONArray()))
                 .put("verified", false).put("verify_token", code());
         server.users.put(user);
+        // The sign-up form's name, birthday, gender and character are the child's: its first sub-profile.
+        addProfile(user, r);
         mail(user, "verification code " + user.getString("verify_token"));
         return ok(new JSONObject().put("success", "yes").put("data", account(user).put("token", user.getString("token"))));
     }
@@ -257,13 +259,18 @@ public class Accounts implements BackendServer.Handler {
             return Reply.json(422, new JSONObject().put("errors",
                     new JSONObject().put("name", new JSONArray().put("The name field is required."))));
         }
+        return ok(new JSONObject().put("success", "yes").put("data", addProfile(owner.user, r)));
+    }
+
+    /** A new sub-profile of user from the request's name, birthday, gender and character_id. */
+    private JSONObject addProfile(JSONObject user, Request r) throws JSONException {
         String id = String.valueOf(nextId("profile"));
         JSONObject profile = new JSONObject().put("id", id).put("token", "token-profile-" + id)
-                .put("channel_user_parent_id", owner.user.getString("id"))
-                .put("mango_user_parent_id", owner.user.getString("id"));
+                .put("channel_user_parent_id", user.getString("id"))
+                .put("mango_user_parent_id", user.getString("id"));
         fillProfile(profile, r);
-        owner.user.getJSONArray("profiles").put(profile);
-        return ok(new JSONObject().put("success", "yes").put("data", profile));
+        user.getJSONArray("profiles").put(profile);
+        return profile;
     }
 
     private void fillProfile(JSONObject profile, Request r) throws JSONException {

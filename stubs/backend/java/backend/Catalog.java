@@ -36,6 +36,8 @@ public class Catalog implements BackendServer.Handler {
     public final Map<String, Set<String>> favourites = new HashMap<>();
     /** Resume positions: "<channel_userid>/<video_id>" to seconds. */
     public final Map<String, String> resume = new HashMap<>();
+    /** The players' reports in order (completion rates, online heartbeats): their fields and "report". */
+    public final JSONArray playerReports = new JSONArray();
     /** Short links handed out by shorten_url/generate, to the full link. */
     public final Map<String, String> shortLinks = new HashMap<>();
 
@@ -123,7 +125,7 @@ public class Catalog implements BackendServer.Handler {
             case "endpoint_genres_shows_by_genre":
                 return list(sortShows(select("shows", byGenre(r).and(byCategory(r)).and(matches(r.get("search")))), r), r, 20);
             case "endpoint_genres_videos_by_genre":
-                return list(sortVideos(select("videos", byGenre(r).and(byCategory(r))), r), r, 30);
+                return list(withShowName(sortVideos(select("videos", byGenre(r).and(byCategory(r))), r)), r, 30);
             case "nand": return nand(r);
             case "nand_listCastByType": return Reply.json(200, page(cast(r.get("featured")), r, 100));
             case "nand_getResumeVideos": return resumeVideos(r);
@@ -141,9 +143,14 @@ public class Catalog implements BackendServer.Handler {
                 return Accounts.ok(new JSONObject().put("data", data.getJSONArray("plans")));
             case "endpoint_shorten_url_generate": return shorten(r);
             case "api_getInfo": return Accounts.ok(new JSONObject().put("status", true).put("data", data.getJSONObject("info")));
-            case "crosssitestats_UpdateOnline": return done();
+            case "crosssitestats_UpdateOnline": return report(r);
             default: return null;
         }
+    }
+
+    private Reply report(Request r) throws JSONException {
+        playerReports.put(new JSONObject(r.params).put("report", r.name.equals("nand") ? r.get("action") : r.name));
+        return done();
     }
 
     private Reply nand(Request r) throws JSONException {
@@ -153,7 +160,7 @@ public class Catalog implements BackendServer.Handler {
                 return list(select("shows", byGenre(r).and(o -> o.optString("featured").equals("yes"))), r, 20);
             case "search_result": return search(r);
             case "majid_character": return characterPage(r.get("id"));
-            case "completionrate": return done();
+            case "completionrate": return report(r);
             default: return null;
         }
     }
@@ -299,6 +306,7 @@ public class Catalog implements BackendServer.Handler {
                         .put("country", new JSONObject().put("code", "AE").put("name", "United Arab Emirates")))
                 .put("resume_position", new JSONObject().put("position",
                         resume.getOrDefault(r.get("channel_userid") + "/" + id, "0")));
+        reply.put("ads", server.streams.adsFor(video));
         if (show != null) {
             reply.put("parent", pub(show).put("parent_id", show.optString("cat_id")).put("hide_dates", "0"));
             JSONArray seasons = show.optJSONArray("season_list");
@@ -505,6 +513,18 @@ public class Catalog implements BackendServer.Handler {
     }
 
     /** order_by: latest = newest first (the default), alphabet = by title (order_type asc/desc). */
+    /** Each video names its show (or category) under "cat_ar", the title the video lists show. */
+    private List<JSONObject> withShowName(List<JSONObject> videos) throws JSONException {
+        for (JSONObject video : videos) {
+            JSONObject show = find("shows", video.optString("category_id"));
+            JSONObject parent = show != null ? show : find("categories", video.optString("category_id"));
+            if (parent != null) {
+                video.put("cat_ar", parent.optString("title_ar"));
+            }
+        }
+        return videos;
+    }
+
     private static List<JSONObject> sortVideos(List<JSONObject> videos, Request r) {
         Comparator<JSONObject> order = r.get("order_by").equals("alphabet")
                 ? Comparator.comparing(o -> o.optString("title_ar"))

@@ -150,8 +150,8 @@ public class Magazine implements BackendServer.Handler {
     }
 
     /**
-     * The years with issues; with year_range, that year's issues grouped by month number "1".."12"
-     * (the keys AppUtils.getArabicMonth names, which the archive's parser looks them up with).
+     * The years with issues; with year_range, that year's issues grouped by month number "01".."12"
+     * (the keys AppUtils.getArabicMonthPadded names, which the archive's parser looks them up with).
      */
     private Reply archive(Request r, Accounts.Owner owner) throws JSONException {
         TreeSet<String> years = new TreeSet<>();
@@ -167,7 +167,7 @@ public class Magazine implements BackendServer.Handler {
         if (!year.isEmpty()) {
             JSONObject months = new JSONObject();
             for (JSONObject o : issues(o -> o.optString("year").equals(year))) {
-                String month = String.valueOf(Integer.parseInt(o.getString("issue_month")));
+                String month = o.getString("issue_month");
                 if (!months.has(month)) {
                     months.put(month, new JSONArray());
                 }

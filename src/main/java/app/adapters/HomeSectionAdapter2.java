@@ -119,7 +119,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         Category2 category = (Category2) items.get(position);
         String sectionTitle = String.valueOf(category.title);
 
-        List<ContentItem> sectionItems = (List<ContentItem>) category.items;
+        List<ContentItem> sectionItems = (List<ContentItem>) category.contentItems;
 
         if (holder instanceof GridViewHolder) {
             final GridViewHolder gridHolder = (GridViewHolder) holder;

@@ -260,13 +260,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (data instanceof Actor) {
                 Actor mItem = (Actor) data;
 
-                String mColor = mItem.color;
+                String mColor = mItem.cast_color;
 
                 // Labels are shown only when the activity's `requestedFragment` is 7. In that mode
                 // the colour name picks the label background, and any unknown colour falls back to
                 // blue.
                 if (((MainActivityEMAG) context).requestedFragment == 7) {
-                    mName = mItem.label;
+                    mName = mItem.title;
                 } else {
                     mName = "";
                 }
@@ -288,7 +288,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
 
-                mImage = mItem.imageUrl;
+                mImage = mItem.image;
 
 
                 if (!TextUtils.isEmpty(mName)) {

@@ -42,15 +42,15 @@ public class SkuDetailsPriceListener implements SkuDetailsResponseListener {
                     listener.delegate.price = details.getPrice();
                     listener.delegate.priceDetail = "" + details.getPriceCurrencyCode();
                     // the amount is given in millionths
-                    float amount;
+                    String amount;
                     try {
                         // Rounded to the currency's own decimals: 9990000 in USD is stored as "9.99",
-                        // 1200000000 in JPY as "1200.0".
-                        amount = BigDecimal.valueOf(details.getPriceAmountMicros(), 6).setScale(Currency.getInstance(details.getPriceCurrencyCode()).getDefaultFractionDigits(), RoundingMode.HALF_UP).floatValue();
+                        // 10000000 in USD as "10.00", 1200000000 in JPY as "1200".
+                        amount = BigDecimal.valueOf(details.getPriceAmountMicros(), 6).setScale(Currency.getInstance(details.getPriceCurrencyCode()).getDefaultFractionDigits(), RoundingMode.HALF_UP).toPlainString();
                     } catch (Exception e) {
-                        amount = details.getPriceAmountMicros();
+                        amount = String.valueOf(details.getPriceAmountMicros());
                     }
-                    listener.delegate.priceAmount = String.valueOf(amount);
+                    listener.delegate.priceAmount = amount;
                 }
             }
         }

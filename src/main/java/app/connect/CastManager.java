@@ -217,11 +217,11 @@ public class CastManager implements DiscoveryManagerListener, ConnectableDeviceL
             return;
         }
         leaving.removeListener(this);
-        if (leaving.isConnected()) {
-            leaving.disconnect();
-        }
-        if (context != null) {
+        if (context != null && CastService.connectedDevice == leaving) {
+            // CastService holds the TV: stopping it stops the TV's media, then lets the TV go.
             context.stopService(new Intent(context, CastService.class));
+        } else if (leaving.isConnected()) {
+            leaving.disconnect();
         }
         refreshDevices();
         for (PlaybackControlCallback callback : new ArrayList<>(listeners.values())) {

@@ -70,9 +70,9 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
             // Serve from cache only for cacheable endpoints
             if (cachedEntry != null && requestCode == 11011 &&
                     !url.contains("search_result") &&
-                    !url.contains("endpoint/mango_publisher/bookmarks_issue") &&
-                    !url.contains("endpoint/mango_publisher/issue_detail") &&
-                    !url.contains("endpoint/mango_publisher/issue_continue_reading") &&
+                    !url.contains("publisher/bookmarks_issue") &&
+                    !url.contains("publisher/issue_detail") &&
+                    !url.contains("publisher/issue_continue_reading") &&
                     !url.contains("nand/getResumeVideos") &&
                     !url.contains("endpoint/mango_publisher/get_issue_pdf") &&
                     !url.contains("plus/getchanneldetails") &&

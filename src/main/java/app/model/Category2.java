@@ -89,5 +89,7 @@ public class Category2 extends ContentItem implements Parcelable {
 
     public void setItems(ArrayList<ContentItem> items) {
         this.items = items;
+        // Inline items need no request: the home screen shows them as the section's content.
+        this.contentItems = items;
     }
 }

@@ -736,6 +736,13 @@ public class ContentListModel extends ContentItem implements Parcelable {
         this.children = new ArrayList<>(videos);
     }
 
+    /** The show's audio entries (songs), kept apart from its videos. */
+    public ArrayList<ContentItem> audios;
+
+    public void setAudios(List<ContentItem> audios) {
+        this.audios = new ArrayList<>(audios);
+    }
+
     public void setTrailer(ContentInfo trailer) {
         this.info = trailer;
     }

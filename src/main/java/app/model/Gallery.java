@@ -61,6 +61,8 @@ public class Gallery extends ContentItem {
 
     public void setFavType(String favType) {
         this.favType = favType;
+        // fav_type "1" is the reader's bookmark on this issue, which the issue screen shows.
+        this.bookmarked = favType;
     }
 
     public void setContinueReadingPage(String continueReadingPage) {

@@ -654,6 +654,8 @@ public class MediaItem extends ContentItem implements Parcelable {
 
     public void setId(String id) {
         this.id = id;
+        // The screens open an item by its mediaId.
+        this.mediaId = id;
     }
 
     public void setImage(String image) {
@@ -858,6 +860,8 @@ public class MediaItem extends ContentItem implements Parcelable {
 
     public void setTotalDurations(String totalDurations) {
         this.totalDurations = totalDurations;
+        // The cards show it as the duration (seconds).
+        this.durationText = totalDurations;
     }
 
     public void setTotalItems(String episodeCount) {

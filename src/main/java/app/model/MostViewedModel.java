@@ -209,10 +209,13 @@ public class MostViewedModel extends ContentItem implements Parcelable{
 
     public void setTitleAr(String titleAr) {
         this.titleAr = titleAr;
+        // The cards show the item's title (ContentItem.title) and fall back to altTitle.
+        this.title = titleAr;
     }
 
     public void setTitleEn(String titleEn) {
         this.titleEn = titleEn;
+        this.altTitle = titleEn;
     }
 
     public void setEschedule(String eschedule) {
@@ -318,6 +321,8 @@ public class MostViewedModel extends ContentItem implements Parcelable{
 
     public void setImg(String img) {
         this.img = img;
+        // The cards load the item's image (ContentItem.image).
+        this.image = img;
     }
 
     public long getPosition() {
@@ -630,8 +635,9 @@ public class MostViewedModel extends ContentItem implements Parcelable{
         this.themeColor = themeColor;
     }
 
+    /** The episode number the cards show ("Episode n"), taken from the "ep-" tag. */
     public String getAppImg() {
-        return appImg;
+        return episodeNumber;
     }
 
     public String getVip() {

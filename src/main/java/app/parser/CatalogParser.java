@@ -203,7 +203,7 @@ public class CatalogParser {
                     // the given value is the fallback until "theme_color" overrides it
                     item.themeColor = parent_cat_id;
                     if (data.has(KEY_ID))
-                        item.id = data.getString(KEY_ID);
+                        item.id = item.mediaId = data.getString(KEY_ID);
 
                     if (data.has(KEY_URL))
                         data.getString(KEY_URL);
@@ -498,7 +498,7 @@ public class CatalogParser {
                     item.intro = false;
 
                     if (data.has(KEY_ID))
-                        item.id = data.getString(KEY_ID);
+                        item.id = item.mediaId = data.getString(KEY_ID);
 
                     if (data.has(KEY_SOURCE_ID))
                         item.sourceId = data.getString(KEY_SOURCE_ID);

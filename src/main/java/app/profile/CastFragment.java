@@ -165,7 +165,7 @@ public class CastFragment extends Fragment {
                                 Actor actor = ((Actor) item);
                                 Intent intent = new Intent(activity, MainActivityEMAG.class);
                                 intent.putExtra("media_id", actor.id);
-                                intent.putExtra("is_radio", actor.isRadio);
+                                intent.putExtra("is_radio", actor.title);
                                 intent.putExtra("req_frag", 31);
                                 activity.startActivity(intent);
                             }

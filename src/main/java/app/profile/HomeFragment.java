@@ -158,6 +158,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(String error) {
+                // A failed banner request shows the same error view, whose retry starts over.
+                errorCallback.onError(error);
             }
 
             @Override
@@ -275,6 +277,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     if (sectionItems != null && sectionItems.size() > 0) {
                         currentSection.contentItems = sectionItems;
+                        // Like the items a section brings inline, each one keeps its block's type.
+                        for (ContentItem sectionItem : sectionItems) {
+                            if (sectionItem instanceof MediaItem) ((MediaItem) sectionItem).setCategoryType(currentSection.type);
+                        }
                         // Sections are added in response order. A section is only added when its
                         // request returns items.
                         items.add(currentSection);
@@ -414,13 +420,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 if (file.exists()) {
                                     Intent intent = new Intent(activity, MainActivityEMAG.class);
                                     intent.putExtra("req_frag", 34);
-                                    intent.putExtra("media_id", gallery.mediaId);
+                                    intent.putExtra("media_id", gallery.id);
                                     intent.putExtra("is_radio", subTitle);
                                     String.valueOf(lastMedia);
                                     String emagName = null;
                                     // When the same media is opened again, the earlier instance is
                                     // passed along instead of the one from this row.
-                                    if (lastMedia != null && lastMedia.mediaId.equals(gallery.mediaId)) {
+                                    if (lastMedia != null && lastMedia.id.equals(gallery.id)) {
                                         intent.putExtra("parcebleModel", lastMedia);
                                         emagName = lastMedia.issuePage;
                                     } else {

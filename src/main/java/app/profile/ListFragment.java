@@ -304,7 +304,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
         @Override
         public Void doInBackground(Void... params) {
             try {
-                URL url = new URL(this.url);
+                URL url = new URL(app.ui.common.ServerUrl.of(this.url));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 connection.connect();

@@ -250,10 +250,10 @@ public class PdfViewerFragment extends Fragment {
             } else {
                 loadCachedFile();
                 PrefsStore prefs = AppClientHolder.getInstance().getClient();
-                // The first open on a new day stores a count of 0. Opens that read 0 through 4 are
-                // allowed and store 1 through 5, so six issues open per day before the dialog
+                // The first open on a new day stores a count of 1. Opens that read 1 through 4 are
+                // allowed and store 2 through 5, so five issues open per day before the dialog
                 // appears.
-                prefs.putSecureString(prefs.editor, "current_date_issue_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + 0);
+                prefs.putSecureString(prefs.editor, "current_date_issue_count", AppUtils.formatCurrentDate("yyyy_MM_dd") + "_" + 1);
                 prefs.editor.commit();
             }
         }
@@ -922,7 +922,7 @@ public class PdfViewerFragment extends Fragment {
         public Void doInBackground(Void... params) {
 
             try {
-                URL nextUrl = new URL(url);
+                URL nextUrl = new URL(app.ui.common.ServerUrl.of(url));
                 HttpURLConnection connection = (HttpURLConnection) nextUrl.openConnection();
 
                 connection.connect();

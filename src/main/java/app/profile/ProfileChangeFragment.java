@@ -173,7 +173,12 @@ public class ProfileChangeFragment extends Fragment implements View.OnClickListe
         countryPopup = new PopupWindow(popupView, phoneNumberLayout.getWidth(), (int) (activity.getResources().getDisplayMetrics().heightPixels / 2.5f), true);
         recyclerPopup.setAdapter(new PopupAdapter(activity, countries, "", new SelectionListener(this, countries)));
         phoneNumberLayout.setSelected(true);
-        countryPopup.setOnDismissListener(new PopupDismissListener(this));
+        // Closing the list deselects its anchor and shows the dialling code SelectionListener set.
+        PopupDismissListener deselect = new PopupDismissListener(this);
+        countryPopup.setOnDismissListener(() -> {
+            deselect.onDismiss();
+            showCountry();
+        });
         countryPopup.showAsDropDown(phoneNumberLayout, 0, 0);
     }
 

@@ -608,6 +608,7 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
             updateProgress.setVisibility(View.VISIBLE);
             // profile.id is read here. onClick starts this request only when profile is not null.
             profileId = profile.id;
+            apiKey = AppClientHolder.getInstance().getClient().getUserSession().apiToken;
         }
 
         @Override
@@ -1143,8 +1144,8 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
                     if (item instanceof Actor) {
                         Actor character = (Actor) item;
                         characterId = character.id;
-                        characterNameText.setText(character.name);
-                        characterIconUrl = character.iconUrl;
+                        characterNameText.setText(character.title);
+                        characterIconUrl = character.image;
                         // An icon value without "http" is treated as a path under the CDN base. A
                         // full URL that uses plain http is switched to https.
                         String finalUrl = characterIconUrl != null && !characterIconUrl.contains("http") ? "https://cdn.video.example/analytics/" + characterIconUrl : characterIconUrl;

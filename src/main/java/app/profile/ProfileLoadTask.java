@@ -55,8 +55,8 @@ public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
             host.secondPage.setVisibility(View.VISIBLE);
             ProfileItem item = host.profile;
 
-            host.characterId = item.id;
-            host.characterNameText.setText(item.name);
+            host.characterId = item.characterId;
+            host.characterNameText.setText(item.characterName);
 
             host.usernameField.inputField.setText(item.name);
 

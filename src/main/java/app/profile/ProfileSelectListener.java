@@ -44,7 +44,7 @@ public class ProfileSelectListener implements ProductAdapter.OnItemClickListener
 
                 // Runs in the background. The session update and the new screen below do not wait
                 // for its result.
-                new ApiRequestTask(profileFragment.activity, 11111, "https://publisher.example/api/auth/unregistered_profile_select", null, profileFragment.profileCallback).execute();
+                new ApiRequestTask(profileFragment.activity, 11111, "https://publisher.example/api/auth/unregistered_profile_select", null, profileFragment.profileSwitchCallback).execute();
                 // Long.parseLong throws NumberFormatException if profileId is not a number.
                 AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(selectedItem.id));
 

@@ -1,15 +1,29 @@
 package app.profile;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ae.admedia.majid.emag.R;
 import com.my.tv.emag.MainActivityEMAG;
 
+import java.util.HashMap;
+
+import app.adapters.ProductAdapter;
+import app.dialog.GridSpacingItemDecoration;
+import app.model.Actor;
+import app.model.ContentItem;
+import app.parser.AppUtils;
+import app.parser.CatalogParser;
+import app.ui.common.CachedFetchTask;
 import app.ui.screens.PendingLogin2;
 import app.ui.screens.UserRegisterFragment;
 
@@ -21,11 +35,86 @@ import app.ui.screens.UserRegisterFragment;
  */
 public class RegisterFragment extends UserRegisterFragment {
     public MainActivityEMAG activity;
+    public GridSpacingItemDecoration characterSpacing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (MainActivityEMAG) host;
+        // Page three lists this part's characters (Actor, as ProfileEditFragment lists them)
+        // in its own ProductAdapter, which marks the picked card on screen 20.
+        characterCallback = new CachedFetchTask.FetchCallback() {
+            @Override
+            public void showLoading() {
+                activity.progressBar.setVisibility(View.VISIBLE);
+                characterRecycler.setVisibility(View.GONE);
+                activity.errorView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onDataReceived(String data) {
+                characters = CatalogParser.parseActors(data, false);
+            }
+
+            @Override
+            public void showContent() {
+                showActors();
+            }
+
+            @Override
+            public void showError(String message) {
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public okhttp3.RequestBody getRequestBody() {
+                return null;
+            }
+
+            @Override
+            public HashMap<String, String> getHeaders() {
+                return null;
+            }
+        };
+    }
+
+    /** The character grid: 2 columns on phones, 3 or 4 on tablets by orientation. */
+    public void showActors() {
+        activity.progressBar.setVisibility(View.GONE);
+        if (characters == null || characters.isEmpty()) {
+            characterRecycler.setVisibility(View.GONE);
+            activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+            return;
+        }
+        characterRecycler.setVisibility(View.VISIBLE);
+        subProfileButton.setVisibility(View.VISIBLE);
+        int span = !AppUtils.isTablet(activity) ? 2
+                : activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 4 : 3;
+        ProductAdapter adapter = new ProductAdapter(activity, characters, span, null, true, new ProductAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder holder, int position, ContentItem item) {
+                if (item instanceof Actor) {
+                    characterId = item.id;
+                    characterImageUrl = item.image;
+                }
+            }
+        });
+        if (characterSpacing != null) {
+            characterRecycler.removeItemDecoration(characterSpacing);
+        }
+        characterSpacing = new GridSpacingItemDecoration(span, (int) activity.getResources().getDimension(R.dimen.grid_card_bottom_margin), false);
+        characterRecycler.addItemDecoration(characterSpacing);
+        characterRecycler.setLayoutManager(new GridLayoutManager(activity, span));
+        characterRecycler.setAdapter(adapter);
+    }
+
+    /** Tablets redraw the grid for the new column count (the video part's grid is not used here). */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (AppUtils.isTablet(activity)) {
+            showActors();
+        }
     }
 
     @Override

@@ -110,7 +110,7 @@ public class SearchFragment extends Fragment {
         // Both an empty query and the literal text "null" count as no query, so no request is
         // sent.
         if (!TextUtils.isEmpty(searchQuery) && !searchQuery.equals("null")) {
-            startSearch(1, selectedCategory, searchQuery);
+            startLiveSearch();
         }
         return view;
     }

@@ -42,9 +42,13 @@ import okhttp3.RequestBody;
  * answer as the subscription status.
  */
 public class SubscriptionFragment2 extends SubscriptionFragment {
-    /** Store product ids of the two plans; they must match the products set up in the store. */
-    public static final String MONTHLY_SKU = "majid.emag.monthly";
-    public static final String YEARLY_SKU = "majid.emag.yearly";
+    /**
+     * Store product ids of the two plans. The code names none for the magazine's plans (the only
+     * magazine product ids it names are SubscribePlanClickListener's, for single issues), so none
+     * is made up here: a plan without an id is shown as not offered by the store.
+     */
+    public static final String MONTHLY_SKU = null;
+    public static final String YEARLY_SKU = null;
     public static final String monthlyPackageId = MONTHLY_SKU;
     public static final String yearlyPackageId = YEARLY_SKU;
 
@@ -137,11 +141,15 @@ public class SubscriptionFragment2 extends SubscriptionFragment {
 
     /** SkuDetailsPriceListener writes the store's answer into the plan's price, which is shown. */
     public void queryPrice(final String sku, final BillingListener price, final TextView priceText) {
+        if (sku == null) {
+            priceText.setText(R.string.subscribe_price_unavailable);
+            return;
+        }
         final SkuDetailsPriceListener listener = new SkuDetailsPriceListener(billingManager, new DelegatingListener(this, price));
         BillingManager.billingClient.querySkuDetailsAsync(subscriptionParams(sku), (result, list) ->
                 activity.runOnUiThread(() -> {
                     listener.onSkuDetailsResponse(result, list);
-                    if (MONTHLY_SKU.equals(sku)) {
+                    if (sku.equals(MONTHLY_SKU)) {
                         monthlyValue = price.priceAmount;
                         monthlyText = price.price;
                     } else {
@@ -166,6 +174,10 @@ public class SubscriptionFragment2 extends SubscriptionFragment {
     public void checkStoreAndPurchase(String sku) {
         if (billingManager == null || !billingManager.connected) {
             purchaseCallback.onPurchaseError(getString(R.string.subscribe_store_unavailable));
+            return;
+        }
+        if (sku == null) {
+            purchaseCallback.onPurchaseError(getString(R.string.subscribe_price_unavailable));
             return;
         }
         final BillingFlowLauncher launcher = new BillingFlowLauncher(billingManager);

@@ -89,7 +89,7 @@ public class VideoPlayerFragment extends Fragment {
         player.setonCompleteListener(new PlayerCloseCallback(this));
         activity.pageTopView.showBackButton();
         player.initPlayer();
-        player.setUserSubscription(false);
+        player.setUserSubscription(AppClientHolder.getInstance().getClient().isSubscriptionActive());
         // The fullscreen flag flips on each view creation for tablets. A new fragment enters
         // fullscreen, and a later view recreation of the same instance leaves it. Phones are
         // always forced to landscape and also hide the bottom bar.
@@ -547,9 +547,9 @@ public class VideoPlayerFragment extends Fragment {
             // Subscribers never get an ad.
             if (!AppClientHolder.getInstance().getClient().isSubscriptionActive()) {
                 // Play with the ad only when the ad URL targets the viewer's country
-                if (videoItem.ads != null && videoItem.ads.ads_url != null && videoItem.countryName != null
-                        && videoItem.ads.ads_url.contains(videoItem.countryName)) {
-                    player.play(Uri.parse(url), null, videoItem.ads.adType, "");
+                if (videoItem.ads != null && videoItem.ads.countries != null && videoItem.countryCode != null
+                        && videoItem.ads.countries.contains(videoItem.countryCode)) {
+                    player.play(Uri.parse(url), null, videoItem.ads.adsUrl, "");
                 } else {
                     player.play(Uri.parse(url), null, "", "");
                 }

@@ -145,6 +145,8 @@ public class CatalogParser {
                     if (obj.has("coming_soon"))     item.currency = obj.getString("coming_soon");
                     if (obj.has("app_link"))        item.code = obj.getString("app_link");
                     if (obj.has("web_link"))        obj.getString("web_link");
+                    // GameAdapter gates a tap on this flag ("no" needs a subscription).
+                    if (obj.has("is_free"))         item.isFree = obj.getString("is_free");
 
                     list.add(item);
                 }
@@ -5921,9 +5923,9 @@ public class CatalogParser {
                     audiosList.add(videoItem);
                 }
 
-                // Audio entries go through the same setVideos setter. When a payload carries both
-                // "videos" and "audio", the audio list replaces the video list parsed above.
-                responseModel.setVideos(audiosList);
+                // Audio entries get their own list, so a payload carrying both "videos" and "audio"
+                // keeps the video list parsed above.
+                responseModel.setAudios(audiosList);
             }
 
             if (jObj.has("cast")) {

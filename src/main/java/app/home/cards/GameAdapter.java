@@ -111,7 +111,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 prefsStore.putSecureString(prefsStore.editor, "current_selected_app", "game");
                                 prefsStore.editor.commit();
                                 // isFree must be non-null. Only "no" (any case) goes through the
-                                // access gate; any other value makes the click do nothing further.
+                                // access gate; any other value opens the game's page.
                                 if (product.isFree.equalsIgnoreCase("no")) {
                                     Activity activity;
                                     int messageRes;
@@ -133,6 +133,12 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         messageRes = R.string.str_login_to_play_game;
                                     }
                                     DialogHelper.showNotSignedInDialog(activity, activity.getString(messageRes));
+                                } else {
+                                    // A free game opens its page at once.
+                                    Intent intent = new Intent(gameActivity, MainActivityOTT.class);
+                                    intent.putExtra("media_id", product.id);
+                                    intent.putExtra("req_frag", 39);
+                                    gameActivity.startActivity(intent);
                                 }
                             }
                         }

@@ -153,7 +153,7 @@ public class AppHelper {
             String.valueOf(mediaId);
             int logLevel = AppUtils.ENABLE_LOG;
             String.valueOf(((MediaItem) data).categoryId);
-            if (((MediaItem) data).categoryId != null && ((MediaItem) data).categoryId.equals("62")) {
+            if (((MediaItem) data).genreId != null && ((MediaItem) data).genreId.equals("62")) {
 
                 Intent intent = new Intent(context, MainActivityOTT.class);
                 intent.putExtra("media_id", mediaId);

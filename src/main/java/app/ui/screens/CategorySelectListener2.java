@@ -23,9 +23,9 @@ public class CategorySelectListener2 implements PopupListAdapter.OnPopupItemClic
         Object model = items.get(position);
         if (model instanceof SectionModel) {
             SectionModel category = (SectionModel) model;
-            // The title is passed as the category id. The "All" entry's title makes performSearch
+            // The id is passed as the category id. The "All" entry's id makes performSearch
             // drop the filter.
-            SearchFragment2.performSearch(screen, 1, category.title, screen.searchText);
+            SearchFragment2.performSearch(screen, 1, category.id, screen.searchText);
             screen.categoryText.setText(category.subtitle);
         }
 

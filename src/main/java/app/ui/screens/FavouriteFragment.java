@@ -168,7 +168,7 @@ public class FavouriteFragment extends Fragment {
                         MediaItem show = new MediaItem();
                         show.selected = false;
                         if (jsEpisode.has("id"))
-                            show.setShowId(jsEpisode.getString("id"));
+                            show.setId(jsEpisode.getString("id"));
 
                         if (jsEpisode.has("source_id"))
                             show.setSourceId(jsEpisode.getString("source_id"));

@@ -45,7 +45,8 @@ public class ProfileItemClickListener implements HomeAdapter.OnItemClickListener
                 // Long.parseLong throws NumberFormatException if the id is not numeric.
                 AppClientHolder.getInstance().getClient().setSelectedProfileId(Long.parseLong(profileItem.id));
                 Intent intent2 = new Intent(this.profilesFragment.activity, MainActivityOTT.class);
-                intent2.putExtra("req_frag", 1);
+                intent2.putExtra("req_frag", this.profilesFragment.nextScreen);
+                intent2.putExtra("media_id", this.profilesFragment.mediaId);
                 this.profilesFragment.activity.startActivity(intent2);
             }
             // The activity finishes after either branch.

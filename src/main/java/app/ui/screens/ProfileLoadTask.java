@@ -25,7 +25,8 @@ public class ProfileLoadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        Void[] voidArr = (Void[]) params;
+        // execute() on this raw task passes an Object[], which a cast to Void[] would refuse.
+        Object[] voidArr = params;
         UserProfile user = AppClientHolder.getInstance().getClient().getUserSession();
         long userId = AppClientHolder.getInstance().getClient().getSelectedProfileId();
         // With no current user, profile is not written, and onPostExecute fills nothing if profile

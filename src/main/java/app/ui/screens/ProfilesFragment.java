@@ -123,13 +123,16 @@ public class ProfilesFragment extends Fragment implements View.OnClickListener {
     
     
     public String              profileId = "";
+    /** The screen a chosen sub-profile opens (home), and its media id (ProfileChooserFragment sets both). */
+    public int nextScreen = 1;
+    public String mediaId;
 
     
     /**
      * Fetches the account profile for the current session and returns at once when there is none.
      * The API key goes in the query string, so the request needs no body.
      */
-    public final void loadProfile() {
+    public void loadProfile() {
         // ── Get session ───────────────────────────────────────────────────
         UserProfile session = AppClientHolder.getInstance().getClient().getUserSession();
         if (session == null) return;

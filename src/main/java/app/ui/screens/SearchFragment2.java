@@ -102,6 +102,7 @@ public class SearchFragment2 extends Fragment {
                 // picked.
                 SectionModel section = new SectionModel();
                 section.title = "All";
+                section.id = "All";
                 section.thumbnail = mainActivity.getString(R.string.str_categories);
                 section.subtitle = mainActivity.getString(R.string.str_categories);
                 String description = mainActivity.getString(R.string.str_categories);
@@ -305,6 +306,8 @@ public class SearchFragment2 extends Fragment {
         // This runs after the text watcher is attached, so the watcher also receives the initial
         // query.
         searchInput.setText(initialQuery);
+        // The category drop-down is filled from the categories the catalogue has.
+        searchTask = new CachedFetchTask(mainActivity, 11011, "https://admin.ott-platform.example/analytics/index.php/endpoint/genres/filled_categories_by_genre?key=YOUR_API_KEY&user_id=YOUR_USER_ID&channel_id=YOUR_CHANNEL_ID", null, categoryListener).execute();
         return root;
     }
 

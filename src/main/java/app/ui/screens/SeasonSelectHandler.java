@@ -23,7 +23,7 @@ public class SeasonSelectHandler implements PopupListAdapter.OnPopupItemClickLis
         Object channel = this.list.get(index);
         if (channel instanceof SectionModel) {
             SectionModel model = (SectionModel) channel;
-            ListFragment.loadShows(this.fragment, 1, model.title);
+            ListFragment.loadShows(this.fragment, 1, model.id);
             this.fragment.seasonText.setText(model.subtitle);
         }
         this.fragment.seasonPopup.dismiss();

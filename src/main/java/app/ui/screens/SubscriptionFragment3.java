@@ -43,9 +43,12 @@ import okhttp3.RequestBody;
  * stored subscription status.
  */
 public class SubscriptionFragment3 extends PageFragment {
-    /** Store product ids of the two plans; they must match the products set up in the store. */
+    /**
+     * Store product ids of the two plans. The code names only the monthly one (SubscribeClickListener
+     * compares with it); none is made up for the yearly plan, which is shown as not offered.
+     */
     public static final String MONTHLY_PRODUCT_ID = "majid.ott.monthly.14";
-    public static final String yearlyPackageId = "majid.ott.yearly.14";
+    public static final String yearlyPackageId = null;
 
     /** How often, and how long apart, the screen looks whether the store has connected. */
     public static final int STORE_CHECKS = 10;
@@ -127,6 +130,10 @@ public class SubscriptionFragment3 extends PageFragment {
 
     /** SkuDetailsUpdater writes the store's answer into the plan, which is then shown. */
     public void queryPrice(String productId, final ProgramListener plan, final TextView priceText) {
+        if (productId == null) {
+            priceText.setText(R.string.subscribe_price_unavailable);
+            return;
+        }
         final SkuDetailsUpdater updater = new SkuDetailsUpdater(billingManager, plan);
         BillingManager.billingClient.querySkuDetailsAsync(subscriptionParams(productId), (result, list) ->
                 activity.runOnUiThread(() -> {
@@ -149,6 +156,10 @@ public class SubscriptionFragment3 extends PageFragment {
     public void launchPurchase(String productId) {
         if (billingManager == null || !billingManager.connected) {
             subscriptionCallback.onError(getString(R.string.subscribe_store_unavailable));
+            return;
+        }
+        if (productId == null) {
+            subscriptionCallback.onError(getString(R.string.subscribe_price_unavailable));
             return;
         }
         final PurchaseFlowLauncher launcher = new PurchaseFlowLauncher(billingManager);
@@ -273,7 +284,7 @@ public class SubscriptionFragment3 extends PageFragment {
             if (!fragment.purchaseReported) {
                 fragment.purchaseReported = true;
                 String product = purchase.getSkus().isEmpty() ? "" : purchase.getSkus().get(0);
-                fragment.logAnalyticsEvent(product.equalsIgnoreCase(yearlyPackageId) ? "success_yearly_payment" : "success_monthly_payment");
+                fragment.logAnalyticsEvent(yearlyPackageId != null && product.equalsIgnoreCase(yearlyPackageId) ? "success_yearly_payment" : "success_monthly_payment");
             }
             if (fragment.isAdded()) {
                 fragment.checkAccess();

@@ -27,7 +27,7 @@ public class SuggestionBinder implements PopupListAdapter.OnPopupItemClickListen
             SectionModel sectionModel = (SectionModel) obj;
             // A category choice reloads from page 1 under the section title, resets the sort label
             // to "latest" and clears the search text.
-            this.suggestionsFragment.loadVideos(1, sectionModel.title);
+            this.suggestionsFragment.loadVideos(1, sectionModel.id);
             this.suggestionsFragment.categoryText.setText(sectionModel.subtitle);
             this.suggestionsFragment.sortText.setText(this.suggestionsFragment.activity.getString(R.string.str_latest));
             this.suggestionsFragment.searchView.setText("");

@@ -146,7 +146,7 @@ public class SuggestionsFragment extends androidx.fragment.app.Fragment {
                         SectionModel category = new SectionModel();
                         // This title must stay "All": loadVideos turns it into an empty category
                         // id, which requests every category.
-                        category.title = "All";
+                        category.title = category.id = "All";
                         category.thumbnail = activity.getString(R.string.str_all_categories);
                         category.subtitle = activity.getString(R.string.str_all_categories);
                         String name = activity.getString(R.string.str_all_categories);

@@ -132,7 +132,7 @@ public class VideoDetailFragment extends Fragment {
         if (videoInfo == null) {
             return;
         }
-        String videoLabel = videoInfo.imgWide;
+        String videoLabel = videoInfo.titleAr;
         // An empty or literal "null" episode number leaves the label as the title alone.
         if (!TextUtils.isEmpty(videoInfo.episodeNumber) && !videoInfo.episodeNumber.equals("null")) {
             videoLabel = videoLabel + " - " + activity.getString(R.string.str_ring) + " " + videoInfo.episodeNumber;
@@ -244,6 +244,8 @@ public class VideoDetailFragment extends Fragment {
         if (videoInfo == null) {
             return;
         }
+        // One heartbeat loop at a time: the one of the video played before stops here.
+        playbackHandler.removeCallbacks(heartbeatRunnable);
         // Every setup reports a play event plus either a subscriber or a guest event.
         Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN_PLAY"));
         if (subscription != null) {
@@ -842,7 +844,7 @@ public class VideoDetailFragment extends Fragment {
         try {
             if (data != null) {
 
-                String mainTitle = data.imgWide.trim();
+                String mainTitle = data.titleAr.trim();
                 String title = activity.getString(R.string.str_episode) + " " + data.episodeNumber;
                 // Content type "64" uses the trimmed main title instead of "Episode N", and the
                 // show name is hidden below.
@@ -1624,7 +1626,7 @@ public class VideoDetailFragment extends Fragment {
             // sent off to be shortened.
             baseUrl = "https://storyland.example/";
             videoId = videoInfo.id;
-            String imgTitle = videoInfo.imgWide;
+            String imgTitle = videoInfo.titleAr;
             // Turns the title into a URL slug
             if (imgTitle != null) {
                 // Example: "Tom & Jerry: Part 2!" becomes "Tom---Jerry--Part-2-".
@@ -1679,7 +1681,7 @@ public class VideoDetailFragment extends Fragment {
             // outcome shows the unknown-error toast.
             if (shareStatus.equals("yes") && !TextUtils.isEmpty(octaveShareUrl)) {
                 {
-                    AppHelper.shareText(activity, octaveShareUrl + " " + videoInfo.imgWide, videoInfo.imgWide);
+                    AppHelper.shareText(activity, octaveShareUrl + " " + videoInfo.titleAr, videoInfo.titleAr);
                     return;
                 }
 

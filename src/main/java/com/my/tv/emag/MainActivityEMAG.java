@@ -494,6 +494,9 @@ public class MainActivityEMAG extends BaseActivity {
     public void onResume() {
         // Reloads the character and shows the user's available points
         pageTopView.loadCharacter();
+        // The bells' badges show the unseen notifications (nothing is asked for a guest).
+        pageTopView.getNotificationCount();
+        pageBottomView.getNotificationCount();
         String s;
         // Points are shown only for a stored user. A missing value reads as "0", and the literal
         // text "null" is also shown as "0".

@@ -3,6 +3,7 @@ package com.my.tv.emag.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,7 +38,23 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
 
         ScaleGestureDetector scaleDetector = new ScaleGestureDetector(context, this);
 
-        this.setOnTouchListener(new ZoomTouchListener(this, scaleDetector));
+        this.setOnTouchListener(touchListener = new ZoomTouchListener(this, scaleDetector));
+    }
+
+    public ZoomTouchListener touchListener;
+
+    /**
+     * The page view inside takes every touch (to turn pages), so the layout takes the gesture
+     * over once a second finger comes down (a pinch, whose first event also reaches the scale
+     * detector) and takes every touch while zoomed in (a pan).
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            touchListener.onTouch(this, event);
+            return true;
+        }
+        return scale > 1;
     }
 
     public final View getChild() {

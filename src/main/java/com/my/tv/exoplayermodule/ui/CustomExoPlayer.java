@@ -42,6 +42,7 @@ import com.my.tv.exoplayermodule.services.CastService;
 
 import ae.admedia.majid.emag.R;
 import app.util.TrackUtils;
+import app.ui.common.ServerUrl;
 import app.popup.PopupAdapter;
 import app.playback.control.PlaybackControlCallback;
 import app.connect.CastManager;
@@ -419,6 +420,16 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
         @Override
         public void onStop() {
+            // The session ended: playback comes back to the phone at the TV's last position.
+            if (player != null && !forceStopCast) {
+                if (castPosition != -1) {
+                    player.seekTo(castPosition);
+                }
+                player.setPlayWhenReady(true);
+                updatePlayPauseIcon();
+                handler.removeCallbacks(progressTask);
+                handler.post(progressTask);
+            }
         }
     };
 
@@ -779,6 +790,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         }
         pausePlayer();
         controllerView.setVisibility(VISIBLE);
+        // The player takes the key focus, so the volume keys reach onKeyDown and go to the TV.
+        setFocusableInTouchMode(true);
+        requestFocus();
         handler.removeCallbacks(progressTask);
         castMetaData.mediaUrl = sourceUri.toString();
         Intent intent = new Intent(context, CastService.class);
@@ -826,6 +840,9 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
      * to have run.
      */
     public void play(Uri sourceUri, Map<String, String> map, String drmUrl, String licenseUrl) {
+        // The stream and the ad tag are fetched through the app's one backend setting.
+        sourceUri = Uri.parse(ServerUrl.of(sourceUri.toString()));
+        drmUrl = ServerUrl.of(drmUrl);
         isReady = false;
         this.awaitingPrepared = true;
         this.isEnded = false;

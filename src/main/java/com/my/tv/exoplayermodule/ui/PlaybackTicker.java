@@ -8,6 +8,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 
 import app.util.TrackUtils;
+import app.ui.common.ServerUrl;
 import app.player.overlay.AdErrorForwarder;
 import app.ui.screens.PlaybackUpdateCallback;
 import app.ui.screens.VideoDetailFragment;
@@ -192,7 +193,7 @@ public class PlaybackTicker implements Runnable {
                     googleAdsView.adsLoader.addAdErrorListener(new AdErrorForwarder(googleAdsView, finishedHandler));
                     googleAdsView.adsLoader.addAdsLoadedListener(googleAdsView.new AdsLoadedHandler());
                     AdsRequest request = googleAdsView.sdkFactory.createAdsRequest();
-                    request.setAdTagUrl(adUrl);
+                    request.setAdTagUrl(ServerUrl.of(adUrl));
                     googleAdsView.adsLoader.requestAds(request);
                 } else {
                     // Local ad: adIndex becomes the skip countdown and adTagAlt the click URL.

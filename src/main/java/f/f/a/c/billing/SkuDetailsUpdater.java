@@ -48,14 +48,14 @@ public class SkuDetailsUpdater implements SkuDetailsResponseListener {
                 // The amount in millionths, stored as a decimal string.
                 programListener.program.priceMicros = "" + details.getPriceAmountMicros();
                 // Rounded to the currency's own decimals: 4990000 in USD is stored as "4.99",
-                // 500000000 in JPY as "500.0".
-                float price;
+                // 500000000 in JPY as "500".
+                String price;
                 try {
-                    price = BigDecimal.valueOf(details.getPriceAmountMicros(), 6).setScale(Currency.getInstance(details.getPriceCurrencyCode()).getDefaultFractionDigits(), RoundingMode.HALF_UP).floatValue();
+                    price = BigDecimal.valueOf(details.getPriceAmountMicros(), 6).setScale(Currency.getInstance(details.getPriceCurrencyCode()).getDefaultFractionDigits(), RoundingMode.HALF_UP).toPlainString();
                 } catch (Exception e) {
-                    price = details.getPriceAmountMicros();
+                    price = String.valueOf(details.getPriceAmountMicros());
                 }
-                programListener.program.price = String.valueOf(price);
+                programListener.program.price = price;
             }
 
 
