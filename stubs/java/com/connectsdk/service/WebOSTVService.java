@@ -22,17 +22,12 @@ import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.connectsdk.service.sessions.ServiceSubscription;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
-import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
-import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
-import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
-import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
-import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
-import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
-import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -399,37 +394,23 @@ public class WebOSTVService extends DeviceService implements MediaPlayer, MediaC
         }
     }
 
-    /** Reads the media's manifest or MP4 header for its duration; C.TIME_UNSET for live media. */
+    /** Reads the media's playlist, manifest or file for its duration; C.TIME_UNSET for live media. */
     private static long probeDurationMs(String url) throws IOException {
         if (url == null || url.isEmpty()) {
             throw new IOException("No media address");
         }
         Uri uri = Uri.parse(url);
-        DataSource.Factory factory = new DefaultHttpDataSourceFactory("webOS TV Media Player", null);
+        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(null, "webOS TV Media Player", null);
         String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase(Locale.US);
+        MediaSource source;
         if (path.endsWith(".m3u8")) {
-            HlsPlaylist playlist = load(factory, uri, new HlsPlaylistParser());
-            if (playlist instanceof HlsMasterPlaylist) {
-                HlsMasterPlaylist master = (HlsMasterPlaylist) playlist;
-                if (master.variants.isEmpty()) {
-                    return C.TIME_UNSET;
-                }
-                playlist = load(factory, master.variants.get(0).url, new HlsPlaylistParser());
-            }
-            HlsMediaPlaylist media = (HlsMediaPlaylist) playlist;
-            return media.hasEndTag ? C.usToMs(media.durationUs) : C.TIME_UNSET;
+            source = new HlsMediaSource.Factory(factory).createMediaSource(uri);
+        } else if (path.endsWith(".mpd")) {
+            source = new DashMediaSource.Factory(factory).createMediaSource(uri);
+        } else {
+            source = new ExtractorMediaSource(uri, factory, new DefaultExtractorsFactory(), null, null);
         }
-        if (path.endsWith(".mpd")) {
-            DashManifest manifest = load(factory, uri, new DashManifestParser());
-            return manifest.durationMs;
-        }
-        Extractor.Header header = new Mp4Extractor().readHeader(factory, uri);
-        return header == null ? C.TIME_UNSET : C.usToMs(header.durationUs);
-    }
-
-    private static <T> T load(DataSource.Factory factory, Uri uri, ParsingLoadable.Parser<T> parser) throws IOException {
-        ParsingLoadable<T> loadable = new ParsingLoadable<>(factory.createDataSource(), uri, 4, parser);
-        loadable.load();
-        return loadable.getResult();
+        source.load();
+        return source.getTimeline().durationMs;
     }
 }

@@ -1,30 +1,8 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.ExoPlaybackException (not served by the registry).
+// Stand-in for ExoPlayer's ExoPlaybackException: the error a media source failed with.
 package com.google.android.exoplayer2;
 
-import java.io.IOException;
-
 public final class ExoPlaybackException extends Exception {
-
-    public static final int TYPE_SOURCE = 0;
-    public static final int TYPE_RENDERER = 1;
-    public static final int TYPE_UNEXPECTED = 2;
-
-    public final int type;
-
-    private ExoPlaybackException(int type, Throwable cause) {
+    public ExoPlaybackException(Throwable cause) {
         super(cause);
-        this.type = type;
-    }
-
-    public static ExoPlaybackException createForSource(IOException cause) {
-        return new ExoPlaybackException(TYPE_SOURCE, cause);
-    }
-
-    public static ExoPlaybackException createForUnexpected(RuntimeException cause) {
-        return new ExoPlaybackException(TYPE_UNEXPECTED, cause);
-    }
-
-    public IOException getSourceException() {
-        return (IOException) getCause();
     }
 }

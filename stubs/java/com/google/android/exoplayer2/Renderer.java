@@ -1,9 +1,26 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.Renderer (not served by the registry).
-// A renderer here keeps the settings it is sent (volume, audio attributes, surface); the decoding
-// and output of samples is what cannot run in this build.
+// Stand-in for ExoPlayer's Renderer: one output (video, audio or text) and the settings sent to it.
 package com.google.android.exoplayer2;
 
-public interface Renderer extends PlayerMessage.Target {
+import android.util.SparseArray;
 
-    int getTrackType();
+public final class Renderer {
+    public static final int TYPE_AUDIO = 1;
+    public static final int TYPE_VIDEO = 2;
+    public static final int TYPE_TEXT = 3;
+
+    private final int trackType;
+    /** The last value sent for each message type (3 = audio attributes, 2 = volume). */
+    public final SparseArray<Object> settings = new SparseArray<>();
+
+    public Renderer(int trackType) {
+        this.trackType = trackType;
+    }
+
+    public int getTrackType() {
+        return trackType;
+    }
+
+    void handleMessage(int type, Object payload) {
+        settings.put(type, payload);
+    }
 }

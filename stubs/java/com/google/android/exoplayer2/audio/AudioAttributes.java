@@ -1,10 +1,7 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.audio.AudioAttributes (not served by the registry).
+// Stand-in for ExoPlayer's AudioAttributes: what kind of audio the player plays.
 package com.google.android.exoplayer2.audio;
 
 public final class AudioAttributes {
-
-    public static final AudioAttributes DEFAULT = new AudioAttributes(0, 0, 1, 1);
-
     public final int contentType;
     public final int flags;
     public final int usage;
@@ -18,11 +15,11 @@ public final class AudioAttributes {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof AudioAttributes)) {
+    public boolean equals(Object o) {
+        if (!(o instanceof AudioAttributes)) {
             return false;
         }
-        AudioAttributes other = (AudioAttributes) obj;
+        AudioAttributes other = (AudioAttributes) o;
         return contentType == other.contentType && flags == other.flags && usage == other.usage
                 && allowedCapturePolicy == other.allowedCapturePolicy;
     }

@@ -1,8 +1,7 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.audio.AudioListener (not served by the registry).
+// Stand-in for ExoPlayer's AudioListener: told when the player's audio settings change.
 package com.google.android.exoplayer2.audio;
 
 public interface AudioListener {
-
     default void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 

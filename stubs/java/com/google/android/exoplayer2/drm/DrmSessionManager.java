@@ -1,20 +1,17 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.drm.DrmSessionManager (not served by the
-// registry). Decryption needs the device's content decryption module, which cannot run here; the
-// managers keep the configuration they are given.
+// Stand-in for ExoPlayer's DrmSessionManager: which DRM scheme and license server a stream uses.
 package com.google.android.exoplayer2.drm;
 
 import java.util.UUID;
 
-public interface DrmSessionManager<T> {
+public class DrmSessionManager {
+    /** For clear streams: no scheme, no license server. */
+    public static final DrmSessionManager DUMMY = new DrmSessionManager(null, null);
 
-    /** A manager for clear content only. */
-    DrmSessionManager<?> DUMMY = new DrmSessionManager<Object>() {
-        @Override
-        public UUID getSchemeUuid() {
-            return null;
-        }
-    };
+    public final UUID scheme;
+    public final HttpMediaDrmCallback callback;
 
-    /** The DRM scheme this manager acquires keys for, or null for clear content only. */
-    UUID getSchemeUuid();
+    public DrmSessionManager(UUID scheme, HttpMediaDrmCallback callback) {
+        this.scheme = scheme;
+        this.callback = callback;
+    }
 }

@@ -1,14 +1,7 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.drm.ExoMediaDrm (not served by the registry).
+// Stand-in for ExoPlayer's ExoMediaDrm: the device's DRM engine, made by a Provider.
 package com.google.android.exoplayer2.drm;
 
-import java.util.UUID;
-
-public interface ExoMediaDrm<T> {
-
-    interface Provider<T> {
-        /** The device's DRM for uuid; throws when the device has no such scheme. */
-        ExoMediaDrm<T> acquireExoMediaDrm(UUID uuid);
+public interface ExoMediaDrm {
+    interface Provider {
     }
-
-    UUID getSchemeUuid();
 }

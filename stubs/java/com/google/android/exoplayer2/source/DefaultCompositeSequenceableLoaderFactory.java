@@ -1,6 +1,6 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory
-// (not served by the registry).
+// Stand-in for ExoPlayer's DefaultCompositeSequenceableLoaderFactory: the SmoothStreaming source's loading order (one stream at a time).
 package com.google.android.exoplayer2.source;
 
-public final class DefaultCompositeSequenceableLoaderFactory implements CompositeSequenceableLoaderFactory {
+public final class DefaultCompositeSequenceableLoaderFactory {
+    public final int parallelLoads = 1;
 }

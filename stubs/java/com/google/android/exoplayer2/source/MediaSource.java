@@ -1,35 +1,74 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.source.MediaSource (not served by the registry).
-// A prepared source reports its Timeline (duration, seekability, pending pre-roll ads) and the
-// TrackGroupArray it holds; the media samples themselves are not read, as nothing here decodes them.
+// Stand-in for ExoPlayer's MediaSource: something playable that reads its length and tracks before play.
 package com.google.android.exoplayer2.source;
 
 import android.os.Handler;
 
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-public interface MediaSource {
-
-    interface MediaSourceCaller {
-        void onSourceInfoRefreshed(MediaSource source, Timeline timeline);
-
-        /** The source could not be prepared (manifest missing, unreadable, ...). */
-        default void onSourceError(MediaSource source, IOException error) {
-        }
+public abstract class MediaSource {
+    public interface EventListener {
+        void onLoadCompleted(String url, long bytes);
     }
 
-    void addEventListener(Handler handler, MediaSourceEventListener eventListener);
+    public interface ErrorListener {
+        void onError(IOException error);
+    }
 
-    void removeEventListener(MediaSourceEventListener eventListener);
+    private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile boolean released;
+    protected volatile Timeline timeline = Timeline.EMPTY;
+    protected volatile TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
 
-    void prepareSource(MediaSourceCaller caller, TransferListener mediaTransferListener);
+    /** Reads the stream's length and tracks; runs on a background thread. */
+    public abstract void load() throws IOException;
 
-    void maybeThrowSourceInfoRefreshError() throws IOException;
+    /** Loads on a background thread, then reports on handler's thread unless released meanwhile. */
+    public void prepareSource(Handler handler, Runnable onPrepared, ErrorListener onError) {
+        released = false;
+        new Thread(() -> {
+            try {
+                load();
+                handler.post(() -> {
+                    if (!released) {
+                        onPrepared.run();
+                    }
+                });
+            } catch (IOException e) {
+                handler.post(() -> {
+                    if (!released) {
+                        onError.onError(e);
+                    }
+                });
+            }
+        }, "media-source").start();
+    }
 
-    /** The tracks of the prepared source, or TrackGroupArray.EMPTY before preparation. */
-    TrackGroupArray getTrackGroups();
+    public void releaseSource() {
+        released = true;
+    }
 
-    void releaseSource(MediaSourceCaller caller);
+    public Timeline getTimeline() {
+        return timeline;
+    }
+
+    public TrackGroupArray getTrackGroups() {
+        return trackGroups;
+    }
+
+    public void addEventListener(EventListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeEventListener(EventListener listener) {
+        listeners.remove(listener);
+    }
+
+    protected void notifyLoaded(String url, long bytes) {
+        for (EventListener listener : listeners) {
+            listener.onLoadCompleted(url, bytes);
+        }
+    }
 }

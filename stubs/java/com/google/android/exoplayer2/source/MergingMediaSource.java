@@ -1,63 +1,35 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.source.MergingMediaSource (not served by the
-// registry). Plays its sources side by side: the first gives the timeline, all give tracks.
+// Stand-in for ExoPlayer's MergingMediaSource: plays several sources together (a video and its subtitle files).
 package com.google.android.exoplayer2.source;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MergingMediaSource extends BaseMediaSource implements MediaSource.MediaSourceCaller {
+public final class MergingMediaSource extends MediaSource {
+    private final MediaSource[] sources;
 
-    private final MediaSource[] mediaSources;
-    private final Timeline[] timelines;
-
-    public MergingMediaSource(MediaSource... mediaSources) {
-        this.mediaSources = mediaSources;
-        this.timelines = new Timeline[mediaSources.length];
-    }
-
-    @Override
-    protected void prepareSourceInternal(TransferListener mediaTransferListener) {
-        for (MediaSource source : mediaSources) {
-            source.prepareSource(this, mediaTransferListener);
+    public MergingMediaSource(MediaSource... sources) {
+        this.sources = sources;
+        for (MediaSource source : sources) {
+            source.addEventListener(this::notifyLoaded);
         }
     }
 
+    /** The first source's length, and the track groups of all of them. */
     @Override
-    public void onSourceInfoRefreshed(MediaSource source, Timeline timeline) {
-        for (int i = 0; i < mediaSources.length; i++) {
-            if (mediaSources[i] == source) {
-                timelines[i] = timeline;
-            }
-        }
-        for (Timeline t : timelines) {
-            if (t == null) {
-                return;
-            }
-        }
+    public void load() throws IOException {
         List<TrackGroup> groups = new ArrayList<>();
-        for (MediaSource child : mediaSources) {
-            TrackGroupArray childGroups = child.getTrackGroups();
-            for (int i = 0; i < childGroups.length; i++) {
-                groups.add(childGroups.get(i));
+        for (MediaSource source : sources) {
+            source.load();
+            for (int i = 0; i < source.trackGroups.length; i++) {
+                groups.add(source.trackGroups.get(i));
             }
         }
-        refreshSourceInfo(timelines[0], new TrackGroupArray(groups.toArray(new TrackGroup[0])));
-    }
-
-    @Override
-    public void onSourceError(MediaSource source, IOException error) {
-        refreshSourceError(error);
-    }
-
-    @Override
-    protected void releaseSourceInternal() {
-        for (int i = 0; i < mediaSources.length; i++) {
-            mediaSources[i].releaseSource(this);
-            timelines[i] = null;
-        }
+        long duration = sources.length > 0 ? sources[0].timeline.durationMs : C.TIME_UNSET;
+        trackGroups = new TrackGroupArray(groups.toArray(new TrackGroup[0]));
+        timeline = new Timeline(duration, new long[0]);
     }
 }

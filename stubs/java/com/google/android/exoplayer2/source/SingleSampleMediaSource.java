@@ -1,6 +1,4 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.source.SingleSampleMediaSource (not served by
-// the registry). A side-loaded sample file (e.g. a WebVTT subtitle) with a known Format: it offers
-// one track; its file is read only when the track is rendered.
+// Stand-in for ExoPlayer's SingleSampleMediaSource: a side file with one track, e.g. a WebVTT subtitle.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -8,34 +6,25 @@ import android.net.Uri;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
-import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 public final class SingleSampleMediaSource extends BaseMediaSource {
+    private final Format format;
+    private final long durationUs;
 
-    public final Uri uri;
-    public final DataSource.Factory dataSourceFactory;
-    public final Format format;
-    public final long durationUs;
-    public final LoadErrorHandlingPolicy loadErrorHandlingPolicy;
-    public final boolean treatLoadErrorsAsEndOfStream;
-    public final Object tag;
-
-    public SingleSampleMediaSource(Uri uri, DataSource.Factory dataSourceFactory, Format format, long durationUs,
-            LoadErrorHandlingPolicy loadErrorHandlingPolicy, boolean treatLoadErrorsAsEndOfStream, Object tag) {
-        this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
+    public SingleSampleMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, Format format, long durationUs,
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy, boolean treatLoadErrorsAsEndOfStream, Object tag) {
+        super(uri, dataSourceFactory, loadErrorHandlingPolicy, DrmSessionManager.DUMMY);
         this.format = format;
         this.durationUs = durationUs;
-        this.loadErrorHandlingPolicy = loadErrorHandlingPolicy;
-        this.treatLoadErrorsAsEndOfStream = treatLoadErrorsAsEndOfStream;
-        this.tag = tag;
     }
 
+    /** The track is the format it was given; its length is the one given, if any. */
     @Override
-    protected void prepareSourceInternal(TransferListener mediaTransferListener) {
-        refreshSourceInfo(new Timeline(C.usToMs(durationUs), true, false, new long[0]),
-                new TrackGroupArray(new TrackGroup(format)));
+    public void load() {
+        trackGroups = new TrackGroupArray(new TrackGroup(format));
+        timeline = new Timeline(durationUs < 0 ? C.TIME_UNSET : durationUs / 1000, new long[0]);
     }
 }

@@ -1,46 +1,48 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection (not
-// served by the registry). Plays the highest-bitrate track that fits in 70% of the measured bandwidth.
+// Stand-in for ExoPlayer's AdaptiveTrackSelection: of a group's chosen tracks, plays the best the measured bandwidth allows.
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-public final class AdaptiveTrackSelection extends BaseTrackSelection {
+public final class AdaptiveTrackSelection {
+    public static final class Factory {
+        final DefaultBandwidthMeter bandwidthMeter;
 
-    public static final float DEFAULT_BANDWIDTH_FRACTION = 0.7f;
-
-    public static final class Factory implements TrackSelection.Factory {
-
-        private final BandwidthMeter bandwidthMeter;
-
-        public Factory(BandwidthMeter bandwidthMeter) {
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
             this.bandwidthMeter = bandwidthMeter;
-        }
-
-        @Override
-        public TrackSelection createTrackSelection(TrackGroup group, int... tracks) {
-            return new AdaptiveTrackSelection(group, tracks, bandwidthMeter);
         }
     }
 
-    private final BandwidthMeter bandwidthMeter;
+    private final TrackGroup group;
+    private final int[] tracks;
+    private final DefaultBandwidthMeter bandwidthMeter;
 
-    public AdaptiveTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter bandwidthMeter) {
-        super(group, tracks);
+    AdaptiveTrackSelection(TrackGroup group, int[] tracks, DefaultBandwidthMeter bandwidthMeter) {
+        this.group = group;
+        this.tracks = tracks;
         this.bandwidthMeter = bandwidthMeter;
     }
 
-    @Override
-    public int getSelectedIndex() {
-        long allowed = (long) (bandwidthMeter.getBitrateEstimate() * DEFAULT_BANDWIDTH_FRACTION);
-        // Tracks are ordered by decreasing bitrate, so the first that fits is the best one.
-        for (int i = 0; i < length; i++) {
-            Format format = getFormat(i);
-            if (format.bitrate == Format.NO_VALUE || format.bitrate <= allowed) {
-                return i;
+    /** The highest-bitrate track within 75% of the estimate, else the lowest one. */
+    public Format getSelectedFormat() {
+        long allowed = bandwidthMeter == null ? Long.MAX_VALUE : bandwidthMeter.getBitrateEstimate() * 3 / 4;
+        Format best = null;
+        Format lowest = null;
+        for (int track : tracks) {
+            Format f = group.getFormat(track);
+            if (lowest == null || f.bitrate < lowest.bitrate) {
+                lowest = f;
+            }
+            if (f.bitrate <= allowed && (best == null || f.bitrate > best.bitrate)) {
+                best = f;
             }
         }
-        return length - 1;
+        return best != null ? best : lowest;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(getSelectedFormat());
     }
 }

@@ -1,41 +1,32 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.trackselection.DefaultTrackSelector (not served
-// by the registry). Per renderer: nothing when disabled, the override when one is set for its groups,
-// otherwise adaptive video over the first video group, the default (or first) audio track, and a
-// text track only when it is flagged default.
+// Stand-in for ExoPlayer's DefaultTrackSelector: chooses the tracks to play, keeping the viewer's picks (overrides).
 package com.google.android.exoplayer2.trackselection;
 
 import android.content.Context;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
-import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class DefaultTrackSelector extends MappingTrackSelector {
 
+    /** The viewer's pick in one output: a group and tracks of it. */
     public static final class SelectionOverride {
-
         public final int groupIndex;
         public final int[] tracks;
-        public final int length;
 
         public SelectionOverride(int groupIndex, int... tracks) {
             this.groupIndex = groupIndex;
-            this.tracks = Arrays.copyOf(tracks, tracks.length);
-            this.length = tracks.length;
-            Arrays.sort(this.tracks);
+            this.tracks = tracks;
         }
 
         public boolean containsTrack(int track) {
-            for (int overrideTrack : tracks) {
-                if (overrideTrack == track) {
+            for (int t : tracks) {
+                if (t == track) {
                     return true;
                 }
             }
@@ -43,199 +34,94 @@ public class DefaultTrackSelector extends MappingTrackSelector {
         }
 
         @Override
-        public boolean equals(Object obj) {
-            if (!(obj instanceof SelectionOverride)) {
-                return false;
-            }
-            SelectionOverride other = (SelectionOverride) obj;
-            return groupIndex == other.groupIndex && Arrays.equals(tracks, other.tracks);
+        public boolean equals(Object o) {
+            return o instanceof SelectionOverride && ((SelectionOverride) o).groupIndex == groupIndex
+                    && Arrays.equals(((SelectionOverride) o).tracks, tracks);
         }
 
         @Override
         public int hashCode() {
-            return 31 * groupIndex + Arrays.hashCode(tracks);
-        }
-
-        @Override
-        public String toString() {
-            return "SelectionOverride(group " + groupIndex + ", tracks " + Arrays.toString(tracks) + ")";
+            return groupIndex * 31 + Arrays.hashCode(tracks);
         }
     }
 
-    public static final class Parameters {
+    /** Per output: the picks for its track groups, and whether it is switched off. */
+    public static class Parameters {
+        public final SparseArray<Map<TrackGroupArray, SelectionOverride>> selectionOverrides = new SparseArray<>();
+        public final SparseBooleanArray rendererDisabled = new SparseBooleanArray();
 
-        public static final Parameters DEFAULT = new Parameters(new SparseArray<>(), new SparseBooleanArray());
-
-        private final SparseArray<Map<TrackGroupArray, SelectionOverride>> selectionOverrides;
-        private final SparseBooleanArray rendererDisabledFlags;
-
-        Parameters(SparseArray<Map<TrackGroupArray, SelectionOverride>> selectionOverrides,
-                SparseBooleanArray rendererDisabledFlags) {
-            this.selectionOverrides = selectionOverrides;
-            this.rendererDisabledFlags = rendererDisabledFlags;
-        }
-
-        public boolean getRendererDisabled(int rendererIndex) {
-            return rendererDisabledFlags.get(rendererIndex);
-        }
-
-        public boolean hasSelectionOverride(int rendererIndex, TrackGroupArray groups) {
-            Map<TrackGroupArray, SelectionOverride> overrides = selectionOverrides.get(rendererIndex);
-            return overrides != null && overrides.containsKey(groups);
+        Parameters copyInto(Parameters target) {
+            for (int i = 0; i < selectionOverrides.size(); i++) {
+                target.selectionOverrides.put(selectionOverrides.keyAt(i), new HashMap<>(selectionOverrides.valueAt(i)));
+            }
+            for (int i = 0; i < rendererDisabled.size(); i++) {
+                target.rendererDisabled.put(rendererDisabled.keyAt(i), rendererDisabled.valueAt(i));
+            }
+            return target;
         }
 
         public SelectionOverride getSelectionOverride(int rendererIndex, TrackGroupArray groups) {
             Map<TrackGroupArray, SelectionOverride> overrides = selectionOverrides.get(rendererIndex);
-            return overrides != null ? overrides.get(groups) : null;
+            return overrides == null ? null : overrides.get(groups);
         }
 
         public ParametersBuilder buildUpon() {
-            return new ParametersBuilder(this);
-        }
-
-        @Override
-        public boolean equals(Object obj) {
-            if (!(obj instanceof Parameters)) {
-                return false;
-            }
-            Parameters other = (Parameters) obj;
-            if (rendererDisabledFlags.size() != other.rendererDisabledFlags.size()
-                    || selectionOverrides.size() != other.selectionOverrides.size()) {
-                return false;
-            }
-            for (int i = 0; i < rendererDisabledFlags.size(); i++) {
-                if (other.rendererDisabledFlags.indexOfKey(rendererDisabledFlags.keyAt(i)) < 0) {
-                    return false;
-                }
-            }
-            for (int i = 0; i < selectionOverrides.size(); i++) {
-                if (!Util.areEqual(selectionOverrides.valueAt(i), other.selectionOverrides.get(selectionOverrides.keyAt(i)))) {
-                    return false;
-                }
-            }
-            return true;
-        }
-
-        @Override
-        public int hashCode() {
-            return selectionOverrides.size() * 31 + rendererDisabledFlags.size();
+            return (ParametersBuilder) copyInto(new ParametersBuilder());
         }
     }
 
-    public static final class ParametersBuilder {
-
-        public final SparseArray<Map<TrackGroupArray, SelectionOverride>> selectionOverrides;
-        public final SparseBooleanArray rendererDisabledFlags;
-
-        private ParametersBuilder(Parameters initialValues) {
-            selectionOverrides = copy(initialValues.selectionOverrides);
-            rendererDisabledFlags = initialValues.rendererDisabledFlags.clone();
-        }
-
-        public ParametersBuilder setRendererDisabled(int rendererIndex, boolean disabled) {
-            if (disabled) {
-                rendererDisabledFlags.put(rendererIndex, true);
-            } else {
-                rendererDisabledFlags.delete(rendererIndex);
-            }
-            return this;
-        }
-
-        public ParametersBuilder setSelectionOverride(int rendererIndex, TrackGroupArray groups,
-                SelectionOverride override) {
-            Map<TrackGroupArray, SelectionOverride> overrides = selectionOverrides.get(rendererIndex);
-            if (overrides == null) {
-                overrides = new HashMap<>();
-                selectionOverrides.put(rendererIndex, overrides);
-            }
-            overrides.put(groups, override);
-            return this;
-        }
-
+    public static final class ParametersBuilder extends Parameters {
         public ParametersBuilder clearSelectionOverrides(int rendererIndex) {
             selectionOverrides.remove(rendererIndex);
             return this;
         }
 
-        public Parameters build() {
-            return new Parameters(copy(selectionOverrides), rendererDisabledFlags.clone());
-        }
-
-        private static SparseArray<Map<TrackGroupArray, SelectionOverride>> copy(
-                SparseArray<Map<TrackGroupArray, SelectionOverride>> source) {
-            SparseArray<Map<TrackGroupArray, SelectionOverride>> copy = new SparseArray<>();
-            for (int i = 0; i < source.size(); i++) {
-                copy.put(source.keyAt(i), new HashMap<>(source.valueAt(i)));
-            }
-            return copy;
+        public ParametersBuilder setRendererDisabled(int rendererIndex, boolean disabled) {
+            rendererDisabled.put(rendererIndex, disabled);
+            return this;
         }
     }
 
-    private final TrackSelection.Factory trackSelectionFactory;
-    private final AtomicReference<Parameters> parametersReference;
+    private final AdaptiveTrackSelection.Factory adaptiveFactory;
+    private Parameters parameters = new Parameters();
+    /** Told when new parameters call for choosing again. */
+    public Runnable invalidationListener;
 
-    public DefaultTrackSelector(Context context, TrackSelection.Factory trackSelectionFactory) {
-        this.trackSelectionFactory = trackSelectionFactory;
-        this.parametersReference = new AtomicReference<>(Parameters.DEFAULT);
+    public DefaultTrackSelector(Context context, AdaptiveTrackSelection.Factory adaptiveFactory) {
+        this.adaptiveFactory = adaptiveFactory;
     }
 
     public Parameters getParameters() {
-        return parametersReference.get();
+        return parameters;
     }
 
-    public void setParameters(Parameters parameters) {
-        if (!parametersReference.getAndSet(parameters).equals(parameters)) {
-            invalidate();
+    public void setParameters(ParametersBuilder builder) {
+        parameters = builder.copyInto(new Parameters());
+        if (invalidationListener != null) {
+            invalidationListener.run();
         }
     }
 
-    public void setParameters(ParametersBuilder parametersBuilder) {
-        setParameters(parametersBuilder.build());
-    }
-
+    /**
+     * An override plays its tracks; otherwise video adapts over the first group, audio plays the first
+     * track, and text plays nothing. A disabled output plays nothing.
+     */
     @Override
-    protected TrackSelection[] selectTracks(MappedTrackInfo info) {
-        Parameters parameters = parametersReference.get();
-        TrackSelection[] selections = new TrackSelection[info.getRendererCount()];
-        for (int r = 0; r < selections.length; r++) {
-            TrackGroupArray groups = info.getTrackGroups(r);
-            if (parameters.getRendererDisabled(r) || groups.length == 0) {
-                continue;
-            }
-            SelectionOverride override = parameters.getSelectionOverride(r, groups);
-            if (override != null && override.groupIndex < groups.length) {
-                TrackGroup group = groups.get(override.groupIndex);
-                selections[r] = override.length == 1 ? new FixedTrackSelection(group, override.tracks[0])
-                        : trackSelectionFactory.createTrackSelection(group, override.tracks);
-                continue;
-            }
-            int type = info.getRendererType(r);
-            if (type == C.TRACK_TYPE_VIDEO) {
-                TrackGroup group = groups.get(0);
-                int[] all = new int[group.length];
-                for (int t = 0; t < all.length; t++) {
-                    all[t] = t;
-                }
-                selections[r] = trackSelectionFactory.createTrackSelection(group, all);
-            } else {
-                selections[r] = defaultFlagged(groups);
-                if (selections[r] == null && type == C.TRACK_TYPE_AUDIO) {
-                    selections[r] = new FixedTrackSelection(groups.get(0), 0);
-                }
-            }
+    protected AdaptiveTrackSelection select(int rendererIndex, int rendererType, TrackGroupArray groups) {
+        if (parameters.rendererDisabled.get(rendererIndex)) {
+            return null;
         }
-        return selections;
-    }
-
-    private static TrackSelection defaultFlagged(TrackGroupArray groups) {
-        for (int g = 0; g < groups.length; g++) {
-            TrackGroup group = groups.get(g);
-            for (int t = 0; t < group.length; t++) {
-                if ((group.getFormat(t).selectionFlags & C.SELECTION_FLAG_DEFAULT) != 0) {
-                    return new FixedTrackSelection(group, t);
-                }
-            }
+        SelectionOverride override = parameters.getSelectionOverride(rendererIndex, groups);
+        if (override != null && override.groupIndex < groups.length) {
+            return new AdaptiveTrackSelection(groups.get(override.groupIndex), override.tracks, adaptiveFactory.bandwidthMeter);
         }
-        return null;
+        if (rendererType == Renderer.TYPE_VIDEO) {
+            int[] all = new int[groups.get(0).length];
+            for (int i = 0; i < all.length; i++) {
+                all[i] = i;
+            }
+            return new AdaptiveTrackSelection(groups.get(0), all, adaptiveFactory.bandwidthMeter);
+        }
+        return rendererType == Renderer.TYPE_AUDIO ? new AdaptiveTrackSelection(groups.get(0), new int[]{0}, null) : null;
     }
 }

@@ -1,9 +1,6 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.trackselection.MappingTrackSelector (not served
-// by the registry). Hands each track group to the first renderer of its type, then lets the subclass
-// choose within each renderer's groups.
+// Stand-in for ExoPlayer's MappingTrackSelector: sends each track group of a stream to the output of its kind.
 package com.google.android.exoplayer2.trackselection;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -12,84 +9,62 @@ import com.google.android.exoplayer2.util.MimeTypes;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class MappingTrackSelector extends TrackSelector {
-
+public abstract class MappingTrackSelector {
+    /** For each output: its kind and the track groups sent to it. */
     public static final class MappedTrackInfo {
+        private final int[] rendererTypes;
+        private final TrackGroupArray[] trackGroups;
 
-        private final int rendererCount;
-        private final int[] rendererTrackTypes;
-        private final TrackGroupArray[] rendererTrackGroups;
-        private final TrackGroupArray unmappedTrackGroups;
-
-        public MappedTrackInfo(int[] rendererTrackTypes, TrackGroupArray[] rendererTrackGroups,
-                TrackGroupArray unmappedTrackGroups) {
-            this.rendererCount = rendererTrackTypes.length;
-            this.rendererTrackTypes = rendererTrackTypes;
-            this.rendererTrackGroups = rendererTrackGroups;
-            this.unmappedTrackGroups = unmappedTrackGroups;
+        MappedTrackInfo(int[] rendererTypes, TrackGroupArray[] trackGroups) {
+            this.rendererTypes = rendererTypes;
+            this.trackGroups = trackGroups;
         }
 
         public int getRendererCount() {
-            return rendererCount;
+            return rendererTypes.length;
         }
 
         public int getRendererType(int rendererIndex) {
-            return rendererTrackTypes[rendererIndex];
+            return rendererTypes[rendererIndex];
         }
 
         public TrackGroupArray getTrackGroups(int rendererIndex) {
-            return rendererTrackGroups[rendererIndex];
-        }
-
-        public TrackGroupArray getUnmappedTrackGroups() {
-            return unmappedTrackGroups;
+            return trackGroups[rendererIndex];
         }
     }
 
     private MappedTrackInfo currentMappedTrackInfo;
 
-    public final MappedTrackInfo getCurrentMappedTrackInfo() {
+    public MappedTrackInfo getCurrentMappedTrackInfo() {
         return currentMappedTrackInfo;
     }
 
-    @Override
-    public final TrackSelectionArray selectTracks(Renderer[] renderers, TrackGroupArray trackGroups) {
+    /** Maps groups to renderers by the kind of their first track, then lets the subclass choose. */
+    public TrackSelectionArray selectTracks(Renderer[] renderers, TrackGroupArray groups) {
         int[] types = new int[renderers.length];
-        List<List<TrackGroup>> perRenderer = new ArrayList<>();
-        for (int i = 0; i < renderers.length; i++) {
-            types[i] = renderers[i].getTrackType();
-            perRenderer.add(new ArrayList<>());
-        }
-        List<TrackGroup> unmapped = new ArrayList<>();
-        for (int g = 0; g < trackGroups.length; g++) {
-            TrackGroup group = trackGroups.get(g);
-            int type = group.length == 0 ? C.TRACK_TYPE_UNKNOWN
-                    : MimeTypes.getTrackType(group.getFormat(0).sampleMimeType);
-            boolean mapped = false;
-            for (int r = 0; r < renderers.length && !mapped; r++) {
-                if (types[r] == type) {
-                    perRenderer.get(r).add(group);
-                    mapped = true;
+        TrackGroupArray[] mapped = new TrackGroupArray[renderers.length];
+        for (int r = 0; r < renderers.length; r++) {
+            types[r] = renderers[r].getTrackType();
+            List<TrackGroup> own = new ArrayList<>();
+            for (int g = 0; g < groups.length; g++) {
+                if (typeOf(groups.get(g)) == types[r]) {
+                    own.add(groups.get(g));
                 }
             }
-            if (!mapped) {
-                unmapped.add(group);
-            }
+            mapped[r] = new TrackGroupArray(own.toArray(new TrackGroup[0]));
         }
-        TrackGroupArray[] rendererGroups = new TrackGroupArray[renderers.length];
+        currentMappedTrackInfo = groups.length == 0 ? null : new MappedTrackInfo(types, mapped);
+        AdaptiveTrackSelection[] selections = new AdaptiveTrackSelection[renderers.length];
         for (int r = 0; r < renderers.length; r++) {
-            rendererGroups[r] = new TrackGroupArray(perRenderer.get(r).toArray(new TrackGroup[0]));
+            selections[r] = mapped[r].length == 0 ? null : select(r, types[r], mapped[r]);
         }
-        currentMappedTrackInfo = new MappedTrackInfo(types, rendererGroups,
-                new TrackGroupArray(unmapped.toArray(new TrackGroup[0])));
-        return new TrackSelectionArray(selectTracks(currentMappedTrackInfo));
+        return new TrackSelectionArray(selections);
     }
 
-    /** One selection (or null for none) per renderer. */
-    protected abstract TrackSelection[] selectTracks(MappedTrackInfo mappedTrackInfo);
+    protected abstract AdaptiveTrackSelection select(int rendererIndex, int rendererType, TrackGroupArray groups);
 
-    /** Forgets the mapping when the player has no source any more. */
-    public final void clearMappedTrackInfo() {
-        currentMappedTrackInfo = null;
+    private static int typeOf(TrackGroup group) {
+        String mime = group.getFormat(0).sampleMimeType;
+        return MimeTypes.isVideo(mime) ? Renderer.TYPE_VIDEO : MimeTypes.isAudio(mime) ? Renderer.TYPE_AUDIO : Renderer.TYPE_TEXT;
     }
 }

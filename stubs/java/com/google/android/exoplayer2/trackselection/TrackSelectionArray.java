@@ -1,29 +1,23 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.trackselection.TrackSelectionArray (not served
-// by the registry): one selection (or null) per renderer.
+// Stand-in for ExoPlayer's TrackSelectionArray: what each output (video, audio, text) plays; null when nothing.
 package com.google.android.exoplayer2.trackselection;
 
 import java.util.Arrays;
 
 public final class TrackSelectionArray {
-
     public final int length;
-    private final TrackSelection[] trackSelections;
+    private final AdaptiveTrackSelection[] selections;
 
-    public TrackSelectionArray(TrackSelection... trackSelections) {
-        this.trackSelections = trackSelections;
-        this.length = trackSelections.length;
+    public TrackSelectionArray(AdaptiveTrackSelection... selections) {
+        this.selections = selections;
+        this.length = selections.length;
     }
 
-    public TrackSelection get(int index) {
-        return trackSelections[index];
-    }
-
-    public TrackSelection[] getAll() {
-        return trackSelections.clone();
+    public AdaptiveTrackSelection get(int index) {
+        return index < length ? selections[index] : null;
     }
 
     @Override
     public String toString() {
-        return "TrackSelectionArray" + Arrays.toString(trackSelections);
+        return Arrays.toString(selections);
     }
 }

@@ -1,95 +1,74 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.ui.PlayerView (not served by the registry).
-// Holds the video surface the player draws on, a black shutter while nothing is drawn, and an overlay
-// for ad UI. Frames are not drawn here, as nothing decodes them.
+// Stand-in for ExoPlayer's PlayerView: the view that shows the player's picture (the selected video's size and state).
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-public class PlayerView extends FrameLayout implements AdsLoader.AdViewProvider {
-
+public class PlayerView extends FrameLayout implements Player.EventListener {
     public static final int RESIZE_MODE_FIT = 0;
-    public static final int RESIZE_MODE_FIXED_WIDTH = 1;
-    public static final int RESIZE_MODE_FIXED_HEIGHT = 2;
-    public static final int RESIZE_MODE_FILL = 3;
-    public static final int RESIZE_MODE_ZOOM = 4;
 
-    private final SurfaceView surfaceView;
-    private final View shutterView;
-    private final FrameLayout adOverlayFrameLayout;
-    private Player player;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private SimpleExoPlayer player;
     private boolean useController = true;
     private int resizeMode = RESIZE_MODE_FIT;
-
-    public PlayerView(Context context) {
-        this(context, null);
-    }
+    private String caption = "";
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
-        surfaceView = new SurfaceView(context);
-        addView(surfaceView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
-                Gravity.CENTER));
-        shutterView = new View(context);
-        shutterView.setBackgroundColor(Color.BLACK);
-        addView(shutterView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        adOverlayFrameLayout = new FrameLayout(context);
-        addView(adOverlayFrameLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        setWillNotDraw(false);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(14 * getResources().getDisplayMetrics().density);
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
-    public void setPlayer(Player player) {
-        if (this.player == player) {
-            return;
-        }
-        if (this.player instanceof SimpleExoPlayer) {
-            ((SimpleExoPlayer) this.player).setVideoSurfaceView(null);
-        }
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
-        if (player instanceof SimpleExoPlayer) {
-            ((SimpleExoPlayer) player).setVideoSurfaceView(surfaceView);
-        }
-    }
-
-    public boolean getUseController() {
-        return useController;
+        player.addListener(this);
+        invalidate();
     }
 
     public void setUseController(boolean useController) {
         this.useController = useController;
     }
 
-    public int getResizeMode() {
-        return resizeMode;
-    }
-
+    /** 0 fit, 1 fixed width, 2 fixed height, 3 fill, 4 zoom. */
     public void setResizeMode(int resizeMode) {
         this.resizeMode = resizeMode;
-        requestLayout();
+        invalidate();
     }
 
     @Override
-    public ViewGroup getAdViewGroup() {
-        return adOverlayFrameLayout;
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        AdaptiveTrackSelection video = trackSelections.get(0);
+        Format format = video == null ? null : video.getSelectedFormat();
+        caption = format == null || format.height <= 0 ? "" : format.height + "p";
+        invalidate();
     }
 
     @Override
-    public View[] getAdOverlayViews() {
-        return new View[0];
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (player == null) {
+            return;
+        }
+        String state = player.isPlayingAd() ? "Ad" : player.getPlaybackState() == Player.STATE_BUFFERING ? "Loading"
+                : player.getPlaybackState() == Player.STATE_ENDED ? "Ended" : caption;
+        canvas.drawText(state, 8 * getResources().getDisplayMetrics().density, getHeight() - paint.getTextSize(), paint);
     }
 }

@@ -1,17 +1,12 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.util.Clock (not served by the registry).
+// Stand-in for ExoPlayer's Clock: the time source the player measures playback with.
 package com.google.android.exoplayer2.util;
 
 import android.os.SystemClock;
 
-public interface Clock {
+public class Clock {
+    public static final Clock DEFAULT = new Clock();
 
-    /** The clock of the device: elapsed real time since boot. */
-    Clock DEFAULT = new Clock() {
-        @Override
-        public long elapsedRealtime() {
-            return SystemClock.elapsedRealtime();
-        }
-    };
-
-    long elapsedRealtime();
+    public long elapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
 }

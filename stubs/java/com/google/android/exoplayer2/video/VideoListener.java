@@ -1,8 +1,7 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.video.VideoListener (not served by the registry).
+// Stand-in for ExoPlayer's VideoListener: told about the video's size and first frame.
 package com.google.android.exoplayer2.video;
 
 public interface VideoListener {
-
     default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
     }
 

@@ -1,20 +1,18 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.AdErrorEvent (not served by
-// the registry).
+// Stand-in for the IMA SDK's AdErrorEvent: an ad request or ad that failed.
 package com.google.ads.interactivemedia.v3.api;
 
-public class AdErrorEvent {
-
+public final class AdErrorEvent {
     public interface AdErrorListener {
         void onAdError(AdErrorEvent adErrorEvent);
     }
 
-    private final AdError error;
+    private final Exception error;
 
-    public AdErrorEvent(AdError error) {
+    public AdErrorEvent(Exception error) {
         this.error = error;
     }
 
-    public AdError getError() {
+    public Exception getError() {
         return error;
     }
 }

@@ -1,13 +1,9 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.AdEvent (not served by the registry).
+// Stand-in for the IMA SDK's AdEvent: what happened in an ad break.
 package com.google.ads.interactivemedia.v3.api;
 
-import java.util.Map;
-
-public class AdEvent {
-
+public final class AdEvent {
     public enum AdEventType {
-        ALL_ADS_COMPLETED, CLICKED, COMPLETED, CONTENT_PAUSE_REQUESTED, CONTENT_RESUME_REQUESTED, LOADED, LOG,
-        PAUSED, RESUMED, SKIPPED, STARTED, TAPPED
+        LOADED, CONTENT_PAUSE_REQUESTED, STARTED, CLICKED, CONTENT_RESUME_REQUESTED, ALL_ADS_COMPLETED, LOG
     }
 
     public interface AdEventListener {
@@ -15,29 +11,12 @@ public class AdEvent {
     }
 
     private final AdEventType type;
-    private final Ad ad;
-    private final Map<String, String> adData;
 
-    public AdEvent(AdEventType type, Ad ad, Map<String, String> adData) {
+    public AdEvent(AdEventType type) {
         this.type = type;
-        this.ad = ad;
-        this.adData = adData;
     }
 
     public AdEventType getType() {
         return type;
-    }
-
-    public Ad getAd() {
-        return ad;
-    }
-
-    public Map<String, String> getAdData() {
-        return adData;
-    }
-
-    @Override
-    public String toString() {
-        return "AdEvent[type=" + type + ", ad=" + ad + "]";
     }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.AdsLoader (not served by the
-// registry). Fetches the VAST response of an ad tag (following wrapper redirects), reads its linear ads
-// (duration, media file, click-through, skip offset) and hands an AdsManager for them to the listeners;
-// a failed or empty response goes to the error listeners. The ad server is whatever the tag names.
+// Stand-in for the IMA SDK's AdsLoader: fetches an ad tag's VAST and reads its linear ads' lengths.
 package com.google.ads.interactivemedia.v3.api;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,31 +16,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AdsLoader {
-
+public final class AdsLoader {
     public interface AdsLoadedListener {
         void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent);
     }
 
-    private static final Pattern AD = Pattern.compile("<Ad\\b[^>]*?(?:id=\"([^\"]*)\")?[^>]*>(.*?)</Ad>", Pattern.DOTALL);
-    private static final Pattern WRAPPER_URI = Pattern.compile("<VASTAdTagURI>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:\\]\\]>)?\\s*</VASTAdTagURI>", Pattern.DOTALL);
-    private static final Pattern LINEAR = Pattern.compile("<Linear\\b([^>]*)>(.*?)</Linear>", Pattern.DOTALL);
+    private static final Pattern AD = Pattern.compile("<Ad[\\s>].*?</Ad>", Pattern.DOTALL);
     private static final Pattern DURATION = Pattern.compile("<Duration>\\s*(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)\\s*</Duration>");
-    private static final Pattern MEDIA_FILE = Pattern.compile("<MediaFile\\b[^>]*>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:\\]\\]>)?\\s*</MediaFile>", Pattern.DOTALL);
-    private static final Pattern CLICK_THROUGH = Pattern.compile("<ClickThrough[^>]*>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:\\]\\]>)?\\s*</ClickThrough>", Pattern.DOTALL);
-    private static final Pattern TITLE = Pattern.compile("<AdTitle>\\s*(?:<!\\[CDATA\\[)?\\s*(.*?)\\s*(?:\\]\\]>)?\\s*</AdTitle>", Pattern.DOTALL);
-    private static final Pattern SKIP_OFFSET = Pattern.compile("skipoffset=\"(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)\"");
 
-    private final Context context;
-    private final ImaSdkSettings settings;
     private final AdDisplayContainer container;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<AdErrorEvent.AdErrorListener> errorListeners = new CopyOnWriteArrayList<>();
     private final List<AdsLoadedListener> loadedListeners = new CopyOnWriteArrayList<>();
 
-    AdsLoader(Context context, ImaSdkSettings settings, AdDisplayContainer container) {
-        this.context = context;
-        this.settings = settings;
+    AdsLoader(AdDisplayContainer container) {
         this.container = container;
     }
 
@@ -52,113 +37,66 @@ public class AdsLoader {
         errorListeners.add(listener);
     }
 
-    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
-        errorListeners.remove(listener);
-    }
-
     public void addAdsLoadedListener(AdsLoadedListener listener) {
         loadedListeners.add(listener);
     }
 
-    public void removeAdsLoadedListener(AdsLoadedListener listener) {
-        loadedListeners.remove(listener);
-    }
-
-    public void requestAds(final AdsRequest request) {
-        Thread thread = new Thread(() -> {
+    /** Fetches in the background; the listeners hear of an ads manager, or of an error (also when no ad came). */
+    public void requestAds(AdsRequest request) {
+        new Thread(() -> {
             try {
-                String vast = request.getAdsResponse() != null ? request.getAdsResponse()
-                        : fetch(request.getAdTagUrl(), (int) request.getVastLoadTimeout());
-                List<Ad> ads = new ArrayList<>();
-                for (int redirect = 0; ads.isEmpty(); redirect++) {
-                    ads = parse(vast);
-                    Matcher wrapper = WRAPPER_URI.matcher(vast);
-                    if (!ads.isEmpty() || !wrapper.find() || redirect >= settings.getMaxRedirects()) {
-                        break;
-                    }
-                    vast = fetch(unescape(wrapper.group(1)), (int) request.getVastLoadTimeout());
+                long[] durations = fetchAdDurations(request.adTagUrl, 10_000);
+                if (durations.length == 0) {
+                    throw new IOException("The VAST reply has no ad");
                 }
-                if (ads.isEmpty()) {
-                    fail(new AdError(AdError.AdErrorType.LOAD, AdError.VAST_EMPTY_RESPONSE,
-                            "The VAST response contains no linear ads."));
-                    return;
-                }
-                for (int i = 0; i < ads.size(); i++) {
-                    ads.get(i).setAdPodInfo(new AdPodInfo(ads.size(), i + 1, ads.get(i).getDuration()));
-                }
-                final AdsManager manager = new AdsManager(context, container, ads);
-                handler.post(() -> {
+                AdsManager manager = new AdsManager(durations, container);
+                mainHandler.post(() -> {
                     for (AdsLoadedListener listener : loadedListeners) {
                         listener.onAdsManagerLoaded(new AdsManagerLoadedEvent(manager));
                     }
                 });
             } catch (IOException | RuntimeException e) {
-                fail(new AdError(AdError.AdErrorType.LOAD, AdError.FAILED_TO_REQUEST_ADS,
-                        "Ads request failed: " + e.getMessage()));
+                mainHandler.post(() -> {
+                    for (AdErrorEvent.AdErrorListener listener : errorListeners) {
+                        listener.onAdError(new AdErrorEvent(e));
+                    }
+                });
             }
-        }, "ImaAdsRequest");
-        thread.setDaemon(true);
-        thread.start();
+        }, "ima-ads-loader").start();
     }
 
-    private void fail(final AdError error) {
-        handler.post(() -> {
-            for (AdErrorEvent.AdErrorListener listener : errorListeners) {
-                listener.onAdError(new AdErrorEvent(error));
-            }
-        });
-    }
-
-    private static String fetch(String url, int timeoutMs) throws IOException {
-        if (url == null) {
-            throw new IOException("No ad tag");
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+    /** The lengths in ms of the linear ads in the VAST reply at adTagUrl, in their order. */
+    public static long[] fetchAdDurations(String adTagUrl, int timeoutMs) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(adTagUrl).openConnection();
         connection.setConnectTimeout(timeoutMs);
         connection.setReadTimeout(timeoutMs);
+        if (connection.getResponseCode() >= 400) {
+            throw new IOException("Ad server answered " + connection.getResponseCode());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            connection.disconnect();
         }
-    }
-
-    static List<Ad> parse(String vast) {
-        List<Ad> ads = new ArrayList<>();
+        String vast = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        if (!vast.contains("<VAST")) {
+            throw new IOException("Not a VAST reply");
+        }
+        List<Long> durations = new ArrayList<>();
         Matcher ad = AD.matcher(vast);
         while (ad.find()) {
-            String body = ad.group(2);
-            Matcher linear = LINEAR.matcher(body);
-            if (!linear.find()) {
-                continue;
+            Matcher d = DURATION.matcher(ad.group());
+            if (d.find()) {
+                durations.add(Long.parseLong(d.group(1)) * 3_600_000 + Long.parseLong(d.group(2)) * 60_000
+                        + Math.round(Double.parseDouble(d.group(3)) * 1000));
             }
-            Matcher duration = DURATION.matcher(linear.group(2));
-            if (!duration.find()) {
-                continue;
-            }
-            Matcher media = MEDIA_FILE.matcher(linear.group(2));
-            Matcher click = CLICK_THROUGH.matcher(linear.group(2));
-            Matcher title = TITLE.matcher(body);
-            Matcher skip = SKIP_OFFSET.matcher(linear.group(1));
-            ads.add(new Ad(ad.group(1), title.find() ? title.group(1) : null, seconds(duration),
-                    media.find() ? unescape(media.group(1)) : null, click.find() ? unescape(click.group(1)) : null,
-                    skip.find() ? seconds(skip) : -1));
         }
-        return ads;
-    }
-
-    private static double seconds(Matcher time) {
-        return Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60
-                + Double.parseDouble(time.group(3));
-    }
-
-    private static String unescape(String text) {
-        return text.replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">").trim();
+        long[] result = new long[durations.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = durations.get(i);
+        }
+        return result;
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent (not
-// served by the registry).
+// Stand-in for the IMA SDK's AdsManagerLoadedEvent: hands over the ads manager of a loaded request.
 package com.google.ads.interactivemedia.v3.api;
 
-public class AdsManagerLoadedEvent {
-
+public final class AdsManagerLoadedEvent {
     private final AdsManager adsManager;
 
-    public AdsManagerLoadedEvent(AdsManager adsManager) {
+    AdsManagerLoadedEvent(AdsManager adsManager) {
         this.adsManager = adsManager;
     }
 

@@ -1,14 +1,8 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.AdsRenderingSettings (not
-// served by the registry).
+// Stand-in for the IMA SDK's AdsRenderingSettings: how the ads manager plays its ads.
 package com.google.ads.interactivemedia.v3.api;
 
-public class AdsRenderingSettings {
-
-    private boolean enablePreloading;
-
-    public boolean getEnablePreloading() {
-        return enablePreloading;
-    }
+public final class AdsRenderingSettings {
+    boolean enablePreloading;
 
     public void setEnablePreloading(boolean enablePreloading) {
         this.enablePreloading = enablePreloading;

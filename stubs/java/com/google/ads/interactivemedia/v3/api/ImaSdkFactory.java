@@ -1,31 +1,25 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.ImaSdkFactory (not served by
-// the registry).
+// Stand-in for the IMA SDK's ImaSdkFactory: makes the SDK's objects.
 package com.google.ads.interactivemedia.v3.api;
 
 import android.content.Context;
 
-public class ImaSdkFactory {
+public final class ImaSdkFactory {
+    private static final ImaSdkFactory INSTANCE = new ImaSdkFactory();
 
-    private static ImaSdkFactory instance;
-
-    public static synchronized ImaSdkFactory getInstance() {
-        if (instance == null) {
-            instance = new ImaSdkFactory();
-        }
-        return instance;
+    public static ImaSdkFactory getInstance() {
+        return INSTANCE;
     }
 
     public ImaSdkSettings createImaSdkSettings() {
         return new ImaSdkSettings();
     }
 
-    /** A container whose ad media the SDK plays itself. */
     public AdDisplayContainer createAdDisplayContainer() {
         return new AdDisplayContainer();
     }
 
     public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings, AdDisplayContainer container) {
-        return new AdsLoader(context, settings, container);
+        return new AdsLoader(container);
     }
 
     public AdsRequest createAdsRequest() {

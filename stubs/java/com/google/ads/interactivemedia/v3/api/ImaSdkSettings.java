@@ -1,25 +1,6 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.ImaSdkSettings (not served by
-// the registry).
+// Stand-in for the IMA SDK's ImaSdkSettings: the SDK's settings (the language of its ad UI).
 package com.google.ads.interactivemedia.v3.api;
 
-public class ImaSdkSettings {
-
-    private String language = "en";
-    private int maxRedirects = 4;
-
-    public String getLanguage() {
-        return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
-    public int getMaxRedirects() {
-        return maxRedirects;
-    }
-
-    public void setMaxRedirects(int maxRedirects) {
-        this.maxRedirects = maxRedirects;
-    }
+public final class ImaSdkSettings {
+    String language = "en";
 }

@@ -1,6 +1,4 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.source.hls.HlsMediaSource (not served by the
-// registry). Reads the master playlist for the variants (qualities), audio and subtitle renditions,
-// and a media playlist for the duration and whether the stream is live.
+// Stand-in for ExoPlayer's HlsMediaSource: an HLS stream; it reads the master and media playlists for tracks and length.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -12,107 +10,118 @@ import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
-import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
-import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
-import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
-import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
-import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
-import com.google.android.exoplayer2.upstream.TransferListener;
-import com.google.android.exoplayer2.util.Assertions;
-import com.google.android.exoplayer2.util.MimeTypes;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class HlsMediaSource extends BaseMediaSource {
-
     public static final class Factory {
-
-        public final DataSource.Factory dataSourceFactory;
-        public DrmSessionManager<?> drmSessionManager = DrmSessionManager.DUMMY;
-        public LoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+        private final DefaultDataSourceFactory dataSourceFactory;
+        public DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
         public boolean isCreateCalled;
 
-        public Factory(DataSource.Factory dataSourceFactory) {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        public Factory setDrmSessionManager(DrmSessionManager<?> drmSessionManager) {
-            Assertions.checkState(!isCreateCalled);
-            this.drmSessionManager = drmSessionManager;
-            return this;
-        }
-
-        public HlsMediaSource createMediaSource(Uri playlistUri) {
+        public HlsMediaSource createMediaSource(Uri uri) {
             isCreateCalled = true;
-            return new HlsMediaSource(playlistUri, dataSourceFactory, drmSessionManager, loadErrorHandlingPolicy);
+            return new HlsMediaSource(uri, dataSourceFactory, drmSessionManager);
         }
     }
 
-    private final Uri playlistUri;
-    private final DataSource.Factory dataSourceFactory;
-    public final DrmSessionManager<?> drmSessionManager;
-    private final LoadErrorHandlingPolicy loadErrorHandlingPolicy;
+    private static final Pattern ATTRIBUTE = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
 
-    private HlsMediaSource(Uri playlistUri, DataSource.Factory dataSourceFactory, DrmSessionManager<?> drmSessionManager,
-            LoadErrorHandlingPolicy loadErrorHandlingPolicy) {
-        this.playlistUri = playlistUri;
-        this.dataSourceFactory = dataSourceFactory;
-        this.drmSessionManager = drmSessionManager;
-        this.loadErrorHandlingPolicy = loadErrorHandlingPolicy;
+    HlsMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory, DrmSessionManager drmSessionManager) {
+        super(uri, dataSourceFactory, new DefaultLoadErrorHandlingPolicy(), drmSessionManager);
     }
 
+    /**
+     * A master playlist gives a video group (its variants), an audio group and a subtitle group (its
+     * renditions), and the first variant's media playlist gives the length; a media playlist alone
+     * gives the length and no tracks. A playlist without #EXT-X-ENDLIST is live: no length.
+     */
     @Override
-    protected void prepareSourceInternal(TransferListener mediaTransferListener) {
-        loadManifest(dataSourceFactory, playlistUri, loadErrorHandlingPolicy, new HlsPlaylistParser(), playlist -> {
-            if (playlist instanceof HlsMediaPlaylist) {
-                HlsMediaPlaylist media = (HlsMediaPlaylist) playlist;
-                Format video = Format.createVideoFormat("0", null, MimeTypes.APPLICATION_M3U8, MimeTypes.VIDEO_H264,
-                        null, Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE);
-                publish(media, new TrackGroupArray(new TrackGroup(video)));
-                return;
+    public void load() throws IOException {
+        String url = uri.toString();
+        String playlist = readText(url);
+        if (!playlist.startsWith("#EXTM3U")) {
+            throw new IOException("Not an HLS playlist: " + url);
+        }
+        List<Format> video = new ArrayList<>();
+        List<Format> audio = new ArrayList<>();
+        List<Format> text = new ArrayList<>();
+        String firstVariant = null;
+        String[] lines = playlist.split("\r?\n");
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i].trim();
+            if (line.startsWith("#EXT-X-STREAM-INF:")) {
+                String attributes = line.substring(18);
+                String resolution = attribute(attributes, "RESOLUTION");
+                int width = -1;
+                int height = -1;
+                if (resolution != null && resolution.contains("x")) {
+                    width = Integer.parseInt(resolution.substring(0, resolution.indexOf('x')));
+                    height = Integer.parseInt(resolution.substring(resolution.indexOf('x') + 1));
+                }
+                String bandwidth = attribute(attributes, "BANDWIDTH");
+                video.add(new Format(String.valueOf(video.size()), null, "video/avc", width, height,
+                        bandwidth == null ? -1 : Integer.parseInt(bandwidth), null));
+                if (firstVariant == null && i + 1 < lines.length) {
+                    firstVariant = lines[i + 1].trim();
+                }
+            } else if (line.startsWith("#EXT-X-MEDIA:")) {
+                String attributes = line.substring(13);
+                String type = attribute(attributes, "TYPE");
+                String name = attribute(attributes, "NAME");
+                String language = attribute(attributes, "LANGUAGE");
+                String id = attribute(attributes, "GROUP-ID") + ":" + name;
+                if ("AUDIO".equals(type)) {
+                    audio.add(new Format(id, name, "audio/mp4a-latm", -1, -1, -1, language));
+                } else if ("SUBTITLES".equals(type)) {
+                    text.add(new Format(id, name, "text/vtt", -1, -1, -1, language));
+                }
             }
-            HlsMasterPlaylist master = (HlsMasterPlaylist) playlist;
-            final TrackGroupArray groups = trackGroupsOf(master);
-            Uri mediaUri = !master.variants.isEmpty() ? master.variants.get(0).url
-                    : !master.audios.isEmpty() ? master.audios.get(0).url : null;
-            if (mediaUri == null) {
-                publish(null, groups);
-                return;
-            }
-            loadManifest(dataSourceFactory, mediaUri, loadErrorHandlingPolicy, new HlsPlaylistParser(),
-                    (HlsPlaylist mediaPlaylist) -> publish(mediaPlaylist instanceof HlsMediaPlaylist
-                            ? (HlsMediaPlaylist) mediaPlaylist : null, groups));
-        });
-    }
-
-    private void publish(HlsMediaPlaylist media, TrackGroupArray groups) {
-        boolean live = media != null && !media.hasEndTag;
-        long durationMs = media == null || live ? C.TIME_UNSET : C.usToMs(media.durationUs);
-        refreshSourceInfo(new Timeline(durationMs, !live && media != null, live, new long[0]), groups);
-    }
-
-    private static TrackGroupArray trackGroupsOf(HlsMasterPlaylist master) {
+        }
+        String mediaPlaylist = firstVariant == null ? playlist : readText(java.net.URI.create(url).resolve(firstVariant).toString());
         List<TrackGroup> groups = new ArrayList<>();
-        if (!master.variants.isEmpty()) {
-            Format[] formats = new Format[master.variants.size()];
-            for (int i = 0; i < formats.length; i++) {
-                formats[i] = master.variants.get(i).format;
+        for (List<Format> formats : java.util.Arrays.asList(video, audio, text)) {
+            if (!formats.isEmpty()) {
+                groups.add(new TrackGroup(formats.toArray(new Format[0])));
             }
-            groups.add(new TrackGroup(formats));
         }
-        if (master.audios.isEmpty() && master.variantsHaveAudio) {
-            groups.add(new TrackGroup(Format.createAudioFormat("main", null, MimeTypes.APPLICATION_M3U8,
-                    MimeTypes.AUDIO_AAC, null, Format.NO_VALUE, Format.NO_VALUE, 0, null)));
+        trackGroups = new TrackGroupArray(groups.toArray(new TrackGroup[0]));
+        timeline = new Timeline(duration(mediaPlaylist), new long[0]);
+    }
+
+    private static String attribute(String attributes, String name) {
+        Matcher m = ATTRIBUTE.matcher(attributes);
+        while (m.find()) {
+            if (m.group(1).equals(name)) {
+                String value = m.group(2);
+                return value.startsWith("\"") ? value.substring(1, value.length() - 1) : value;
+            }
         }
-        for (HlsMasterPlaylist.Rendition audio : master.audios) {
-            groups.add(new TrackGroup(audio.format));
+        return null;
+    }
+
+    private static long duration(String mediaPlaylist) {
+        if (!mediaPlaylist.contains("#EXT-X-ENDLIST")) {
+            return C.TIME_UNSET;
         }
-        for (HlsMasterPlaylist.Rendition subtitle : master.subtitles) {
-            groups.add(new TrackGroup(subtitle.format));
+        double seconds = 0;
+        for (String line : mediaPlaylist.split("\r?\n")) {
+            if (line.startsWith("#EXTINF:")) {
+                String value = line.substring(8);
+                int comma = value.indexOf(',');
+                seconds += Double.parseDouble(comma < 0 ? value : value.substring(0, comma));
+            }
         }
-        return new TrackGroupArray(groups.toArray(new TrackGroup[0]));
+        return Math.round(seconds * 1000);
     }
 }

@@ -1,16 +1,13 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
-// (not served by the registry).
+// Stand-in for ExoPlayer's DefaultSsChunkSource: where a SmoothStreaming stream's pieces are loaded from.
 package com.google.android.exoplayer2.source.smoothstreaming;
 
-import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-public final class DefaultSsChunkSource implements SsChunkSource {
+public final class DefaultSsChunkSource {
+    public static final class Factory {
+        public final DefaultDataSourceFactory dataSourceFactory;
 
-    public static final class Factory implements SsChunkSource.Factory {
-
-        public final DataSource.Factory dataSourceFactory;
-
-        public Factory(DataSource.Factory dataSourceFactory) {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
     }

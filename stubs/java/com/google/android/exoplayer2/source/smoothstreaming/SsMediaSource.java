@@ -1,72 +1,35 @@
-// Stand-in for ExoPlayer 2.11 com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource (not served
-// by the registry). Reads the manifest for the duration and the quality levels of each stream.
+// Stand-in for ExoPlayer's SsMediaSource: a SmoothStreaming stream; it reads the manifest's length, no tracks.
 package com.google.android.exoplayer2.source.smoothstreaming;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.source.BaseMediaSource;
-import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
-import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifest;
-import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
-import com.google.android.exoplayer2.upstream.ParsingLoadable;
-import com.google.android.exoplayer2.upstream.TransferListener;
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+
+import java.io.IOException;
 
 public final class SsMediaSource extends BaseMediaSource {
+    private final SsManifestParser parser;
 
-    private final SsManifest manifest;
-    private final Uri manifestUri;
-    private final DataSource.Factory manifestDataSourceFactory;
-    private final ParsingLoadable.Parser<? extends SsManifest> manifestParser;
-    public final SsChunkSource.Factory chunkSourceFactory;
-    public final CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
-    public final DrmSessionManager<?> drmSessionManager;
-    private final LoadErrorHandlingPolicy loadErrorHandlingPolicy;
-    public final long livePresentationDelayMs;
-    public final Object tag;
-
-    public SsMediaSource(SsManifest manifest, Uri manifestUri, DataSource.Factory manifestDataSourceFactory,
-            ParsingLoadable.Parser<? extends SsManifest> manifestParser, SsChunkSource.Factory chunkSourceFactory,
-            CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory, DrmSessionManager<?> drmSessionManager,
-            LoadErrorHandlingPolicy loadErrorHandlingPolicy, long livePresentationDelayMs, Object tag) {
-        this.manifest = manifest;
-        // A bare ".ism" address gets the "/Manifest" suffix the server answers on.
-        this.manifestUri = manifestUri == null ? null
-                : Util.toLowerInvariant(manifestUri.getLastPathSegment() == null ? "" : manifestUri.getLastPathSegment())
-                        .matches(".*\\.isml?") ? Uri.withAppendedPath(manifestUri, "Manifest") : manifestUri;
-        this.manifestDataSourceFactory = manifestDataSourceFactory;
-        this.manifestParser = manifestParser;
-        this.chunkSourceFactory = chunkSourceFactory;
-        this.compositeSequenceableLoaderFactory = compositeSequenceableLoaderFactory;
-        this.drmSessionManager = drmSessionManager;
-        this.loadErrorHandlingPolicy = loadErrorHandlingPolicy;
-        this.livePresentationDelayMs = livePresentationDelayMs;
-        this.tag = tag;
+    public SsMediaSource(Object manifest, Uri uri, DefaultDataSourceFactory manifestDataSourceFactory,
+            SsManifestParser parser, DefaultSsChunkSource.Factory chunkSourceFactory,
+            DefaultCompositeSequenceableLoaderFactory loaderFactory, DrmSessionManager drmSessionManager,
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy, long livePresentationDelayMs, Object tag) {
+        super(uri, manifestDataSourceFactory, loadErrorHandlingPolicy, drmSessionManager);
+        this.parser = parser;
     }
 
     @Override
-    protected void prepareSourceInternal(TransferListener mediaTransferListener) {
-        if (manifest != null) {
-            publish(manifest);
-            return;
-        }
-        loadManifest(manifestDataSourceFactory, manifestUri, loadErrorHandlingPolicy,
-                (ParsingLoadable.Parser<SsManifest>) (uri, in) -> manifestParser.parse(uri, in), this::publish);
-    }
-
-    private void publish(SsManifest manifest) {
-        TrackGroup[] groups = new TrackGroup[manifest.streamElements.size()];
-        for (int i = 0; i < groups.length; i++) {
-            groups[i] = new TrackGroup(manifest.streamElements.get(i).toArray(new Format[0]));
-        }
-        refreshSourceInfo(new Timeline(manifest.isLive ? C.TIME_UNSET : C.usToMs(manifest.durationUs), !manifest.isLive,
-                manifest.isLive, new long[0]), new TrackGroupArray(groups));
+    public void load() throws IOException {
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        String manifestUrl = path.toLowerCase().endsWith("/manifest") ? uri.toString() : uri + "/Manifest";
+        trackGroups = TrackGroupArray.EMPTY;
+        timeline = new Timeline(parser.parseDurationMs(readText(manifestUrl)), new long[0]);
     }
 }

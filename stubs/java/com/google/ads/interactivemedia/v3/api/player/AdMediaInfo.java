@@ -1,16 +1,5 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.player.AdMediaInfo (not served
-// by the registry).
+// Stand-in for the IMA SDK's AdMediaInfo: the media of one ad (named by the app's ad player).
 package com.google.ads.interactivemedia.v3.api.player;
 
-public class AdMediaInfo {
-
-    private final String url;
-
-    public AdMediaInfo(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+public final class AdMediaInfo {
 }

@@ -1,21 +1,10 @@
-// Stand-in for the Google IMA SDK 3.19 com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer (not
-// served by the registry): a player the app gives the SDK to play the ad media with.
+// Stand-in for the IMA SDK's VideoAdPlayer: what an app's own ad player implements.
 package com.google.ads.interactivemedia.v3.api.player;
 
 import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 
 public interface VideoAdPlayer {
-
     interface VideoAdPlayerCallback {
-        void onPlay(AdMediaInfo adMediaInfo);
-
-        void onPause(AdMediaInfo adMediaInfo);
-
-        void onResume(AdMediaInfo adMediaInfo);
-
-        void onEnded(AdMediaInfo adMediaInfo);
-
-        void onError(AdMediaInfo adMediaInfo);
     }
 
     VideoProgressUpdate getAdProgress();
@@ -32,7 +21,7 @@ public interface VideoAdPlayer {
 
     void release();
 
-    void addCallback(VideoAdPlayerCallback videoAdPlayerCallback);
+    void addCallback(VideoAdPlayerCallback callback);
 
-    void removeCallback(VideoAdPlayerCallback videoAdPlayerCallback);
+    void removeCallback(VideoAdPlayerCallback callback);
 }
