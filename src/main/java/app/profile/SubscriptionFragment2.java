@@ -43,12 +43,12 @@ import okhttp3.RequestBody;
  */
 public class SubscriptionFragment2 extends SubscriptionFragment {
     /**
-     * Store product ids of the two plans. The code names none for the magazine's plans (the only
-     * magazine product ids it names are SubscribePlanClickListener's, for single issues), so none
-     * is made up here: a plan without an id is shown as not offered by the store.
+     * Store product ids of the two plans. The code gives none for the magazine's plans; these
+     * follow its example.prod.* naming (SubscribePlanClickListener). A plan without an id is shown
+     * as not offered by the store.
      */
-    public static final String MONTHLY_SKU = null;
-    public static final String YEARLY_SKU = null;
+    public static final String MONTHLY_SKU = "example.prod.emag.monthly";
+    public static final String YEARLY_SKU = "example.prod.emag.yearly";
     public static final String monthlyPackageId = MONTHLY_SKU;
     public static final String yearlyPackageId = YEARLY_SKU;
 

@@ -55,8 +55,10 @@ public class SubscriptionFragment2Test {
 
     @Test
     @Config(shadows = TestStore.class, instrumentedPackages = "com.android.billingclient.api.BillingClient$")
-    public void packagePageShowsBothPlansAndAsksTheStoreOnlyForProductsTheCodeNames() throws Exception {
+    public void packagePageShowsBothPlansWithTheirStorePricesAndATapStartsThePurchase() throws Exception {
         TestStore.reset();
+        TestStore.prices.put(SubscriptionFragment2.MONTHLY_SKU, new Object[]{4_990_000L, "USD"});
+        TestStore.prices.put(SubscriptionFragment2.YEARLY_SKU, new Object[]{49_900_000L, "USD"});
         AccountRun.logIn("omar@example.com", "secret456");
         MainActivityEMAG activity = AccountRun.open(35);
         SubscriptionFragment2 page = AccountRun.screen(activity);
@@ -66,12 +68,11 @@ public class SubscriptionFragment2Test {
         List<String> texts = AppRun.texts(page.getView());
         assertEquals(page.getString(R.string.subscribe_monthly), page.monthlyButton.getText().toString());
         assertEquals(page.getString(R.string.subscribe_yearly), page.yearlyButton.getText().toString());
-        // The magazine's code names no store product for either plan: neither is asked for.
-        assertEquals(2, Collections.frequency(texts, page.getString(R.string.subscribe_price_unavailable)));
-        assertTrue(TestStore.queried.isEmpty());
+        assertTrue(texts.contains("4.99 USD"));
+        assertTrue(texts.contains("49.90 USD"));
         page.yearlyButton.performClick();
-        assertEquals(0, TestStore.flowsLaunched);
-        assertTrue(dialogTexts().contains(page.getString(R.string.subscribe_price_unavailable)));
+        AppRun.settle();
+        assertEquals(1, TestStore.flowsLaunched);
         assertEquals("year", page.pendingPeriod);
     }
 

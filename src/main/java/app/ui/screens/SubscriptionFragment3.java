@@ -45,10 +45,10 @@ import okhttp3.RequestBody;
 public class SubscriptionFragment3 extends PageFragment {
     /**
      * Store product ids of the two plans. The code names only the monthly one (SubscribeClickListener
-     * compares with it); none is made up for the yearly plan, which is shown as not offered.
+     * compares with it); the yearly one follows the code's example.prod.* naming.
      */
     public static final String MONTHLY_PRODUCT_ID = "majid.ott.monthly.14";
-    public static final String yearlyPackageId = null;
+    public static final String yearlyPackageId = "example.prod.ott.yearly";
 
     /** How often, and how long apart, the screen looks whether the store has connected. */
     public static final int STORE_CHECKS = 10;

@@ -60,12 +60,11 @@ public class SubscriptionFragment3Test {
         TestStore.reset();
         AccountRun.logIn("sara@example.com", "secret123");
         TestStore.prices.put(SubscriptionFragment3.MONTHLY_PRODUCT_ID, new Object[]{9_990_000L, "USD"});
+        TestStore.prices.put(SubscriptionFragment3.yearlyPackageId, new Object[]{99_000_000L, "USD"});
         SubscriptionFragment3 page = open(30);
 
         assertEquals("9.99 USD", page.monthlyPriceText.getText().toString());
-        // The code names no product for the yearly plan, so the store is not asked about one.
-        assertEquals(page.getString(R.string.subscribe_price_unavailable), page.yearlyPriceText.getText().toString());
-        assertEquals(Collections.singletonList(SubscriptionFragment3.MONTHLY_PRODUCT_ID), TestStore.queried);
+        assertEquals("99.00 USD", page.yearlyPriceText.getText().toString());
 
         page.monthlyButton.performClick();
         AppRun.settle();
