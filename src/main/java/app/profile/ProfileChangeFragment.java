@@ -35,6 +35,7 @@ import app.prefs.PrefsStore;
 import app.ui.screens.UserRegisterFragment;
 
 import com.my.tv.emag.MainActivityEMAG;
+import com.my.tv.ott.MainActivityOTT;
 import com.my.tv.emag.views.EditTextWithImage;
 
 import java.util.ArrayList;
@@ -50,11 +51,12 @@ import org.json.JSONObject;
 /**
  * Account settings (req 29): the signed-in account's name and mobile number with its country,
  * chosen from a flag list. Saving posts them to auth/update_profile with the account's key and
- * stores them in the session on success. A guest gets the sign-in dialog.
+ * stores them in the session on success. A guest gets the sign-in dialog. It runs in either part's
+ * host (MainActivityEMAG or MainActivityOTT, both open it as req 29); only their bars differ.
  */
 public class ProfileChangeFragment extends Fragment implements View.OnClickListener {
 
-    public MainActivityEMAG activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public RelativeLayout parentLayout;
     public LinearLayout firstPageLayout, phoneNumberLayout;
     public ImageView countryCodeImage, cancelImage;
@@ -73,7 +75,7 @@ public class ProfileChangeFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (MainActivityEMAG) getActivity();
+        activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
     }
 
     @Override
@@ -97,7 +99,7 @@ public class ProfileChangeFragment extends Fragment implements View.OnClickListe
         phoneNumberLayout.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         cancelImage.setOnClickListener(this);
-        activity.pageTopView.showBackButton();
+        showBackButton();
 
         // The form starts from the stored session; a guest has nothing to change.
         user = AppClientHolder.getInstance().getClient().getUserSession();
@@ -119,8 +121,29 @@ public class ProfileChangeFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
-        activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
+        colourBars();
+    }
+
+    /** The back button of the host's top bar. */
+    public final void showBackButton() {
+        if (activity instanceof MainActivityOTT) {
+            ((MainActivityOTT) activity).pageTopView.showBackButton();
+        } else {
+            ((MainActivityEMAG) activity).pageTopView.showBackButton();
+        }
+    }
+
+    /** The host's top and bottom bars in the home colour. */
+    public final void colourBars() {
+        if (activity instanceof MainActivityOTT) {
+            MainActivityOTT host = (MainActivityOTT) activity;
+            host.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
+            host.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
+        } else {
+            MainActivityEMAG host = (MainActivityEMAG) activity;
+            host.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
+            host.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.database.SubProfileRepository;
+import app.profile.ProfileChangeFragment;
 import app.prefs.PrefsStore;
 import backend.BackendServer;
 
@@ -77,5 +78,24 @@ public class ProfilesFragmentTest {
         assertFalse(prefs.isSubscriptionActive());
         assertTrue(server.accounts.devices.get("501").isEmpty());
         assertTrue(SubProfileRepository.getInstance(activity).getSubProfilesByParent("501").isEmpty());
+    }
+
+    /** The menu's "Account settings" (29) opens the account's form in this host; saving stores the change. */
+    @Test
+    public void accountSettingsSavesTheAccount() throws Exception {
+        AccountRun.logIn("sara@example.com", "secret123");
+        MainActivityOTT menu = AccountRun.open(18);
+        ((ProfilesFragment) menu.currentFragment).accountSettingButton.performClick();
+        MainActivityOTT activity = AccountRun.open(shadowOf(menu).getNextStartedActivity());
+        AppRun.saveScreen(activity, "ott-account-settings");
+        ProfileChangeFragment settings = (ProfileChangeFragment) activity.currentFragment;
+        assertEquals("Sara", settings.nameField.inputField.getText().toString());
+        assertEquals("+971", settings.phoneCodeText.getText().toString());
+
+        settings.nameField.inputField.setText("Sara Ali");
+        settings.saveButton.performClick();
+        AppRun.settle();
+        assertEquals("Sara Ali", server.users.getJSONObject(0).getString("name"));
+        assertEquals("Sara Ali", prefs.getUserSession().privateAccess);
     }
 }

@@ -451,7 +451,7 @@ public class MainActivityOTT extends BaseActivity {
                 break;
 
             case 29:
-                currentFragment = new AboutFragment();
+                currentFragment = new app.profile.ProfileChangeFragment();
                 Bundle aboutContent = new Bundle();
                 aboutContent.putString("param1", param1);
                 aboutContent.putString("param2", param2);
