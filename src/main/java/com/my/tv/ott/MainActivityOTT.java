@@ -33,6 +33,7 @@ import app.home.MenuToggleClickListener;
 import app.promo.activity.BaseActivity;
 import app.parser.AppUtils;
 import app.ui.common.AppHelper;
+import app.ui.screens.SectionGridFragment;
 import app.ui.screens.AboutFragment;
 import app.ui.screens.CharacterDetailFragment;
 import app.ui.screens.CharacterListFragment;
@@ -481,6 +482,15 @@ public class MainActivityOTT extends BaseActivity {
                 searchFrag.putString("param1", param1);
                 searchFrag.putString("param2", param2);
                 currentFragment.setArguments(searchFrag);
+                break;
+
+            // A home section's "see all": the section's playlist, and the screen it came from.
+            case 37:
+                currentFragment = new SectionGridFragment();
+                Bundle sectionBundle = new Bundle();
+                sectionBundle.putParcelable("section", getIntent().getParcelableExtra("parcebleModel"));
+                sectionBundle.putInt("data_type", dataType);
+                currentFragment.setArguments(sectionBundle);
                 break;
         }
 
