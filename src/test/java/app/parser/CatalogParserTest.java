@@ -43,7 +43,7 @@ public class CatalogParserTest {
         List<ContentItem> videos = CatalogParser.parseItems(reply("endpoint_genres_videos_by_genre"), "pink");
         assertEquals(2, videos.size());
         assertEquals("901", videos.get(0).id);
-        assertEquals("مغامرات ماجد", videos.get(0).title);
+        assertEquals("مغامرات كريم", videos.get(0).title);
         assertEquals("501", videos.get(0).supplierKey);
         assertEquals("pink", videos.get(1).themeColor);
 
@@ -57,10 +57,10 @@ public class CatalogParserTest {
 
         List<ContentItem> actors = CatalogParser.parseActors(reply("nand_listCastByType"), true);
         assertEquals(2, actors.size());
-        Actor majid = (Actor) actors.get(0);
-        assertEquals("ماجد", majid.title);
-        assertEquals("cast/majid.png", majid.image);
-        assertEquals("501", majid.showId);
+        Actor karim = (Actor) actors.get(0);
+        assertEquals("كريم", karim.title);
+        assertEquals("cast/karim.png", karim.image);
+        assertEquals("501", karim.showId);
         assertEquals("cast/kaslan_icon.png", ((Actor) CatalogParser.parseActors(reply("nand_listCastByType"), false).get(1)).image);
         assertTrue(CatalogParser.parseActors("{\"data\":[]}", true).isEmpty());
 
@@ -82,7 +82,7 @@ public class CatalogParserTest {
         assertEquals(1, catalog.get(context.getString(R.string.str_series)).size());
         List<ContentItem> authors = catalog.get(context.getString(R.string.str_author));
         assertEquals(2, authors.size());
-        assertEquals("Majid", ((Actor) authors.get(0)).title_en);
+        assertEquals("Karim", ((Actor) authors.get(0)).title_en);
         assertTrue(CatalogParser.parseCatalog(context, "{\"programs\":{}}").isEmpty());
     }
 

@@ -42,7 +42,7 @@ public class CastFragmentTest {
     public void aTapOnACharacterOpensItsPage() throws Exception {
         MainActivityEMAG activity = EmagScreens.open(7, null);
         CastFragment cast = (CastFragment) activity.fragment;
-        assertEquals(Arrays.asList("كابتن نجم", "فتاة القمر", "ماجد", "كسلان"), AppRun.texts(cast.recycler));
+        assertEquals(Arrays.asList("كابتن نجم", "فتاة القمر", "كريم", "كسلان"), AppRun.texts(cast.recycler));
 
         cast.recycler.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -93,11 +93,11 @@ public class EmagListFragmentTest {
         assertEquals(20, songs.recyclerView.getAdapter().getItemCount());
         songs.musicSearchIcon.performClick();
         assertEquals(View.VISIBLE, songs.searchText.getVisibility());
-        songs.searchText.setText("ماجد");
+        songs.searchText.setText("كريم");
         AppRun.settle();
-        // Only "Majid's song" among the songs; the videos that match stay out.
+        // Only "Karim's song" among the songs; the videos that match stay out.
         assertEquals(1, songs.recyclerView.getAdapter().getItemCount());
-        assertEquals("نشيد ماجد", songs.items.get(0).title);
+        assertEquals("نشيد كريم", songs.items.get(0).title);
     }
 
     @Test

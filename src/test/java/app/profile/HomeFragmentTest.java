@@ -49,7 +49,7 @@ public class HomeFragmentTest {
         EmagScreens.signIn("501", "token-sara-501", 7001);
         // The reader left the science issue at page 7, and its PDF is still in the cache.
         server.magazine.reading.put("p7001", new LinkedHashMap<>(Map.of("3002", "7")));
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ماجد_-_عدد_العلوم");
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "كريم_-_عدد_العلوم");
         Files.copy(BackendServer.DATA.resolve("issue.pdf"), pdf.toPath());
 
         MainActivityEMAG home = EmagScreens.open(1, null);

@@ -55,7 +55,7 @@ public class ListFragmentTest {
         MainActivityEMAG activity = EmagScreens.open(10, "3002");
         ListFragment detail = (ListFragment) activity.fragment;
 
-        assertEquals("ماجد - عدد العلوم", detail.mediaNameView.getText().toString());
+        assertEquals("كريم - عدد العلوم", detail.mediaNameView.getText().toString());
         assertEquals("13 مارس", detail.dateView.getText().toString());
         assertTrue(detail.recyclerView.getAdapter().getItemCount() > 0);
         detail.galleryButton.performClick();

@@ -68,7 +68,7 @@ public class NotificationFragmentTest {
         MainActivityEMAG activity = EmagScreens.open(bell);
         NotificationFragment screen = (NotificationFragment) activity.fragment;
         List<String> texts = AppRun.texts(screen.recyclerView);
-        assertTrue(texts.containsAll(Arrays.asList("05 Jun 2024", "13 Mar 2024", "06 Mar 2024", "صدر عدد الصيف من مجلة ماجد")));
+        assertTrue(texts.containsAll(Arrays.asList("05 Jun 2024", "13 Mar 2024", "06 Mar 2024", "صدر عدد الصيف من مجلة كريم")));
         assertEquals(3, screen.recyclerView.getAdapter().getItemCount());
 
         // A tap opens the issue and marks the notification seen.
@@ -85,7 +85,7 @@ public class NotificationFragmentTest {
         delete.performClick();
         AppRun.settle();
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
-        assertFalse(AppRun.texts(screen.recyclerView).contains("صدر عدد الصيف من مجلة ماجد"));
+        assertFalse(AppRun.texts(screen.recyclerView).contains("صدر عدد الصيف من مجلة كريم"));
         assertEquals(2, stored("list_notifications").getJSONArray("data").length());
     }
 }

@@ -56,8 +56,8 @@ import backend.BackendServer;
 public class PdfViewerFragmentTest {
     /** The GL thread does not run here: the test hands the renderer its surface as that thread would. */
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, (p, m, a) -> null);
-    /** The cache name the issue detail gives issue 3001 ("ماجد - عدد الربيع", spaces as underscores). */
-    private static final String ISSUE_FILE = "ماجد_-_عدد_الربيع";
+    /** The cache name the issue detail gives issue 3001 ("كريم - عدد الربيع", spaces as underscores). */
+    private static final String ISSUE_FILE = "كريم_-_عدد_الربيع";
     private BackendServer server;
     private ActivityController<MainActivityEMAG> reader;
 

@@ -97,7 +97,7 @@ public class SubscriptionFragment2Test {
 
         // Paid issue 3002, already downloaded: Omar is asked to subscribe; Sara, whose
         // subscription the backend reports at log-in, reads it.
-        File pdf = new File(activity.getCacheDir(), "ماجد_-_عدد_العلوم");
+        File pdf = new File(activity.getCacheDir(), "كريم_-_عدد_العلوم");
         Files.copy(BackendServer.DATA.resolve("issue.pdf"), pdf.toPath());
         MainActivityEMAG detail = EmagScreens.open(10, "3002");
         ((ListFragment) detail.fragment).downloadButton.performClick();

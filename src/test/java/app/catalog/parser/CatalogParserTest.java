@@ -49,11 +49,11 @@ public class CatalogParserTest {
         String json = reply("nand_listCastByType");
         List<ContentItem> cast = CatalogParser.parseShows(json, true);
         assertEquals(2, cast.size());
-        CastModel majid = (CastModel) cast.get(0);
-        assertEquals("11", majid.id);
-        assertEquals("Majid", majid.nameEn);
-        assertEquals("cast/majid.png", majid.imgUrl);
-        assertEquals("#f5a623", majid.coverUrl);
+        CastModel karim = (CastModel) cast.get(0);
+        assertEquals("11", karim.id);
+        assertEquals("Karim", karim.nameEn);
+        assertEquals("cast/karim.png", karim.imgUrl);
+        assertEquals("#f5a623", karim.coverUrl);
         assertNull(((CastModel) cast.get(1)).descriptionAr);
         assertEquals("cast/kaslan_icon.png", ((CastModel) CatalogParser.parseShows(json, false).get(1)).imgUrl);
         assertTrue(CatalogParser.parseShows("{\"data\":[]}", true).isEmpty());
@@ -72,7 +72,7 @@ public class CatalogParserTest {
         assertEquals(2, games.size());
         ProductModel puzzle = (ProductModel) games.get(0);
         // The names the game screens read: title in name, image in type, app link in code.
-        assertEquals("لغز ماجد", puzzle.name);
+        assertEquals("لغز كريم", puzzle.name);
         assertEquals("رتب القطع", puzzle.title);
         assertEquals("games/puzzle.png", puzzle.type);
         assertEquals("no", puzzle.currency);
@@ -99,12 +99,12 @@ public class CatalogParserTest {
     public void showListsKeepPublishedShowsOnly() throws Exception {
         List<ContentItem> shows = CatalogParser.parseFilteredShows(reply("endpoint_genres_shows_by_genre"));
         assertEquals(2, shows.size());
-        MediaItem majid = (MediaItem) shows.get(0);
-        assertEquals("501", majid.id);
-        assertEquals("مغامرات ماجد", majid.title);
-        assertEquals("ملخص", majid.synapsis);
-        assertEquals("weekly", majid.eschedule);
-        assertEquals("1", majid.premium);
+        MediaItem karim = (MediaItem) shows.get(0);
+        assertEquals("501", karim.id);
+        assertEquals("مغامرات كريم", karim.title);
+        assertEquals("ملخص", karim.synapsis);
+        assertEquals("weekly", karim.eschedule);
+        assertEquals("1", karim.premium);
         assertEquals("502", shows.get(1).id);
 
         List<ContentItem> top = CatalogParser.parseShows(reply("endpoint_blocks_most_in_country"));
@@ -130,8 +130,8 @@ public class CatalogParserTest {
         assertEquals("https://cdn.example/trailers/501.mpd", first.getTrailerUrl());
         assertEquals("https://drm.example/license", first.widevineKeyUrl);
         assertEquals(2, first.casts.size());
-        assertEquals("Majid", first.casts.get(0).nameEn);
-        assertEquals("cast/majid.png", first.casts.get(0).imgUrl);
+        assertEquals("Karim", first.casts.get(0).nameEn);
+        assertEquals("cast/karim.png", first.casts.get(0).imgUrl);
         assertEquals(1, first.labels.size());
         MediaItem second = (MediaItem) banners.get(1);
         assertEquals("https://cdn.example/trailers/502.m3u8", second.getTrailerUrl());
@@ -145,7 +145,7 @@ public class CatalogParserTest {
         assertEquals(8, blocks.size());
         ItemModel banner = (ItemModel) blocks.get(0).items.get(0);
         assertEquals("external_link_banner", banner.name);
-        assertEquals("https://majid.example/offer", banner.subtitle);
+        assertEquals("https://karim.example/offer", banner.subtitle);
         assertEquals("banners/b1.jpg", banner.url);
         assertEquals("resume_watching", blocks.get(1).image);
         assertEquals("endpoint/genres/videos_by_genre?key=YOUR_API_KEY&genre_id=5", blocks.get(1).slug);
@@ -154,7 +154,7 @@ public class CatalogParserTest {
         assertEquals("Science", ((SectionModel) blocks.get(3).items.get(1)).subtitle);
         MostViewedModel latest = (MostViewedModel) blocks.get(4).items.get(0);
         assertEquals("latest_videos_in_show", latest.getShareUrl());
-        assertEquals("مغامرات ماجد", latest.getShareText());
+        assertEquals("مغامرات كريم", latest.getShareText());
         assertEquals("green", latest.themeColor);
     }
 
@@ -162,7 +162,7 @@ public class CatalogParserTest {
     public void recommendationsGroupPublishedShowsBySectionTitle() throws Exception {
         HashMap<String, ArrayList<MediaItem>> sections = CatalogParser.parseSections(reply("endpoint_blocks_recommendation_module"));
         assertEquals(1, sections.size());
-        ArrayList<MediaItem> shows = sections.get("لأنك شاهدت مغامرات ماجد");
+        ArrayList<MediaItem> shows = sections.get("لأنك شاهدت مغامرات كريم");
         assertEquals(2, shows.size());
         assertEquals("504", shows.get(1).id);
         assertEquals(1, shows.get(1).labels.size());
@@ -187,7 +187,7 @@ public class CatalogParserTest {
         assertEquals(1, search.get(context.getString(R.string.str_videos)).size());
         // Movies found by a search reach the result map.
         assertEquals("601", search.get(context.getString(R.string.str_movies)).get(0).id);
-        assertEquals("Majid", ((CastModel) search.get(context.getString(R.string.str_author)).get(0)).nameEn);
+        assertEquals("Karim", ((CastModel) search.get(context.getString(R.string.str_author)).get(0)).nameEn);
         assertTrue(CatalogParser.parseCatalog(context, "{}").isEmpty());
     }
 
@@ -198,7 +198,7 @@ public class CatalogParserTest {
         assertEquals("https://cdn.example/videos/901.mpd", video.playbackUrl);
         assertEquals("https://drm.example/license/901", video.drmUrl);
         assertEquals("12", video.episodeNumber);
-        assertEquals("مغامرات ماجد", video.showName);
+        assertEquals("مغامرات كريم", video.showName);
         assertEquals("الموسم الثاني", video.seasonName);
         assertEquals("الموسم ٢", video.categoryLabel);
         assertEquals("1", video.isPremium);
@@ -207,7 +207,7 @@ public class CatalogParserTest {
         assertEquals("https://ads.example/a2.m3u8", video.localAds.adsUrl);
         assertEquals("الحلقة ١٣", video.nextVideoName);
         assertEquals(95, video.resumeSeconds);
-        assertEquals("logos/majid.png", video.watermarkUrl);
+        assertEquals("logos/karim.png", video.watermarkUrl);
         assertEquals("AE", MainActivityOTT.pendingTitle);
         assertEquals(2, video.relatedList.size());
         ContentListModel.ContentDetails current = (ContentListModel.ContentDetails) video.relatedList.get(0);
@@ -226,7 +226,7 @@ public class CatalogParserTest {
         Context context = RuntimeEnvironment.getApplication();
         ContentListModel show = CatalogParser.parseCategory(context, reply("plus_show"));
         assertEquals("501", show.id);
-        assertEquals("مغامرات ماجد", show.subtitle);
+        assertEquals("مغامرات كريم", show.subtitle);
         assertEquals("shows/501_logo.png", show.sectionUrl);
         assertEquals("shows/501_cover.jpg", show.type);
         assertEquals("1", show.extra);

@@ -47,7 +47,7 @@ public class DeviceServiceClientTest {
             return null;
         }
         public DeviceInfo getFullDeviceInfo() { return self; }
-        public UserInfo getCurrentUserInfo(boolean authInfo) { return new UserInfo("u-7", authInfo ? "majid@signed-in" : "majid"); }
+        public UserInfo getCurrentUserInfo(boolean authInfo) { return new UserInfo("u-7", authInfo ? "karim@signed-in" : "karim"); }
         public DeviceServices getDeviceServices() { return new DeviceServices(self, local); }
         public DeviceServices getDeviceServicesBySid(String sid) {
             for (DeviceServices d : known.values()) for (ServiceInfo s : d.services) if (s.sid.equals(sid)) return d;
@@ -123,8 +123,8 @@ public class DeviceServiceClientTest {
         assertEquals("player", tablet.getLocalService("Player").sid);
         assertEquals("Living room TV", phone.getFullDeviceInfo().friendlyName);
         assertEquals(1, phone.getDeviceServices().services.size());
-        assertEquals("majid@signed-in", tablet.getCurrentUserInfo(true).userName);
-        assertEquals("majid", tablet.getCurrentUserInfo(false).userName);
+        assertEquals("karim@signed-in", tablet.getCurrentUserInfo(true).userName);
+        assertEquals("karim", tablet.getCurrentUserInfo(false).userName);
 
         phone.deregisterUserListener(listener);
         TApplicationException gone = thrown(() -> tablet.getDataExporterFor("phone-1"));

@@ -50,7 +50,7 @@ public class CharacterListFragmentTest {
         MainActivityOTT ott = BrowseRun.open(7, null);
         AppRun.saveScreen(ott, "characters");
         RecyclerView grid = ott.findViewById(R.id.recycler_main);
-        assertEquals("[كابتن نجم, فتاة القمر, ماجد, كسلان]", AppRun.texts(grid).toString());
+        assertEquals("[كابتن نجم, فتاة القمر, كريم, كسلان]", AppRun.texts(grid).toString());
 
         grid.getChildAt(0).performClick();
         Intent character = shadowOf(ott).getNextStartedActivity();

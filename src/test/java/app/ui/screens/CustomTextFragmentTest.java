@@ -51,7 +51,7 @@ public class CustomTextFragmentTest {
 
     @Test
     public void eachMenuEntryShowsTheTextItNames() throws Exception {
-        assertEquals("ماجد مجلة وقناة للأطفال منذ عام 1979، تقدم القصص والمغامرات والعلوم.", textOf(R.id.tv_about_us, "about"));
+        assertEquals("كريم مجلة وقناة للأطفال منذ عام 1979، تقدم القصص والمغامرات والعلوم.", textOf(R.id.tv_about_us, "about"));
         assertEquals("باستخدامك التطبيق فإنك توافق على شروط الاستخدام: المحتوى للاستخدام الشخصي فقط، ويحق لنا تحديث هذه الشروط في أي وقت.",
                 textOf(R.id.tv_terms_condition, "terms"));
         assertEquals("نحفظ بيانات حسابك فقط لتقديم الخدمة، ولا نشاركها مع أي طرف ثالث دون موافقتك.", textOf(R.id.tv_privacy_policy, "privacy"));

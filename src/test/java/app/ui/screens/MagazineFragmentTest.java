@@ -52,7 +52,7 @@ public class MagazineFragmentTest {
         MainActivityOTT ott = OttScreenRun.open(shadowOf(more).getNextStartedActivity());
         AppRun.saveScreen(ott, "magazine");
         MagazineFragment promo = (MagazineFragment) ott.currentFragment;
-        assertTrue(promo.titleText.getText().toString().startsWith("مجلة ماجد الأسبوعية"));
+        assertTrue(promo.titleText.getText().toString().startsWith("مجلة كريم الأسبوعية"));
         // Three pictures, the first of the reply shown, one dot each.
         assertEquals(3, promo.pager.getAdapter().getCount());
         assertEquals(2, promo.pager.getCurrentItem());

@@ -57,7 +57,7 @@ public class ShowDetailFragmentTest {
         MainActivityOTT ott = BrowseRun.open(10, "5001");
         AppRun.saveScreen(ott, "show-detail");
         ShowDetailFragment show = (ShowDetailFragment) ott.currentFragment;
-        // Season 1 of Majid's Adventures: its three episodes.
+        // Season 1 of Karim's Adventures: its three episodes.
         assertEquals("الموسم الأول", show.seasonText.getText().toString());
         assertTrue(episodes(ott).toString(), episodes(ott).containsAll(List.of("Episode 1", "Episode 2", "Episode 3")));
 
@@ -95,7 +95,7 @@ public class ShowDetailFragmentTest {
         String link = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(link, link.startsWith("https://stry.example/"));
         String code = link.substring("https://stry.example/".length(), link.indexOf(' '));
-        assertEquals("https://storyland.example/programs/show/5001/مغامرات-ماجد", server.catalog.shortLinks.get(code));
+        assertEquals("https://storyland.example/programs/show/5001/مغامرات-كريم", server.catalog.shortLinks.get(code));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class SuggestionsFragmentTest {
         AppRun.saveScreen(ott, "songs");
         SuggestionsFragment songs = (SuggestionsFragment) ott.currentFragment;
         assertEquals(30, BrowseRun.gridCount(ott));
-        assertEquals("نشيد ماجد", shown(ott).get(0));
+        assertEquals("نشيد كريم", shown(ott).get(0));
         BrowseRun.scrollToEnd(songs.scrollView);
         assertEquals(32, BrowseRun.gridCount(ott));
         ott.findViewById(R.id.img_search_music).performClick();

@@ -258,7 +258,7 @@ public class VideoDetailFragmentTest {
         player.onProgressChanged(player.seekBar, 640_000, true);
         run(2);
         assertEquals(View.VISIBLE, player.nextVideoLayout.getVisibility());
-        assertEquals("مغامرات ماجد - الحلقة 2", player.nextVideoName.getText().toString());
+        assertEquals("مغامرات كريم - الحلقة 2", player.nextVideoName.getText().toString());
         run(80);
         AppRun.settle();
         List<String> events = new ArrayList<>();
