@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetailsParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.my.tv.ott.MainActivityOTT;
 
-import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -35,6 +33,10 @@ import f.f.a.c.billing.SkuDetailsUpdater;
 
 import okhttp3.RequestBody;
 
+import static app.profile.SubscriptionFragment2.STORE_CHECKS;
+import static app.profile.SubscriptionFragment2.STORE_CHECK_DELAY;
+import static app.profile.SubscriptionFragment2.subscriptionParams;
+
 /**
  * The package page of the video part (screens 30 and 33): PageFragment's monthly and yearly plans,
  * priced by the store and bought through Play Billing. The screen creates the billing manager,
@@ -49,10 +51,6 @@ public class SubscriptionFragment3 extends PageFragment {
      */
     public static final String MONTHLY_PRODUCT_ID = "majid.ott.monthly.14";
     public static final String yearlyPackageId = "example.prod.ott.yearly";
-
-    /** How often, and how long apart, the screen looks whether the store has connected. */
-    public static final int STORE_CHECKS = 10;
-    public static final long STORE_CHECK_DELAY = 500;
 
     public MainActivityOTT mainActivity;
     /** "month" or "year": the plan of the current purchase, set by the plan listeners. */
@@ -119,13 +117,6 @@ public class SubscriptionFragment3 extends PageFragment {
             monthlyPriceText.setText(R.string.subscribe_store_unavailable);
             yearlyPriceText.setText(R.string.subscribe_store_unavailable);
         }
-    }
-
-    public static SkuDetailsParams subscriptionParams(String productId) {
-        return SkuDetailsParams.newBuilder()
-                .setSkusList(Collections.singletonList(productId))
-                .setType(BillingClient.SkuType.SUBS)
-                .build();
     }
 
     /** SkuDetailsUpdater writes the store's answer into the plan, which is then shown. */
