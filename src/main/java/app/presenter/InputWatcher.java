@@ -1,31 +1,14 @@
 package app.presenter;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import app.view.arc.ImageTextWatcher;
 
 import com.my.tv.emag.views.EditTextWithImage;
 
 /**
- * Watches the field of an EditTextWithImage: the logo is shown selected while the field holds
- * text, so a state-list logo marks filled-in fields.
+ * Watches the field of an EditTextWithImage the way ImageTextWatcher does.
  */
-public class InputWatcher implements TextWatcher {
-    public final EditTextWithImage view;
-
+public class InputWatcher extends ImageTextWatcher {
     public InputWatcher(EditTextWithImage view) {
-        this.view = view;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        view.logoImage.setSelected(s.length() > 0);
+        super(view.logoImage);
     }
 }

@@ -2,18 +2,24 @@ package app.view.arc;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.ImageView;
 
 import com.my.tv.ott.views.EditTextWithImage;
 
 /**
  * Watches the field of an EditTextWithImage: the logo is shown selected while the field holds
- * text, so a state-list logo marks filled-in fields.
+ * text, so a state-list logo marks filled-in fields. The other edit-text views' watchers pass
+ * their own logo to it.
  */
 public class ImageTextWatcher implements TextWatcher {
-    public final EditTextWithImage view;
+    public final ImageView logoImage;
 
     public ImageTextWatcher(EditTextWithImage view) {
-        this.view = view;
+        this(view.logoImage);
+    }
+
+    public ImageTextWatcher(ImageView logoImage) {
+        this.logoImage = logoImage;
     }
 
     @Override
@@ -26,6 +32,6 @@ public class ImageTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        view.logoImage.setSelected(s.length() > 0);
+        logoImage.setSelected(s.length() > 0);
     }
 }
