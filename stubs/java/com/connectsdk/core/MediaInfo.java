@@ -5,14 +5,11 @@ public class MediaInfo {
 
     public static class Builder {
         private final String url;
-        private final String mimeType;
         private String title;
         private String description;
-        private String icon;
 
         public Builder(String url, String mimeType) {
             this.url = url;
-            this.mimeType = mimeType;
         }
 
         public Builder setTitle(String title) {
@@ -26,7 +23,6 @@ public class MediaInfo {
         }
 
         public Builder setIcon(String iconUrl) {
-            this.icon = iconUrl;
             return this;
         }
 
@@ -36,25 +32,17 @@ public class MediaInfo {
     }
 
     private final String url;
-    private final String mimeType;
     private final String title;
     private final String description;
-    private final String icon;
 
     private MediaInfo(Builder builder) {
         this.url = builder.url;
-        this.mimeType = builder.mimeType;
         this.title = builder.title;
         this.description = builder.description;
-        this.icon = builder.icon;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public String getMimeType() {
-        return mimeType;
     }
 
     public String getTitle() {
@@ -63,9 +51,5 @@ public class MediaInfo {
 
     public String getDescription() {
         return description;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 }

@@ -7,7 +7,6 @@ import com.connectsdk.service.capability.CapabilityMethods;
 import com.connectsdk.service.command.ServiceCommandError;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,42 +15,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ConnectableDevice implements DeviceService.DeviceServiceListener {
 
     private final String id;
-    private final String ipAddress;
     private final String friendlyName;
-    private final String modelName;
     private final Map<String, DeviceService> services = new LinkedHashMap<>();
     private final List<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
 
     public ConnectableDevice(String ipAddress, String friendlyName, String modelName, String modelNumber) {
         this.id = modelName + "-" + modelNumber + "@" + ipAddress;
-        this.ipAddress = ipAddress;
         this.friendlyName = friendlyName;
-        this.modelName = modelName;
     }
 
     public String getId() {
         return id;
     }
 
-    public String getIpAddress() {
-        return ipAddress;
-    }
-
     public String getFriendlyName() {
         return friendlyName;
-    }
-
-    public String getModelName() {
-        return modelName;
     }
 
     public void addService(DeviceService service) {
         services.put(service.getServiceName(), service);
         service.setListener(this);
-    }
-
-    public Collection<DeviceService> getServices() {
-        return services.values();
     }
 
     public DeviceService getServiceByName(String serviceName) {

@@ -64,10 +64,6 @@ public class DiscoveryManager {
         this.pairingLevel = pairingLevel;
     }
 
-    public PairingLevel getPairingLevel() {
-        return pairingLevel;
-    }
-
     public void addListener(DiscoveryManagerListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -92,14 +88,6 @@ public class DiscoveryManager {
     public void stop() {
         started = false;
         handler.removeCallbacks(scan);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public Map<String, ConnectableDevice> getAllDevices() {
-        return Collections.unmodifiableMap(allDevices);
     }
 
     /** Devices with a service that pairing level allows (a webOS TV needs pairing ON). */

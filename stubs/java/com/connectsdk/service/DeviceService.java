@@ -47,10 +47,6 @@ public abstract class DeviceService {
         this.listener = listener;
     }
 
-    public List<String> getCapabilities() {
-        return new ArrayList<>(capabilities);
-    }
-
     public boolean hasCapability(String capability) {
         return capabilities.contains(capability);
     }

@@ -4,19 +4,6 @@ package com.connectsdk.service.sessions;
 
 public class LaunchSession {
 
-    private final String sessionId;
-    private final String appName;
-
     public LaunchSession(String sessionId, String appName) {
-        this.sessionId = sessionId;
-        this.appName = appName;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public String getAppName() {
-        return appName;
     }
 }
