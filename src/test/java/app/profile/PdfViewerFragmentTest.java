@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,12 +74,19 @@ public class PdfViewerFragmentTest {
         server.stop();
     }
 
+    /** Page i's colour: a filled shape over the middle of the page. */
+    private static final int[] PAGE_COLOURS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+
     /** A PDF of the given number of 300 x 400 pages in the app's cache, as a download leaves it. */
     private static void writeIssue(String name, int pages) throws Exception {
         StringBuilder kids = new StringBuilder(), objects = new StringBuilder();
         for (int i = 0; i < pages; i++) {
-            kids.append(3 + i).append(" 0 R ");
-            objects.append(3 + i).append(" 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] >>\nendobj\n");
+            int c = PAGE_COLOURS[i];
+            String shape = (Color.red(c) / 255) + " " + (Color.green(c) / 255) + " " + (Color.blue(c) / 255) + " rg 50 50 200 300 re f";
+            kids.append(3 + 2 * i).append(" 0 R ");
+            objects.append(3 + 2 * i).append(" 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] /Contents ")
+                    .append(4 + 2 * i).append(" 0 R >>\nendobj\n").append(4 + 2 * i).append(" 0 obj\n<< /Length ")
+                    .append(shape.length()).append(" >>\nstream\n").append(shape).append("\nendstream\nendobj\n");
         }
         String pdf = "%PDF-1.4\n1 0 obj\n<< /Type /Catalog /Pages 2 0 R >>\nendobj\n2 0 obj\n<< /Type /Pages /Kids ["
                 + kids + "] /Count " + pages + " >>\nendobj\n" + objects + "%%EOF\n";
@@ -88,6 +97,10 @@ public class PdfViewerFragmentTest {
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), name))) {
             out.write(text.getBytes(StandardCharsets.ISO_8859_1));
         }
+    }
+
+    private static int middle(Bitmap page) {
+        return page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
     }
 
     private static Intent readerIntent(String issueId, String file, String page) {
@@ -131,14 +144,24 @@ public class PdfViewerFragmentTest {
         assertEquals(2, view.currentIndex);
         assertTrue(view.pageRight.hasFront());
         assertFalse("portrait shows one page", view.pageLeft.hasFront());
+        assertEquals("page 2 carries its own content", PAGE_COLOURS[2], middle(reader.pageBitmaps[view.currentIndex]));
 
         // The free edge is at the left: laying it over to the right turns forward, back again turns back.
         drag(view, 20, view.getWidth() - 10);
         assertEquals(3, view.currentIndex);
         assertEquals(3, reader.currentPage);
         assertEquals(3, reader.pageAdapter.selectedPosition);
+        assertEquals(PAGE_COLOURS[3], middle(reader.pageBitmaps[view.currentIndex]));
         drag(view, view.getWidth() - 20, 10);
         assertEquals(2, reader.currentPage);
+
+        // Turned to landscape, the same reader stays at its page and shows two pages side by side.
+        RuntimeEnvironment.setQualifiers("+land");
+        this.reader.configurationChange();
+        AppRun.settle();
+        assertEquals(reader, this.reader.get().getSupportFragmentManager().findFragmentByTag(PdfViewerFragment.class.getName()));
+        assertEquals(2, view.currentIndex);
+        assertTrue(view.pageLeft.hasFront() && view.pageRight.hasFront());
 
         RuntimeEnvironment.setQualifiers("w1024dp-h768dp-land-mdpi");
         PdfViewerFragment tablet = open(readerIntent("3001", ISSUE_FILE, "0"));

@@ -1,20 +1,19 @@
 package com.shockwave.pdfium;
 
-import com.shockwave.pdfium.util.Size;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
 /**
  * Stand-in for PdfiumAndroid's com.shockwave.pdfium.PdfDocument (the library's native code cannot
- * load in the JVM here): an opened PDF file, holding the size of each page in the order of the
- * file's page tree.
+ * load in the JVM here): an opened PDF file, held by Apache PDFBox, and the renderer that paints
+ * its pages.
  */
 public class PdfDocument {
-    final List<Size> pageSizes = new ArrayList<>();
-    final List<Integer> openedPages = new ArrayList<>();
-    boolean closed;
+    final PDDocument document;
+    final PDFRenderer renderer;
 
-    PdfDocument() {
+    PdfDocument(PDDocument document) {
+        this.document = document;
+        this.renderer = new PDFRenderer(document);
     }
 }
