@@ -526,6 +526,8 @@ public class MediaItem extends ContentItem implements Parcelable {
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
+        // A home banner's category_id is the show its trailer text opens (CardPagerAdapter).
+        this.trailerId = categoryId;
     }
 
     public void setCategoryTitleAr(String categoryTitleAr) {

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
+import app.adapters.HomeSectionAdapter;
 import backend.BackendServer;
 
 /** Issue 12, job 1: the issue archive (req 3), its year filters and its issues by month. */
@@ -47,8 +48,10 @@ public class ProgramFragmentTest {
         archive.categoryRecycler.getChildAt(1).performClick();
         AppRun.settle();
         assertEquals("2023", archive.selectedYear);
-        // The 2023 issues fall in January to November.
+        // The 2023 issues fall in January to November; the months keep the server's order, newest first.
         assertEquals(11, archive.mainRecycler.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("نوفمبر", "أكتوبر", "سبتمبر", "أغسطس", "يوليو", "يونيو", "مايو", "أبريل", "مارس", "فبراير", "يناير"),
+                ((HomeSectionAdapter) archive.mainRecycler.getAdapter()).categoryTitles);
         assertFalse(AppRun.texts(archive.mainRecycler).contains("ديسمبر"));
     }
 }

@@ -612,6 +612,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onPageSelected(int i) {
+                bannerPosition = i;
                 // A page index equal to the list size binds the last banner. Indexes within range
                 // bind the matching banner, and larger ones bind nothing.
                 if (bannerItems.size() == i) {

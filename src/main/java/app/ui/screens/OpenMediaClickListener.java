@@ -1,14 +1,17 @@
 package app.ui.screens;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.my.tv.ott.MainActivityOTT;
 
 import app.model.ContentItem;
 import app.model.MediaItem;
-import app.ui.common.AppHelper;
 
 /**
- * The home banner's trailer button: opens the banner item shown at the moment, whose screen plays
- * its trailer. Banners that are not a MediaItem, or no banners loaded, ignore the tap.
+ * The home banner's trailer button: opens the show of the banner shown at the moment (req_frag 10,
+ * by its trailer id, as the banner's own trailer text does), whose screen plays its trailer.
+ * Banners that are not a MediaItem, or no banners loaded, ignore the tap.
  */
 public class OpenMediaClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
@@ -22,7 +25,10 @@ public class OpenMediaClickListener implements View.OnClickListener {
         if (fragment.bannerItems != null && fragment.bannerPosition < fragment.bannerItems.size()) {
             ContentItem item = fragment.bannerItems.get(fragment.bannerPosition);
             if (item instanceof MediaItem) {
-                AppHelper.openContent(fragment.activity, item, fragment.activity.requestedFragment);
+                Intent intent = new Intent(fragment.activity, MainActivityOTT.class);
+                intent.putExtra("media_id", ((MediaItem) item).trailerId);
+                intent.putExtra("req_frag", 10);
+                fragment.activity.startActivity(intent);
             }
         }
     }

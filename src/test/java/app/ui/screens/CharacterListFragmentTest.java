@@ -61,7 +61,7 @@ public class CharacterListFragmentTest {
         MainActivityOTT page = BrowseRun.open(character);
         AppRun.saveScreen(page, "character");
         assertEquals("كابتن نجم", ((CharacterDetailFragment) page.currentFragment).characterTitle.getText().toString());
-        List<String> shown = AppRun.texts(page.findViewById(R.id.recycler_main));
+        List<String> shown = AppRun.allTexts(page.findViewById(R.id.recycler_main));
         assertEquals(page.getString(R.string.str_program), shown.get(0));
         assertTrue(shown.toString(), shown.contains("رحلة إلى القمر"));
         Map<String, List<ContentItem>> rows = ((CharacterDetailFragment) page.currentFragment).charactersByShow;

@@ -54,7 +54,7 @@ public class SearchFragmentTest {
     }
 
     private static List<String> texts(MainActivityOTT ott) {
-        return AppRun.texts(ott.findViewById(R.id.recycler_main));
+        return AppRun.allTexts(ott.findViewById(R.id.recycler_main));
     }
 
     @Test

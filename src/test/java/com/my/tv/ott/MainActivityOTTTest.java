@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,6 +153,22 @@ public class MainActivityOTTTest {
         Intent page = shadowOf(ott).getNextStartedActivity();
         assertEquals(13, page.getIntExtra("req_frag", -1));
         assertEquals("https://games.example/", page.getStringExtra("media_id"));
+
+        // The banner in view is the server's first (show 5001); its trailer text opens that show.
+        assertEquals(3, home.viewPager.getCurrentItem());
+        List<String> shows = new ArrayList<>();
+        for (int i = 0; i < home.viewPager.getChildCount(); i++) {
+            home.viewPager.getChildAt(i).findViewById(R.id.tv_trailer).performClick();
+            Intent trailer = shadowOf(ott).getNextStartedActivity();
+            assertEquals(10, trailer.getIntExtra("req_frag", -1));
+            shows.add(trailer.getStringExtra("media_id"));
+        }
+        assertTrue(shows.toString(), shows.contains("5001") && !shows.contains(null));
+        // Every 5 seconds the banners move on a page, and "Trailer" opens the banner in view.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, home.viewPager.getCurrentItem());
+        home.trailerView.performClick();
+        assertEquals("5002", shadowOf(ott).getNextStartedActivity().getStringExtra("media_id"));
     }
 
     @Test

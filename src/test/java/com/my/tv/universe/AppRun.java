@@ -62,6 +62,14 @@ public final class AppRun {
         return texts;
     }
 
+    /** The texts of every row of a list, laid out tall enough to hold them all. */
+    public static List<String> allTexts(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 5000);
+        return texts(list);
+    }
+
     /** Saves the activity's window as target/screens/NAME.png and its texts as NAME.txt. */
     public static void saveScreen(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
