@@ -74,7 +74,7 @@ public class PdfViewerFragmentTest {
         server.stop();
     }
 
-    /** Page i's colour: a filled shape over the middle of the page. */
+    /** Page i's colour: a filled shape over the middle of the page; a black square marks its lower left. */
     private static final int[] PAGE_COLOURS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
 
     /** A PDF of the given number of 300 x 400 pages in the app's cache, as a download leaves it. */
@@ -82,7 +82,7 @@ public class PdfViewerFragmentTest {
         StringBuilder kids = new StringBuilder(), objects = new StringBuilder();
         for (int i = 0; i < pages; i++) {
             int c = PAGE_COLOURS[i];
-            String shape = (Color.red(c) / 255) + " " + (Color.green(c) / 255) + " " + (Color.blue(c) / 255) + " rg 50 50 200 300 re f";
+            String shape = (Color.red(c) / 255) + " " + (Color.green(c) / 255) + " " + (Color.blue(c) / 255) + " rg 50 50 200 300 re f 0 g 10 10 30 30 re f";
             kids.append(3 + 2 * i).append(" 0 R ");
             objects.append(3 + 2 * i).append(" 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] /Contents ")
                     .append(4 + 2 * i).append(" 0 R >>\nendobj\n").append(4 + 2 * i).append(" 0 obj\n<< /Length ")
@@ -99,8 +99,11 @@ public class PdfViewerFragmentTest {
         }
     }
 
-    private static int middle(Bitmap page) {
-        return page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
+    /** Page i shows its colour in the middle and its black mark on white paper. */
+    private static void assertPage(int i, Bitmap page) {
+        assertEquals("page " + i + " carries its own content", PAGE_COLOURS[i], page.getPixel(page.getWidth() / 2, page.getHeight() / 2));
+        assertEquals("white paper", Color.WHITE, page.getPixel(page.getWidth() / 20, page.getHeight() / 40));
+        assertEquals("black mark", Color.BLACK, page.getPixel(page.getWidth() / 12, page.getHeight() * 15 / 16));
     }
 
     private static Intent readerIntent(String issueId, String file, String page) {
@@ -144,14 +147,14 @@ public class PdfViewerFragmentTest {
         assertEquals(2, view.currentIndex);
         assertTrue(view.pageRight.hasFront());
         assertFalse("portrait shows one page", view.pageLeft.hasFront());
-        assertEquals("page 2 carries its own content", PAGE_COLOURS[2], middle(reader.pageBitmaps[view.currentIndex]));
+        assertPage(2, reader.pageBitmaps[view.currentIndex]);
 
         // The free edge is at the left: laying it over to the right turns forward, back again turns back.
         drag(view, 20, view.getWidth() - 10);
         assertEquals(3, view.currentIndex);
         assertEquals(3, reader.currentPage);
         assertEquals(3, reader.pageAdapter.selectedPosition);
-        assertEquals(PAGE_COLOURS[3], middle(reader.pageBitmaps[view.currentIndex]));
+        assertPage(3, reader.pageBitmaps[view.currentIndex]);
         drag(view, view.getWidth() - 20, 10);
         assertEquals(2, reader.currentPage);
 

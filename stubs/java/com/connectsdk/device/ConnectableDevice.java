@@ -114,13 +114,6 @@ public class ConnectableDevice implements DeviceService.DeviceServiceListener {
     }
 
     @Override
-    public void onCapabilitiesUpdated(DeviceService service, List<String> added, List<String> removed) {
-        for (ConnectableDeviceListener listener : listeners) {
-            listener.onCapabilityUpdated(this, added, removed);
-        }
-    }
-
-    @Override
     public void onDisconnect(DeviceService service, Error error) {
         for (ConnectableDeviceListener listener : listeners) {
             listener.onDeviceDisconnected(this);

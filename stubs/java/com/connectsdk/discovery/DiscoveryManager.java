@@ -27,7 +27,6 @@ public class DiscoveryManager {
 
     private static DiscoveryManager instance;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<DiscoveryManagerListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, ConnectableDevice> allDevices = new LinkedHashMap<>();
@@ -48,11 +47,6 @@ public class DiscoveryManager {
     }
 
     private DiscoveryManager(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     /** Looks for the device types Connect SDK knows (here: webOS TVs). */

@@ -14,8 +14,6 @@ public abstract class DeviceService {
     public interface DeviceServiceListener {
         void onConnectionSuccess(DeviceService service);
 
-        void onCapabilitiesUpdated(DeviceService service, List<String> added, List<String> removed);
-
         void onDisconnect(DeviceService service, Error error);
 
         void onConnectionFailure(DeviceService service, Error error);

@@ -71,9 +71,9 @@ public class WebOSTVService extends DeviceService implements MediaPlayer, MediaC
 
     public WebOSTVService(ConnectableDevice device) {
         this.device = device;
-        capabilities.addAll(Arrays.asList(MediaPlayer.Play_Video, MediaPlayer.Close, MediaControl.Play,
+        capabilities.addAll(Arrays.asList(MediaPlayer.Play_Video, MediaControl.Play,
                 MediaControl.Pause, MediaControl.Stop, MediaControl.Seek, MediaControl.Duration, MediaControl.Position,
-                MediaControl.PlayState, MediaControl.PlayState_Subscribe, VolumeControl.Volume_Get,
+                MediaControl.PlayState_Subscribe, VolumeControl.Volume_Get,
                 VolumeControl.Volume_Set));
     }
 
@@ -192,12 +192,6 @@ public class WebOSTVService extends DeviceService implements MediaPlayer, MediaC
         probe.start();
     }
 
-    @Override
-    public void closeMedia(LaunchSession launchSession, ResponseListener<Object> listener) {
-        stop(listener);
-        this.mediaInfo = null;
-    }
-
     // MediaControl
 
     @Override
@@ -264,30 +258,10 @@ public class WebOSTVService extends DeviceService implements MediaPlayer, MediaC
     }
 
     @Override
-    public void getPlayState(PlayStateListener listener) {
-        succeed(listener, playState);
-    }
-
-    @Override
     public ServiceSubscription<PlayStateListener> subscribePlayState(final PlayStateListener listener) {
         playStateListeners.add(listener);
         succeed(listener, playState);
         return new ServiceSubscription<PlayStateListener>() {
-            @Override
-            public void unsubscribe() {
-                playStateListeners.remove(listener);
-            }
-
-            @Override
-            public PlayStateListener addListener(PlayStateListener added) {
-                playStateListeners.add(added);
-                return added;
-            }
-
-            @Override
-            public void removeListener(PlayStateListener removed) {
-                playStateListeners.remove(removed);
-            }
         };
     }
 

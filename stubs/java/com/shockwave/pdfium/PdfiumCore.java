@@ -61,8 +61,7 @@ public class PdfiumCore {
                                  int startX, int startY, int drawSizeX, int drawSizeY) {
         BufferedImage image = new BufferedImage(drawSizeX, drawSizeY, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(java.awt.Color.WHITE);
-        graphics.fillRect(0, 0, drawSizeX, drawSizeY);
+        graphics.setBackground(java.awt.Color.WHITE); // PDFBox clears the page with it: white paper
         Size size = getPageSize(doc, pageIndex);
         synchronized (lock) {
             try {

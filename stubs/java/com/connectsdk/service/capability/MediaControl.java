@@ -12,7 +12,6 @@ public interface MediaControl extends CapabilityMethods {
     String Seek = "MediaControl.Seek";
     String Duration = "MediaControl.Duration";
     String Position = "MediaControl.Position";
-    String PlayState = "MediaControl.PlayState";
     String PlayState_Subscribe = "MediaControl.PlayState.Subscribe";
 
     enum PlayStateStatus {
@@ -40,8 +39,6 @@ public interface MediaControl extends CapabilityMethods {
     void getDuration(DurationListener listener);
 
     void getPosition(PositionListener listener);
-
-    void getPlayState(PlayStateListener listener);
 
     ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener);
 }

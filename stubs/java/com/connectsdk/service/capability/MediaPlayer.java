@@ -8,7 +8,6 @@ import com.connectsdk.service.sessions.LaunchSession;
 public interface MediaPlayer extends CapabilityMethods {
 
     String Play_Video = "MediaPlayer.Play.Video";
-    String Close = "MediaPlayer.Close";
 
     class MediaLaunchObject {
         public LaunchSession launchSession;
@@ -24,6 +23,4 @@ public interface MediaPlayer extends CapabilityMethods {
     }
 
     void playMedia(MediaInfo mediaInfo, boolean shouldLoop, LaunchListener listener);
-
-    void closeMedia(LaunchSession launchSession, ResponseListener<Object> listener);
 }

@@ -2,10 +2,4 @@
 package com.connectsdk.service.sessions;
 
 public interface ServiceSubscription<T> {
-
-    void unsubscribe();
-
-    T addListener(T listener);
-
-    void removeListener(T listener);
 }
