@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,13 +48,8 @@ public class SectionGridFragmentTest {
     @Test
     public void seeAllIconOpensTheSectionsGridWhoseItemsOpenTheirScreen() throws Exception {
         MainActivityOTT ott = BrowseRun.open(new Intent().putExtra("req_frag", 1));
+        AppRun.settleHome(ott);
         HomeFragment home = (HomeFragment) ott.currentFragment;
-        for (int i = 0; i < 300 && !(home.loadTask != null && home.loadTask.getStatus() == AsyncTask.Status.FINISHED
-                && home.sections != null && home.sectionIndex >= home.sections.size()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        AppRun.settle();
         // The first section whose blocks entry has load_more "1" ("Most watched") shows the icon.
         View seeAll = null;
         for (int i = 0; i < home.recyclerMain.getChildCount() && seeAll == null; i++) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -80,23 +79,8 @@ public class MainActivityOTTTest {
         MainActivity chooser = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         chooser.findViewById(R.id.ll_vod).performClick();
         MainActivityOTT ott = open(shadowOf(chooser).getNextStartedActivity());
-        settleHome(ott);
+        AppRun.settleHome(ott);
         return ott;
-    }
-
-    /** Runs the home screen's chain of requests (banners, the blocks list, each block) to its end. */
-    private static void settleHome(MainActivityOTT ott) throws InterruptedException {
-        HomeFragment home = (HomeFragment) ott.currentFragment;
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean chainDone = home.loadTask != null && home.loadTask.getStatus() == AsyncTask.Status.FINISHED
-                    && home.sections != null && !home.sections.isEmpty() && home.sectionIndex >= home.sections.size();
-            if (chainDone || ott.errorView.getVisibility() == View.VISIBLE) {
-                break;
-            }
-            Thread.sleep(20);
-        }
-        AppRun.settle();
     }
 
     private static MainActivityOTT open(Intent intent) {
@@ -216,7 +200,7 @@ public class MainActivityOTTTest {
 
         System.setProperty("backend.url", server.url());
         ott.errorView.retryButton.performClick();
-        settleHome(ott);
+        AppRun.settleHome(ott);
         assertEquals(View.GONE, ott.errorView.getVisibility());
         assertEquals(View.VISIBLE, home.llParent.getVisibility());
         assertEquals(4, home.viewPager.getAdapter().getCount());

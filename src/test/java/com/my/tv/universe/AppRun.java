@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.my.tv.ott.MainActivityOTT;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.ui.screens.HomeFragment;
 
 /** Runs the app's screens under Robolectric: waits for their requests, saves what they show. */
 public final class AppRun {
@@ -43,6 +48,21 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the home screen's chain of requests (banners, the blocks list, each block) to its end. */
+    public static void settleHome(MainActivityOTT ott) throws InterruptedException {
+        HomeFragment home = (HomeFragment) ott.currentFragment;
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean chainDone = home.loadTask != null && home.loadTask.getStatus() == AsyncTask.Status.FINISHED
+                    && home.sections != null && !home.sections.isEmpty() && home.sectionIndex >= home.sections.size();
+            if (chainDone || ott.errorView.getVisibility() == View.VISIBLE) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        settle();
     }
 
     /** The texts of the visible TextViews below view, in order. */
