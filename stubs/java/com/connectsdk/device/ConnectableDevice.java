@@ -6,7 +6,6 @@ import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.capability.CapabilityMethods;
 import com.connectsdk.service.command.ServiceCommandError;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;

@@ -68,7 +68,7 @@ public class ContactUsFragmentTest {
         assertEquals(ott.getString(R.string.str_complaint), form.categoryText.getText().toString());
 
         fill("Sara Ali", "sara@example.com", "971501234567", "The last episode does not play.");
-        OttScreenRun.until(() -> form.sendButton.getVisibility() == View.VISIBLE);
+        AppRun.until(() -> form.sendButton.getVisibility() == View.VISIBLE);
         AppRun.saveScreen(ott, "contact");
 
         assertEquals(1, server.contacts.length());

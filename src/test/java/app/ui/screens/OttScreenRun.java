@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.database.AppDatabase;
 import app.database.SubProfileRepository;
@@ -73,15 +72,7 @@ final class OttScreenRun {
 
     /** Waits (up to 10 s) until the activity's progress bar is hidden again. */
     static void loaded(MainActivityOTT ott) throws InterruptedException {
-        until(() -> ott.progressBar.getVisibility() != View.VISIBLE);
-    }
-
-    /** Runs the main looper until the condition holds, for at most 10 s. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppRun.until(() -> ott.progressBar.getVisibility() != View.VISIBLE);
     }
 
     /** Lets the app's one-second typing pause pass. */

@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.ui.screens.HomeFragment;
 
@@ -40,6 +41,14 @@ public final class AppRun {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Lets the main looper run for a while, for screens that stay where they are. */

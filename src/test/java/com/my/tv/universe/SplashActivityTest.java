@@ -74,10 +74,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("false", next.getStringExtra("media_id"));
         // The country lookup runs beside the version check, and the chooser does not wait for it.
-        for (int i = 0; i < 300 && prefs.getSecureString("saved_country_code", null) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppRun.until(() -> prefs.getSecureString("saved_country_code", null) != null);
         assertEquals("AE", prefs.getSecureString("saved_country_code", null));
         assertEquals("AE", MainActivityOTT.pendingTitle);
         MainActivity chooser = Robolectric.buildActivity(MainActivity.class, next).setup().get();
