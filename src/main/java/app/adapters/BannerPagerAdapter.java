@@ -54,7 +54,7 @@ public class BannerPagerAdapter extends app.home.cards.BannerPagerAdapter {
         String url = item == null ? null : item.image;
         if (TextUtils.isEmpty(url) && item instanceof MediaItem) {
             MediaItem media = (MediaItem) item;
-            url = !TextUtils.isEmpty(media.imageUrl) ? media.imageUrl : media.issueImg;
+            url = media.issueImg;
         } else if (TextUtils.isEmpty(url) && item instanceof Gallery) {
             url = ((Gallery) item).imageUrl;
         } else if (TextUtils.isEmpty(url) && item instanceof Gallery.GalleryImage) {

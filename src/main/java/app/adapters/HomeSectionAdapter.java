@@ -93,13 +93,13 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (((MainActivityEMAG) context).requestedFragment == 3) {
                         // In fragment 3 the count is the number of items in the category.
                         // Otherwise it comes from the first item: episodeCount for a MediaItem,
-                        // name for an Actor.
+                        // total for an Actor.
                         episodeCount = String.valueOf(items.size());
                     } else {
                         if (tItem instanceof MediaItem) {
                             episodeCount = ((MediaItem) tItem).episodeCount;
                         } else if (tItem instanceof Actor) {
-                            episodeCount = ((Actor) tItem).name;
+                            episodeCount = ((Actor) tItem).total;
                         }
                     }
                 }
@@ -359,7 +359,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
 
-            String imageUrl = mediaItem.imageUrl;
+            String imageUrl = mediaItem.image;
 
             // relative paths are served from the CDN
             if (imageUrl != null && !imageUrl.contains("http")) {
@@ -385,12 +385,12 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Signed-in users never see a price label. For guests, only an exact,
                 // case-sensitive "yes" marks an item as paid. Any other value, including empty,
                 // shows the free label.
-                if (!TextUtils.isEmpty(mediaItem.isPaid)
-                        && mediaItem.isPaid.equals("yes")) {
+                if (!TextUtils.isEmpty(mediaItem.premium)
+                        && mediaItem.premium.equals("yes")) {
                     // A paid item with a purchase id shows the purchase label. Without one, it
                     // shows the price with " AED", or nothing if the price is empty or "null".
-                    if (!TextUtils.isEmpty(mediaItem.purchaseId)
-                            && !mediaItem.purchaseId.equals("null")) {
+                    if (!TextUtils.isEmpty(mediaItem.itemPurchaseId)
+                            && !mediaItem.itemPurchaseId.equals("null")) {
                         holder.priceText.setVisibility(View.VISIBLE);
                         holder.priceText.setText(context.getString(R.string.str_purchase));
                         holder.priceText.setBackgroundResource(R.drawable.bg_text_price_free);

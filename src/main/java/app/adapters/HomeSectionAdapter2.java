@@ -472,9 +472,9 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             if (galleryItem instanceof MediaItem) {
                 final MediaItem mediaItem = (MediaItem) galleryItem;
 
-                if (!TextUtils.isEmpty(mediaItem.mediaName)) {
+                if (!TextUtils.isEmpty(mediaItem.title)) {
                     pagerHolder.mediaName.setVisibility(View.VISIBLE);
-                    pagerHolder.mediaName.setText(mediaItem.mediaName);
+                    pagerHolder.mediaName.setText(mediaItem.title);
                 } else {
                     pagerHolder.mediaName.setVisibility(View.GONE);
                 }
@@ -483,16 +483,16 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A release date must be in yyyy-MM-dd form and not the literal text "null". It is
                 // shown as the two-digit day followed by the month text that getArabicMonthPadded
                 // returns for the two-digit month.
-                if (!TextUtils.isEmpty(mediaItem.releaseDate) && !mediaItem.releaseDate.equals("null")) {
-                    String date = AppUtils.reformatDate(mediaItem.releaseDate, "yyyy-MM-dd", "dd");
-                    date = date + " " + app.dialog.AppUtils.getArabicMonthPadded(AppUtils.reformatDate(mediaItem.releaseDate, "yyyy-MM-dd", "MM"));
+                if (!TextUtils.isEmpty(mediaItem.date) && !mediaItem.date.equals("null")) {
+                    String date = AppUtils.reformatDate(mediaItem.date, "yyyy-MM-dd", "dd");
+                    date = date + " " + app.dialog.AppUtils.getArabicMonthPadded(AppUtils.reformatDate(mediaItem.date, "yyyy-MM-dd", "MM"));
                     pagerHolder.dateText.setVisibility(View.VISIBLE);
                     pagerHolder.dateText.setText(date);
                 } else {
                     pagerHolder.dateText.setVisibility(View.GONE);
                 }
 
-                String imageUrl = mediaItem.imageUrl;
+                String imageUrl = mediaItem.image;
 
 
                 // An image path without "http" is treated as relative and prefixed with a fixed
@@ -509,10 +509,10 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (AppClientHolder.getInstance().getClient().getUserSession() == null) {
                     // show price label here
 
-                    if (!TextUtils.isEmpty(mediaItem.paymentType) && mediaItem.paymentType.equals("yes")) {
+                    if (!TextUtils.isEmpty(mediaItem.premium) && mediaItem.premium.equals("yes")) {
                         // check if issue is purchased or not show Price
                         // if not free, show price of issue
-                        if (TextUtils.isEmpty(mediaItem.purchaseLink) || mediaItem.purchaseLink.equals("null")) {
+                        if (TextUtils.isEmpty(mediaItem.itemPurchaseId) || mediaItem.itemPurchaseId.equals("null")) {
                             if (!TextUtils.isEmpty(mediaItem.price) && !mediaItem.price.equalsIgnoreCase("null")) {
                                 pagerHolder.priceText.setVisibility(View.VISIBLE);
                                 pagerHolder.priceText.setText(mediaItem.price + " AED");
@@ -528,7 +528,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         }
 
-                    } else { // else if paymentType == null or free, show free
+                    } else { // else if premium == null or free, show free
                         pagerHolder.priceText.setBackgroundResource(R.drawable.bg_text_price_free);
                         pagerHolder.priceText.setVisibility(View.VISIBLE);
                         pagerHolder.priceText.setText(context.getString(R.string.str_free));
@@ -573,7 +573,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     if (clickedItem instanceof MediaItem) {
                                         MediaItem orderedItem = (MediaItem) clickedItem;
                                         Gallery orderItem = new Gallery();
-                                        orderItem.name = orderedItem.mediaName;
+                                        orderItem.name = orderedItem.title;
                                         orderItem.price = orderedItem.price;
                                         // The pending order ID and item stay on the fragment until
                                         // something replaces them. A later tap overwrites the

@@ -144,12 +144,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // purchase and extra info.
             if (data instanceof MediaItem) {
                 MediaItem mItem = (MediaItem) data;
-                mFallbackImage = mItem.fallbackImage;
-                mFallbackName = mItem.fallbackName;
+                mFallbackImage = mItem.thumbnail;
+                mFallbackName = mItem.titleEn;
 
                 mName = mItem.name;
 
-                // An empty or "null" image falls back to `fallbackImage`, which is not checked and
+                // An empty or "null" image falls back to `thumbnail`, which is not checked and
                 // may itself be empty.
                 if (mItem.image == null || mItem.image.equals("") || mItem.image.equals("null")) {
                     mImage = mFallbackImage;
@@ -158,10 +158,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 mPrice = mItem.price;
-                // Any non-empty `purchased` value except "null" counts as purchased. Only the
+                // Any non-empty `itemPurchaseId` value except "null" counts as purchased. Only the
                 // exact value "yes" marks an item as paid.
-                mPurchased = !TextUtils.isEmpty(mItem.purchased) && !mItem.purchased.equals("null");
-                mPaid = !TextUtils.isEmpty(mItem.paid) && mItem.paid.equals("yes");
+                mPurchased = !TextUtils.isEmpty(mItem.itemPurchaseId) && !mItem.itemPurchaseId.equals("null");
+                mPaid = !TextUtils.isEmpty(mItem.premium) && mItem.premium.equals("yes");
 
                 if (TextUtils.isEmpty(mItem.extraInfo) || mItem.extraInfo.equals("null")) {
                     int requestedFragment = ((MainActivityEMAG) context).requestedFragment;

@@ -12,7 +12,6 @@ public class Actor extends ContentItem {
     public String showId;
     public String cast_color;
     public String total;
-    public String name;
     public String label;
     public String color;
     public String iconUrl;

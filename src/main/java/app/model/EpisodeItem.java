@@ -16,7 +16,6 @@ public class EpisodeItem extends ContentItem {
     public String exclusive;
     public String vip;
     public String featured;
-    public String colorStyle;
     public String episodeNumber;
 
     public void setId(String id) {

@@ -17,7 +17,6 @@ public class MediaItem extends ContentItem implements Parcelable {
 
     public String sourceId;
     public String name;
-    public String nameEn;
     public String description;
     public String descriptionEn;
     public String supplier;
@@ -31,8 +30,6 @@ public class MediaItem extends ContentItem implements Parcelable {
     public String tags;
     public String parentId;
     public String authors;
-    public String cover;
-    public String appCover;
     public String thumbnail;
     public String atvThumb;
     public String atvSquareThumb;
@@ -76,7 +73,6 @@ public class MediaItem extends ContentItem implements Parcelable {
     public String favType;
     public String brief;
     public String price;
-    public String issueDate;
     public String externalLink;
     public String itemPurchaseId;
     public boolean intro;
@@ -127,30 +123,12 @@ public class MediaItem extends ContentItem implements Parcelable {
     public String yearRange;
     public String sectionType;
     public String date;
-    public String imageUrl;
-    public String isPaid;
-    public String purchaseId;
     public List<ContentItem> relatedItems = new ArrayList<>();
-    public String mediaName;
-    public String paymentType;
-    public String purchaseLink;
-    public String releaseDate;
     public String extraInfo;
-    public String fallbackImage;
-    public String fallbackName;
-    public String paid;
-    public String purchased;
-    public String bannerTitle;
     public String primaryImage;
     public String secondaryImage;
     public String trailerId;
     public String durationText;
-    public String featuredFlag;
-    public String imagePath;
-    public String logoUrl;
-    public String altTitle;
-    public String alternateId;
-    public String fallbackTitle;
     public boolean selected;
     public String subtitle;
 
@@ -161,7 +139,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         id = in.readString();
         sourceId = in.readString();
         name = in.readString();
-        nameEn = in.readString();
         description = in.readString();
         descriptionEn = in.readString();
         supplier = in.readString();
@@ -176,8 +153,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         parentId = in.readString();
         authors = in.readString();
         image = in.readString();
-        cover = in.readString();
-        appCover = in.readString();
         thumbnail = in.readString();
         atvThumb = in.readString();
         atvSquareThumb = in.readString();
@@ -222,7 +197,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         themeColor = in.readString();
         brief = in.readString();
         price = in.readString();
-        issueDate = in.readString();
         externalLink = in.readString();
         itemPurchaseId = in.readString();
         intro = in.readByte() != 0;
@@ -274,31 +248,13 @@ public class MediaItem extends ContentItem implements Parcelable {
         yearRange = in.readString();
         sectionType = in.readString();
         date = in.readString();
-        imageUrl = in.readString();
-        isPaid = in.readString();
         mediaId = in.readString();
-        purchaseId = in.readString();
         in.readList(relatedItems, getClass().getClassLoader());
-        mediaName = in.readString();
-        paymentType = in.readString();
-        purchaseLink = in.readString();
-        releaseDate = in.readString();
         extraInfo = in.readString();
-        fallbackImage = in.readString();
-        fallbackName = in.readString();
-        paid = in.readString();
-        purchased = in.readString();
-        bannerTitle = in.readString();
         primaryImage = in.readString();
         secondaryImage = in.readString();
         trailerId = in.readString();
         durationText = in.readString();
-        featuredFlag = in.readString();
-        imagePath = in.readString();
-        logoUrl = in.readString();
-        altTitle = in.readString();
-        alternateId = in.readString();
-        fallbackTitle = in.readString();
         selected = in.readByte() != 0;
         subtitle = in.readString();
     }
@@ -326,7 +282,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         dest.writeString(id);
         dest.writeString(sourceId);
         dest.writeString(name);
-        dest.writeString(nameEn);
         dest.writeString(description);
         dest.writeString(descriptionEn);
         dest.writeString(supplier);
@@ -341,8 +296,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         dest.writeString(parentId);
         dest.writeString(authors);
         dest.writeString(image);
-        dest.writeString(cover);
-        dest.writeString(appCover);
         dest.writeString(thumbnail);
         dest.writeString(atvThumb);
         dest.writeString(atvSquareThumb);
@@ -387,7 +340,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         dest.writeString(themeColor);
         dest.writeString(brief);
         dest.writeString(price);
-        dest.writeString(issueDate);
         dest.writeString(externalLink);
         dest.writeString(itemPurchaseId);
         dest.writeByte((byte) (intro ? 1 : 0));
@@ -439,31 +391,13 @@ public class MediaItem extends ContentItem implements Parcelable {
         dest.writeString(yearRange);
         dest.writeString(sectionType);
         dest.writeString(date);
-        dest.writeString(imageUrl);
-        dest.writeString(isPaid);
         dest.writeString(mediaId);
-        dest.writeString(purchaseId);
         dest.writeList(relatedItems);
-        dest.writeString(mediaName);
-        dest.writeString(paymentType);
-        dest.writeString(purchaseLink);
-        dest.writeString(releaseDate);
         dest.writeString(extraInfo);
-        dest.writeString(fallbackImage);
-        dest.writeString(fallbackName);
-        dest.writeString(paid);
-        dest.writeString(purchased);
-        dest.writeString(bannerTitle);
         dest.writeString(primaryImage);
         dest.writeString(secondaryImage);
         dest.writeString(trailerId);
         dest.writeString(durationText);
-        dest.writeString(featuredFlag);
-        dest.writeString(imagePath);
-        dest.writeString(logoUrl);
-        dest.writeString(altTitle);
-        dest.writeString(alternateId);
-        dest.writeString(fallbackTitle);
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeString(subtitle);
     }
@@ -473,7 +407,7 @@ public class MediaItem extends ContentItem implements Parcelable {
     }
 
     public void setAppCover(String appCover) {
-        this.appCover = appCover;
+        this.secondaryImage = appCover;
     }
 
     public void setAppIcon(String appIcon) {
@@ -555,7 +489,7 @@ public class MediaItem extends ContentItem implements Parcelable {
     }
 
     public void setCover(String cover) {
-        this.cover = cover;
+        this.primaryImage = cover;
     }
 
     public void setCreateTime(String createTime) {
@@ -685,7 +619,7 @@ public class MediaItem extends ContentItem implements Parcelable {
     }
 
     public void setIssueDate(String issueDate) {
-        this.issueDate = issueDate;
+        this.date = issueDate;
     }
 
     public void setIssueImg(String issueImg) {
@@ -942,8 +876,9 @@ public class MediaItem extends ContentItem implements Parcelable {
         return exclusive;
     }
 
+    /** The logo that the video home banner shows on tablets. */
     public String getImageUrl() {
-        return imageUrl;
+        return icon;
     }
 
     public String getPremiumFlag() {
@@ -963,7 +898,7 @@ public class MediaItem extends ContentItem implements Parcelable {
     }
 
     public String getTitleFallback() {
-        return fallbackTitle;
+        return titleEn;
     }
 
     public String getTrailerUrl() {

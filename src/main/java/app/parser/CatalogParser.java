@@ -514,7 +514,7 @@ public class CatalogParser {
                         item.name = (data.getString(KEY_TITLE_AR));
 
                     if (data.has(KEY_TITLE_EN))
-                        item.nameEn = data.getString(KEY_TITLE_EN);
+                        item.titleEn = data.getString(KEY_TITLE_EN);
 
                     if (data.has(KEY_DESC_AR))
                         item.description = data.getString(KEY_DESC_AR);
@@ -562,10 +562,10 @@ public class CatalogParser {
                         item.image = data.getString(KEY_IMG);
 
                     if (data.has(KEY_COVER))
-                        item.cover = data.getString(KEY_COVER);
+                        item.primaryImage = data.getString(KEY_COVER);
 
                     if (data.has(KEY_APP_COVER))
-                        item.appCover = data.getString(KEY_APP_COVER);
+                        item.secondaryImage = data.getString(KEY_APP_COVER);
 
                     if (data.has(KEY_THUMBNAIL))
                         item.thumbnail = data.getString(KEY_THUMBNAIL);
@@ -707,7 +707,7 @@ public class CatalogParser {
                         item.price = data.getString(KEY_PRICE);
 
                     if (data.has(KEY_ISSUE_DATE))
-                        item.issueDate = data.getString(KEY_ISSUE_DATE);
+                        item.date = data.getString(KEY_ISSUE_DATE);
 
                     if (data.has(KEY_IMAGE))
                         item.image = data.getString(KEY_IMAGE);

@@ -27,7 +27,7 @@ public class MediaItemLauncher implements BannerPagerAdapter.ItemSelectCallback 
         MediaItem selected = (MediaItem) contentItem;
         String mediaId = selected.mediaId;
 
-        // The text "null" in any case counts as missing, so it falls through to alternateId. If
+        // The text "null" in any case counts as missing, so it falls through to externalLink. If
         // both ids are missing, nothing is launched.
         if (!TextUtils.isEmpty(mediaId) && !mediaId.equalsIgnoreCase("null")) {
             Intent intentScreen = new Intent(host.activity, MainActivityEMAG.class);
@@ -36,9 +36,9 @@ public class MediaItemLauncher implements BannerPagerAdapter.ItemSelectCallback 
             intentScreen.putExtra("req_frag", 10);
             intentScreen.putExtra("data_type", 1);
             host.activity.startActivity(intentScreen);
-        } else if (!TextUtils.isEmpty(selected.alternateId) && !selected.alternateId.equalsIgnoreCase("null")) {
+        } else if (!TextUtils.isEmpty(selected.externalLink) && !selected.externalLink.equalsIgnoreCase("null")) {
             Intent intentScreen = new Intent(host.activity, MainActivityEMAG.class);
-            intentScreen.putExtra("media_id", selected.alternateId);
+            intentScreen.putExtra("media_id", selected.externalLink);
             intentScreen.putExtra("req_frag", 13);
             intentScreen.putExtra("data_type", 1);
             host.activity.startActivity(intentScreen);

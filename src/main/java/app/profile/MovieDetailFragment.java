@@ -611,9 +611,9 @@ public class MovieDetailFragment extends Fragment implements View.OnClickListene
             if (contentItem instanceof MediaItem) {
                 MediaItem mediaItem = (MediaItem) contentItem;
                 String title = mediaItem.title;
-                // A title that is empty or the literal text "null" falls back to fallbackTitle.
+                // A title that is empty or the literal text "null" falls back to titleEn.
                 if (TextUtils.isEmpty(title) || title.equals("null"))
-                    title = mediaItem.fallbackTitle;
+                    title = mediaItem.titleEn;
                 mediaNameView.setText(title);
             }
         }

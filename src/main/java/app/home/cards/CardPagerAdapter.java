@@ -86,7 +86,7 @@ public class CardPagerAdapter extends PagerAdapter {
         if (contentItem instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem) contentItem;
             String str6 = mediaItem.image;
-            str = mediaItem.bannerTitle;
+            str = mediaItem.title;
             str2 = mediaItem.trailerId;
             str4 = mediaItem.description;
             str5 = str6;

@@ -214,11 +214,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The literal text "null" is treated like an empty value, here and in the checks
                 // below, and the second image path is used instead.
                 if (image == null || image.equals("") || image.equals("null"))
-                    image = item.imagePath;
+                    image = item.image;
 
                 title = item.title;
-                logoUrl = item.logoUrl;
-                featured = item.featuredFlag;
+                logoUrl = item.icon;
+                featured = item.featured;
 
                 episodeNumber = item.durationText;
                 // A missing duration becomes "0", which passes the digits check further down and
@@ -271,7 +271,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 title = item.title;
                 episodeNumber = item.duration;
                 featured = item.featured;
-                colorStyle = item.colorStyle;
+                colorStyle = item.themeColor;
                 date = item.subtitle;
 
                 if (!TextUtils.isEmpty(title) && !title.equals("null")) {

@@ -72,11 +72,11 @@ public class MoviePagerAdapter extends PagerAdapter {
             MediaItem mediaItem = (MediaItem) contentItem;
             str2 = mediaItem.image;
             str = mediaItem.title;
-            // Falls back to altTitle when the title is empty or the literal text "null".
+            // Falls back to titleEn when the title is empty or the literal text "null".
             if (!TextUtils.isEmpty(str) && !str.equals("null")) {
                 str = mediaItem.title;
             } else {
-                str = mediaItem.altTitle;
+                str = mediaItem.titleEn;
             }
             // Image priority is primaryImage, then secondaryImage, then image. Each is skipped
             // when null, empty or "null".

@@ -552,7 +552,7 @@ public class ListFragment extends androidx.fragment.app.Fragment implements View
     }
 
     /**
-     * An empty name, or the literal string "null", falls back to fallbackName. Items that are not
+     * An empty name, or the literal string "null", falls back to titleEn. Items that are not
      * a MediaItem leave the current title unchanged.
      */
     public final void showTitle(ContentItem contentItem) {
@@ -560,7 +560,7 @@ public class ListFragment extends androidx.fragment.app.Fragment implements View
             MediaItem mediaItem = (MediaItem) contentItem;
             String title = mediaItem.name;
             if (TextUtils.isEmpty(title) || title.equals("null")) {
-                title = mediaItem.fallbackName;
+                title = mediaItem.titleEn;
             }
             mediaNameView.setText(title);
         }

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ae.admedia.majid.emag.R;
+import app.home.cards.HomeAdapter;
 import app.model.MediaItem;
 import backend.BackendServer;
 
@@ -63,6 +64,9 @@ public class ProgramFragmentTest {
         AppRun.settle();
         assertEquals(16, BrowseRun.gridCount(ott));
         assertEquals("عالم العلوم", first(programs));
+        RecyclerView grid = ott.findViewById(R.id.recycler_main);
+        HomeAdapter.MaskedDetailViewHolder card = (HomeAdapter.MaskedDetailViewHolder) grid.getChildViewHolder(grid.getChildAt(0));
+        assertEquals("https://cdn.example/ott/shows/5002_cover.jpg", AppRun.imageRequest(card.posterImage));
 
         // The sort drop-down offers featured, latest and A to Z; A to Z reorders the same 16.
         ott.findViewById(R.id.rl_sort).performClick();

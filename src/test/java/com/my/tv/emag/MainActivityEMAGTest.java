@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import ae.admedia.majid.emag.R;
+import app.adapters.HomeSectionAdapter2;
 import app.database.AppDatabase;
 import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
@@ -75,12 +76,12 @@ public class MainActivityEMAGTest {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivityEMAG.class).putExtra("req_frag", req);
     }
 
-    /** The section rows of the home list whose card list holds at least two issues. */
+    /** The section rows of the home list whose card list holds at least two issues (the pager row has none). */
     private static int fullBlocks(RecyclerView sections) {
         int full = 0;
         for (int i = 0; i < sections.getChildCount(); i++) {
             RecyclerView cards = sections.getChildAt(i).findViewById(R.id.category_recycler);
-            if (cards.getVisibility() == View.VISIBLE && cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 2) {
+            if (cards != null && cards.getVisibility() == View.VISIBLE && cards.getAdapter() != null && cards.getAdapter().getItemCount() >= 2) {
                 full++;
             }
         }
@@ -109,6 +110,27 @@ public class MainActivityEMAGTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent ott = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivityOTT.class.getName(), ott.getComponent().getClassName());
+    }
+
+    @Test
+    public void comingSoonPagerNamesDatesAndPricesItsIssuesForAGuest() throws Exception {
+        MainActivityEMAG activity = open(screen(1));
+        RecyclerView sections = ((HomeFragment) activity.fragment).recyclerMain;
+        AppRun.allTexts(sections);
+        HomeSectionAdapter2.PagerViewHolder pager = null;
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = sections.getChildViewHolder(sections.getChildAt(i));
+            if (row instanceof HomeSectionAdapter2.PagerViewHolder) {
+                pager = (HomeSectionAdapter2.PagerViewHolder) row;
+            }
+        }
+        // It opens on the newest issue, a premium one; two pages back is a free one.
+        assertEquals("كريم - عدد الصيف", pager.mediaName.getText().toString());
+        assertEquals("05 يونيو", pager.dateText.getText().toString());
+        assertEquals("10 AED", pager.priceText.getText().toString());
+        pager.viewPager.setCurrentItem(pager.viewPager.getCurrentItem() - 2);
+        assertEquals("كريم - عدد الربيع", pager.mediaName.getText().toString());
+        assertEquals(activity.getString(R.string.str_free), pager.priceText.getText().toString());
     }
 
     /** Clicks view, then builds the screen the click asked for and returns its fragment. */

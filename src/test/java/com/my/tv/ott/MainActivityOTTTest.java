@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -146,6 +147,9 @@ public class MainActivityOTTTest {
             Intent trailer = shadowOf(ott).getNextStartedActivity();
             assertEquals(10, trailer.getIntExtra("req_frag", -1));
             shows.add(trailer.getStringExtra("media_id"));
+            if ("5001".equals(trailer.getStringExtra("media_id"))) {
+                assertEquals("مغامرات كريم", ((TextView) home.viewPager.getChildAt(i).findViewById(R.id.media_name)).getText().toString());
+            }
         }
         assertTrue(shows.toString(), shows.contains("5001") && !shows.contains(null));
         // Every 5 seconds the banners move on a page, and "Trailer" opens the banner in view.

@@ -10,13 +10,17 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.my.tv.ott.MainActivityOTT;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -72,6 +76,13 @@ public final class AppRun {
             Thread.sleep(20);
         }
         settle();
+    }
+
+    /** The address that Glide was last asked to load into the view. */
+    public static Object imageRequest(ImageView view) throws ReflectiveOperationException {
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(new DrawableImageViewTarget(view).getRequest());
     }
 
     /** The texts of the visible TextViews below view, in order. */
