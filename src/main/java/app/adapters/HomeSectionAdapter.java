@@ -92,12 +92,12 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     if (((MainActivityEMAG) context).requestedFragment == 3) {
                         // In fragment 3 the count is the number of items in the category.
-                        // Otherwise it comes from the first item: episodeCount for a MediaItem,
+                        // Otherwise it comes from the first item: resultCount for a MediaItem,
                         // total for an Actor.
                         episodeCount = String.valueOf(items.size());
                     } else {
                         if (tItem instanceof MediaItem) {
-                            episodeCount = ((MediaItem) tItem).episodeCount;
+                            episodeCount = ((MediaItem) tItem).resultCount;
                         } else if (tItem instanceof Actor) {
                             episodeCount = ((Actor) tItem).total;
                         }

@@ -147,7 +147,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mFallbackImage = mItem.thumbnail;
                 mFallbackName = mItem.titleEn;
 
-                mName = mItem.name;
+                mName = mItem.title;
 
                 // An empty or "null" image falls back to `thumbnail`, which is not checked and
                 // may itself be empty.

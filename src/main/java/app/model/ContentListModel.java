@@ -725,7 +725,7 @@ public class ContentListModel extends ContentItem implements Parcelable {
     }
 
     public void setVideosCount(String videosCount) {
-        this.total = videosCount;
+        this.moreUrl = videosCount;
     }
 
     public void setSeasons(List<SeasonItem> seasons) {

@@ -16,7 +16,6 @@ import java.util.List;
 public class MediaItem extends ContentItem implements Parcelable {
 
     public String sourceId;
-    public String name;
     public String description;
     public String descriptionEn;
     public String supplier;
@@ -76,7 +75,6 @@ public class MediaItem extends ContentItem implements Parcelable {
     public String externalLink;
     public String itemPurchaseId;
     public boolean intro;
-    public String appThumbnail;
     public List<CastModel> casts = new ArrayList<>();
     public String catDescriptionAr;
     public String catExclusive;
@@ -89,7 +87,6 @@ public class MediaItem extends ContentItem implements Parcelable {
     public String exclusive;
     public String forceRegister;
     public boolean fromResults;
-    public List<ContentItem> gallery = new ArrayList<>();
     public String ischannel;
     public String issueImg;
     public String issueMonth;
@@ -138,7 +135,6 @@ public class MediaItem extends ContentItem implements Parcelable {
     protected MediaItem(Parcel in) {
         id = in.readString();
         sourceId = in.readString();
-        name = in.readString();
         description = in.readString();
         descriptionEn = in.readString();
         supplier = in.readString();
@@ -200,7 +196,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         externalLink = in.readString();
         itemPurchaseId = in.readString();
         intro = in.readByte() != 0;
-        appThumbnail = in.readString();
         in.readList(casts, getClass().getClassLoader());
         catDescriptionAr = in.readString();
         catExclusive = in.readString();
@@ -213,7 +208,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         exclusive = in.readString();
         forceRegister = in.readString();
         fromResults = in.readByte() != 0;
-        in.readList(gallery, getClass().getClassLoader());
         ischannel = in.readString();
         issueImg = in.readString();
         issueMonth = in.readString();
@@ -281,7 +275,6 @@ public class MediaItem extends ContentItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(sourceId);
-        dest.writeString(name);
         dest.writeString(description);
         dest.writeString(descriptionEn);
         dest.writeString(supplier);
@@ -343,7 +336,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         dest.writeString(externalLink);
         dest.writeString(itemPurchaseId);
         dest.writeByte((byte) (intro ? 1 : 0));
-        dest.writeString(appThumbnail);
         dest.writeList(casts);
         dest.writeString(catDescriptionAr);
         dest.writeString(catExclusive);
@@ -356,7 +348,6 @@ public class MediaItem extends ContentItem implements Parcelable {
         dest.writeString(exclusive);
         dest.writeString(forceRegister);
         dest.writeByte((byte) (fromResults ? 1 : 0));
-        dest.writeList(gallery);
         dest.writeString(ischannel);
         dest.writeString(issueImg);
         dest.writeString(issueMonth);
@@ -415,7 +406,7 @@ public class MediaItem extends ContentItem implements Parcelable {
     }
 
     public void setAppThumbnail(String appThumbnail) {
-        this.appThumbnail = appThumbnail;
+        this.image = appThumbnail;
     }
 
     public void setAtvSquare(String atvSquareThumb) {
@@ -557,7 +548,7 @@ public class MediaItem extends ContentItem implements Parcelable {
     }
 
     public void setGallery(List<ContentItem> gallery) {
-        this.gallery = gallery;
+        this.relatedItems = gallery;
     }
 
     public void setGenreId(String genreId) {

@@ -329,7 +329,6 @@ public class VideoModel extends ContentItem implements Parcelable {
     public int resumeSeconds = -1;
     public AdsModel adsConfig;
     public AdsModel localAds;
-    public String contentType;
     public String layoutId;
 
     public void setDescriptionAr(String descriptionAr) {

@@ -505,13 +505,13 @@ public class CatalogParser {
 
 
                     if (data.has(KEY_TITLE))
-                        item.name = data.getString(KEY_TITLE);
+                        item.title = data.getString(KEY_TITLE);
 
-                    // When both title and title_ar are present, title_ar replaces the name read
+                    // When both title and title_ar are present, title_ar replaces the title read
                     // just above. This read has to stay after the title read to keep that
                     // precedence.
                     if (data.has(KEY_TITLE_AR))
-                        item.name = (data.getString(KEY_TITLE_AR));
+                        item.title = (data.getString(KEY_TITLE_AR));
 
                     if (data.has(KEY_TITLE_EN))
                         item.titleEn = data.getString(KEY_TITLE_EN);

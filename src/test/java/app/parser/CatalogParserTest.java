@@ -50,7 +50,7 @@ public class CatalogParserTest {
         List<ContentItem> programs = CatalogParser.parsePrograms(reply("endpoint_publisher_bookmarks_issue"));
         assertEquals(1, programs.size());
         MediaItem issue = (MediaItem) programs.get(0);
-        assertEquals("العدد ٢٢٠٠", issue.name);
+        assertEquals("العدد ٢٢٠٠", issue.title);
         assertEquals("issues/2200_large.jpg", issue.image);
         assertEquals("ملخص العدد", issue.brief);
         assertEquals("p77", issue.itemPurchaseId);
@@ -93,8 +93,8 @@ public class CatalogParserTest {
         assertEquals(2, home.size());
         MediaItem first = (MediaItem) home.get(0);
         assertEquals("العدد ٢٢٠٠", first.title);
-        assertEquals(2, first.gallery.size());
-        assertEquals("issues/2200/p2.jpg", ((Gallery.GalleryImage) first.gallery.get(0)).imageUrl);
+        assertEquals(2, first.relatedItems.size());
+        assertEquals("issues/2200/p2.jpg", ((Gallery.GalleryImage) first.relatedItems.get(0)).imageUrl);
         assertEquals(3, CatalogParser.parseItems2(reply("endpoint_mango_publisher_custom_issues_lists"), "custom_issue").size());
         assertTrue(CatalogParser.parseItems2("{\"data\":{}}", "").isEmpty());
     }

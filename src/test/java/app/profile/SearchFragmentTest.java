@@ -57,7 +57,8 @@ public class SearchFragmentTest {
         SearchFragment search = (SearchFragment) activity.fragment;
         assertEquals(1, search.resultsRecycler.getAdapter().getItemCount());
         View issues = search.resultsRecycler.getChildAt(0);
-        assertEquals("issues", AppRun.texts(issues).get(0));
+        // The heading and the group's result count (one issue).
+        assertEquals("[issues, 1 عدد]", AppRun.texts(issues).subList(0, 2).toString());
         RecyclerView cards = issues.findViewById(R.id.category_recycler);
         assertEquals(1, cards.getAdapter().getItemCount());
 

@@ -558,7 +558,7 @@ public class ListFragment extends androidx.fragment.app.Fragment implements View
     public final void showTitle(ContentItem contentItem) {
         if (contentItem instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem) contentItem;
-            String title = mediaItem.name;
+            String title = mediaItem.title;
             if (TextUtils.isEmpty(title) || title.equals("null")) {
                 title = mediaItem.titleEn;
             }

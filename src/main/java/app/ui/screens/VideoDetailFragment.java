@@ -848,7 +848,7 @@ public class VideoDetailFragment extends Fragment {
                 String title = activity.getString(R.string.str_episode) + " " + data.episodeNumber;
                 // Content type "64" uses the trimmed main title instead of "Episode N", and the
                 // show name is hidden below.
-                if (!TextUtils.isEmpty(data.contentType) && data.contentType.equalsIgnoreCase("64")) {
+                if (!TextUtils.isEmpty(data.genre) && data.genre.equalsIgnoreCase("64")) {
                     title = mainTitle;
                 }
                 if (!TextUtils.isEmpty(title)) {
@@ -865,7 +865,7 @@ public class VideoDetailFragment extends Fragment {
                     parentName.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(data.contentType) && data.contentType.equalsIgnoreCase("64")) {
+                if (!TextUtils.isEmpty(data.genre) && data.genre.equalsIgnoreCase("64")) {
                     parentName.setVisibility(View.GONE);
                 }
                 // Relative image paths get the CDN base in front, so "img/a.jpg" becomes the base
@@ -896,7 +896,7 @@ public class VideoDetailFragment extends Fragment {
                 String trackTitle;
                 // Content type "62" logs the screen with the show name only. Other types add
                 // season and episode, so seasonName must be non-null there.
-                if (data.contentType != null && data.contentType.equals("62")) {
+                if (data.genre != null && data.genre.equals("62")) {
                     trackTitle = ("Storyland") + " - " + data.showName;
                 } else {
                     trackTitle = ("Storyland") + " - " + data.showName + " - " + data.seasonName.trim() + " - " + data.episodeNumber;

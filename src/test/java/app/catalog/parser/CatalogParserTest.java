@@ -245,7 +245,7 @@ public class CatalogParserTest {
         assertEquals("950", show.info.id);
 
         ContentListModel empty = CatalogParser.parseCategory(context, "{\"videos_count\":\"0\"}");
-        assertEquals("0", empty.total);
+        assertEquals("0", empty.moreUrl);
         assertNull(empty.children);
     }
 }

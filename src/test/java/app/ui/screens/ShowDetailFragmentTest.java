@@ -59,6 +59,7 @@ public class ShowDetailFragmentTest {
         ShowDetailFragment show = (ShowDetailFragment) ott.currentFragment;
         // Season 1 of Karim's Adventures: its three episodes.
         assertEquals("الموسم الأول", show.seasonText.getText().toString());
+        assertEquals("Episodes ( 3 )", show.episodesTitleText.getText().toString());
         assertTrue(episodes(ott).toString(), episodes(ott).containsAll(List.of("Episode 1", "Episode 2", "Episode 3")));
 
         // The seasons drop-down: season 2 has two episodes.

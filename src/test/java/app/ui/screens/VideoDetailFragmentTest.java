@@ -155,6 +155,13 @@ public class VideoDetailFragmentTest {
     }
 
     @Test
+    public void aMovieShowsTheOtherMoviesOfItsCategory() throws Exception {
+        VideoDetailFragment screen = open("8001");
+        assertEquals(View.VISIBLE, screen.recyclerContainer.getVisibility());
+        assertEquals("8101", screen.episodesByCategory.get(screen.getString(R.string.str_episodes)).get(0).id);
+    }
+
+    @Test
     public void qualityAudioSubtitleAndSpeedPopupsSwitchTracks() throws Exception {
         // A guest's quality list stops at 720p, and only subscribers get the audio button.
         CustomExoPlayer player = play(open("7021"));

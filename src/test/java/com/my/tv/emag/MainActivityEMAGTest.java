@@ -102,6 +102,8 @@ public class MainActivityEMAGTest {
         assertEquals(2, home.viewPager.getAdapter().getCount());
         assertTrue(fullBlocks(home.recyclerMain) >= 2);
         assertTrue(AppRun.texts(home.recyclerMain).containsAll(java.util.Arrays.asList("أحدث الأعداد", "الأكثر قراءة")));
+        // The first row's cards name their issues.
+        assertEquals("كريم - عدد الصيف", AppRun.texts(home.recyclerMain.getChildAt(0).findViewById(R.id.category_recycler)).get(0));
         assertEquals(View.VISIBLE, activity.pageBottomView.getVisibility());
         assertTrue(activity.pageBottomView.homeButton.isSelected());
 
@@ -128,6 +130,10 @@ public class MainActivityEMAGTest {
         assertEquals("كريم - عدد الصيف", pager.mediaName.getText().toString());
         assertEquals("05 يونيو", pager.dateText.getText().toString());
         assertEquals("10 AED", pager.priceText.getText().toString());
+        // Its gallery icon opens the issue's pages.
+        assertEquals(View.VISIBLE, pager.galleryIcon.getVisibility());
+        pager.galleryIcon.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         pager.viewPager.setCurrentItem(pager.viewPager.getCurrentItem() - 2);
         assertEquals("كريم - عدد الربيع", pager.mediaName.getText().toString());
         assertEquals(activity.getString(R.string.str_free), pager.priceText.getText().toString());
