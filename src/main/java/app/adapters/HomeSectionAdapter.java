@@ -130,6 +130,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // visibleItems is one field for the whole adapter, so it holds the list of
                     // whichever grid row was bound or expanded last.
                     visibleItems = items;
+                    holder.moreText.setTag(items);
 
                     holder.moreImage.setVisibility(View.GONE);
                     bindGridRow(holder, categoryName, spanCount, visibleItems, position);
@@ -142,6 +143,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                             String x = String.valueOf(items.size());
+                            visibleItems = (List<ContentItem>) holder.moreText.getTag();
                             String y = String.valueOf(visibleItems.size());
 
                             if (items == null
@@ -168,6 +170,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // subList returns a view backed by items, not a copy, so changes to
                             // items show through visibleItems.
                             visibleItems = items.subList(0, fore);
+                            holder.moreText.setTag(visibleItems);
 
                             x = String.valueOf(visibleItems.size());
                             y = String.valueOf(items.size());
@@ -207,7 +210,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String categoryName = String.valueOf(categoryTitles.get(position));
             final List<ContentItem> items = itemsByCategory.get(categoryName);
 
-            if (items != null) {
+            if (items != null && items.size() > 0) {
                 // The items are copied first so that the reverse below does not reorder the list
                 // stored in itemsByCategory.
                 pagerItems = new ArrayList<>();
