@@ -183,6 +183,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The "more" icon is always hidden in grid mode. Paging there goes only
                     // through the "more" text.
                     gridHolder.moreIcon.setVisibility(View.GONE);
+                    gridHolder.shownItems = visibleItems;
                     bindGrid(gridHolder, sectionTitle, visibleItems, position);
 
                     gridHolder.moreText.setOnClickListener(new View.OnClickListener() {
@@ -191,29 +192,30 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             int from = AppUtils.NO_FLAGS;
                             String allItemsSize = String.valueOf(sectionItems.size());
-                            String currentVisibleItemsSize = String.valueOf(visibleItems.size());
+                            String currentVisibleItemsSize = String.valueOf(gridHolder.shownItems.size());
 
                             int numberOfItemAddToEachTime = 6;
 
                             if (sectionItems != null) {
-                                if (visibleItems != null) {
+                                if (gridHolder.shownItems != null) {
                                     int toDisplay = 0;
                                     // Once the next step would reach or pass the section size, the
                                     // whole list is shown and the "more" text is removed. This
                                     // keeps subList from going past the end.
-                                    if ((visibleItems.size() + numberOfItemAddToEachTime) >= sectionItems.size()) {
+                                    if ((gridHolder.shownItems.size() + numberOfItemAddToEachTime) >= sectionItems.size()) {
                                         toDisplay = sectionItems.size();
                                         gridHolder.moreText.setVisibility(View.GONE);
                                     } else {
-                                        toDisplay = (visibleItems.size() + numberOfItemAddToEachTime);
+                                        toDisplay = (gridHolder.shownItems.size() + numberOfItemAddToEachTime);
                                         gridHolder.moreText.setVisibility(View.VISIBLE);
                                     }
                                     String.valueOf(toDisplay);
                                     visibleItems = sectionItems.subList(0, toDisplay);
+                                    gridHolder.shownItems = visibleItems;
                                     String.valueOf(visibleItems.size());
                                     String.valueOf(sectionItems.size());
 
-                                    bindGrid(gridHolder, sectionTitle, visibleItems, position);
+                                    bindGrid(gridHolder, sectionTitle, gridHolder.shownItems, position);
                                 }
                             }
                         }
@@ -277,7 +279,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else if (holder instanceof PagerViewHolder) {
             final PagerViewHolder pagerHolder = (PagerViewHolder) holder;
-            if (sectionItems != null) {
+            if (sectionItems != null && sectionItems.size() > 0) {
                 // set the list to show dots
                 pagerItems = new ArrayList<>();
                 pagerItems.addAll(sectionItems);
@@ -399,6 +401,7 @@ public class HomeSectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         public final RelativeLayout parentLayout;
         public final TextView moreText;
         public final ImageView moreIcon;
+        public List<ContentItem> shownItems;
 
         public GridViewHolder(View view) {
             super(view);
