@@ -81,6 +81,7 @@ public class NotificationSectionAdapter extends RecyclerView.Adapter<RecyclerVie
             final List<NotificationItem> dataList = notificationsBySection.get(mTitle);
 
             subHolder.header.setText(mTitle);
+            subHolder.container.removeAllViews();
 
             if (dataList != null) {
 
