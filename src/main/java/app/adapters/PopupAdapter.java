@@ -4,6 +4,7 @@ import ae.admedia.majid.emag.R;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public class PopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (item instanceof CountryItem) {
                 CountryItem country = (CountryItem) item;
                 text = country.name;
-                countryHolder.text.setTextSize(context.getResources().getDimension(R.dimen.str_et_text_size_popup));
+                countryHolder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.str_et_text_size_popup));
                 flagRes = FlagResolver.getFlagResource(country.code);
             }
             countryHolder.text.setText(text);
