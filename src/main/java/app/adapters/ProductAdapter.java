@@ -260,7 +260,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (data instanceof Actor) {
                 Actor mItem = (Actor) data;
 
-                String mColor = mItem.cast_color;
+                String mColor = mItem.cast_color == null ? "" : mItem.cast_color;
 
                 // Labels are shown only when the activity's `requestedFragment` is 7. In that mode
                 // the colour name picks the label background, and any unknown colour falls back to
