@@ -13,13 +13,17 @@ public class CastVolumeListener implements VolumeControl.VolumeListener {
    */
   @Override
   public void onError(ServiceCommandError error) {
-    CastService.currentMedia.currentVolume = 0;
+    if (CastService.currentMedia != null) {
+      CastService.currentMedia.currentVolume = 0;
+    }
   }
 
   @Override
   public void onSuccess(Float volume) {
     // Scales a 0–1 float to a truncated percent, for example 0.456 becomes 45.
-    CastService.currentMedia.currentVolume = (int) (volume * 100.0F);
+    if (CastService.currentMedia != null) {
+      CastService.currentMedia.currentVolume = (int) (volume * 100.0F);
+    }
   }
 
 }
