@@ -2589,10 +2589,10 @@ public class CatalogParser {
                 if (videoModel.getChannelId().equals("62")) {
                     themeColor2 = "blue";
                 }
-                // This is read without a has() check. A parent object with no hide_dates throws,
-                // which skips parent_cat, ads, related, next, tracking, resume_position and
-                // player_info.
-                hideDates = parentObj.getString("hide_dates");
+                // A parent object with no hide_dates keeps the default of "0".
+                if (parentObj.has("hide_dates")) {
+                    hideDates = parentObj.getString("hide_dates");
+                }
             }
             String parentCatId = "";
             if (rootObject.has("parent_cat")) {
@@ -3408,11 +3408,11 @@ public class CatalogParser {
                                             if (labelObj.has("id"))
                                                 labelModel.setId(labelObj.getString("id"));
                                             if (labelObj.has("user_id"))
-                                                labelModel.setId(labelObj.getString("user_id"));
+                                                labelModel.setUserId(labelObj.getString("user_id"));
                                             if (labelObj.has("name"))
-                                                labelModel.setId(labelObj.getString("name"));
+                                                labelModel.setName(labelObj.getString("name"));
                                             if (labelObj.has("image"))
-                                                labelModel.setId(labelObj.getString("image"));
+                                                labelModel.setImage(labelObj.getString("image"));
 
                                             // Every label object produces one LabelModel, even
                                             // when none of the expected keys are present.
