@@ -12,7 +12,7 @@ import java.util.List;
 @Dao
 public abstract class BaseSubProfileDao {
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract void insertAll(List<ProfileItem> subProfiles);
 
     @Transaction
