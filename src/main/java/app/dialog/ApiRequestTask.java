@@ -37,7 +37,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Integer> {
         this.context = context;
         this.requestCode = requestCode;
         this.url = url;
-        this.view = null;
+        this.view = view;
         this.callback = callback;
         this.contextRef = new WeakReference<>(context);
     }
