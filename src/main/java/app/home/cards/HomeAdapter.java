@@ -382,7 +382,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 // resume progress for continue watching
-                if (TextUtils.isDigitsOnly(item.getDuration()) && item.getPosition() != -1 && header.equals(context.getString(R.string.home_header_continue_watching))) {
+                if (!TextUtils.isEmpty(item.getDuration()) && TextUtils.isDigitsOnly(item.getDuration()) && item.getPosition() != -1 && header.equals(context.getString(R.string.home_header_continue_watching))) {
                     MaskedDetailViewHolder.getProgressBar((MaskedDetailViewHolder) holder).setVisibility(View.VISIBLE);
                     MaskedDetailViewHolder.getProgressBar((MaskedDetailViewHolder) holder).setMax(Integer.parseInt(item.getDuration()));
                     MaskedDetailViewHolder.getProgressBar((MaskedDetailViewHolder) holder).setProgress((int) item.getPosition());
@@ -815,9 +815,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     title = "";
 
                 // On screen 7 the title background follows the cover value, and anything
-                // unrecognised becomes blue. The value must not be null there.
+                // unrecognised, or missing, becomes blue.
                 if (((MainActivityOTT) context).requestedFragment == 7) {
-                    String colorStyle = item.getCoverUrl();
+                    String colorStyle = item.getCoverUrl() == null ? "" : item.getCoverUrl();
                     if (colorStyle.equalsIgnoreCase("blue"))
                         ((CastViewHolder) holder).titleText.setBackgroundResource(R.drawable.bg_color_btn_blue);
                     else if (colorStyle.equalsIgnoreCase("pink"))
