@@ -5,6 +5,7 @@ import ae.admedia.majid.emag.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class PopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 ContentModel cModel = (ContentModel) object;
                 currentText = cModel.name;
-                viewHolder.textView.setTextSize(context.getResources().getDimension(R.dimen.str_et_text_size_popup));
+                viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.str_et_text_size_popup));
                 flag = FlagResolver.getFlagResource(cModel.type);
             }
 
