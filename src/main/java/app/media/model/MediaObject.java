@@ -26,6 +26,7 @@ import android.os.Parcelable;
     this.mimeType = mimeType;
     this.mediaUrl = mediaUrl;
     this.connectedDeviceName = currentlyConnectedDeviceName;
+    this.seekable = isSeekable;
   }
 
   /**
