@@ -267,7 +267,7 @@ public class MostViewedModel extends ContentItem implements Parcelable{
     }
 
     public String getImgWide() {
-        return setVip;
+        return imgWide;
     }
 
 
