@@ -44,6 +44,7 @@ public class TrackListAdapter implements PopupAdapter.ItemClickListener {
 
             if (track.label.equals(player.context.getString(R.string.str_auto))) {
                 params.clearSelectionOverrides(rendererIndex);
+                params.setRendererDisabled(rendererIndex, false);
                 player.trackSelector.setParameters(params);
                 // The recorded overrides are emptied so that no earlier manual pick is kept once
                 // auto or disable is chosen.
