@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,6 +72,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     public AsyncTask<Void, Void, Integer> loadTask;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     /**
      * hasMorePages reflects only the size of the latest page. loadingMore is true from a later
      * page's start until its success or error.
@@ -116,7 +119,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         titleView = view.findViewById(R.id.text_title);
         backgroundImage = view.findViewById(R.id.image_main_background);
 
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollLoadListener2(CategoryFragment.this));
+        scrollListener = new ScrollLoadListener2(CategoryFragment.this);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         activity.pageBottomView.setSelected(activity.pageBottomView.homeButton);
         activity.pageTopView.showBackButton();
@@ -173,11 +177,24 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         super.onPause();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        ViewTreeObserver observer = scrollView.getViewTreeObserver();
+        if (scrollListener != null && observer.isAlive()) {
+            observer.removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
+        super.onDestroyView();
+    }
     /**
      * The toolbar and bars belong to the activity, so they are restyled on every resume.
      */
     @Override
     public void onResume() {
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadPage(page);
+        }
         AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.bottom_bar_home_emag));
 
         if(AppUtils.isTablet(activity)) {
@@ -361,6 +378,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
             contentLayout.setVisibility(View.VISIBLE);
             itemsList.setVisibility(View.VISIBLE);
+            activity.errorView.setVisibility(View.GONE);
 
             float cardColumnCount = 3f;
 
