@@ -185,6 +185,8 @@ public class CharacterDetailFragment extends Fragment {
     public void onResume() {
         // marks the lifecycle callback as handled
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled())
+            loadCharacter();
 
         mainActivity.pageBottomView.setSelected(mainActivity.pageBottomView.characterButton);
 
