@@ -243,7 +243,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(String error) {
                 refreshAdapter();
-                sectionIndex++;
                 loadNextSection();
             }
 
@@ -298,6 +297,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         int devMode = AppUtils.DEV_MODE;
         activity.progressBar.setVisibility(View.VISIBLE);
         items = new ArrayList<>();
+        sectionIndex = 0;
         // The recycler gets an adapter bound to this new list, so the later items.add calls and
         // refreshAdapter act on it.
         showSections(items);
