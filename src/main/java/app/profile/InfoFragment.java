@@ -87,6 +87,9 @@ public class InfoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadTask = new ApiRequestTask(activity, 11011, "https://magazine.example/api/getInfo", null, callback).execute();
+        }
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
     }
@@ -174,6 +177,9 @@ public class InfoFragment extends Fragment {
 
         @Override
         public void onError(String error) {
+            activity.progressBar.setVisibility(View.GONE);
+            parentLayout.setVisibility(View.VISIBLE);
+            contentView.setText(error);
         }
     };
 }
