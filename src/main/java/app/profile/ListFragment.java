@@ -279,6 +279,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
         public String fileName = "";
         public String errorCode = "";
         public boolean isJsonResponse = false;
+        public boolean downloaded = false;
 
         public ProgressDialog progressDialog;
 
@@ -318,9 +319,8 @@ public class ListFragment extends Fragment implements View.OnClickListener {
 
                     if (contentType != null) {
                         // A JSON body means the server sent an error object instead of the file.
-                        // Only an exact "application/json" takes this branch; a type carrying
-                        // parameters such as a charset is written to disk as file data.
-                        if (contentType.equals("application/json")) {
+                        // A type carrying parameters such as a charset also takes this branch.
+                        if (contentType.startsWith("application/json")) {
                             isJsonResponse = true;
                             InputStream stream = connection.getInputStream();
                             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
@@ -352,11 +352,12 @@ public class ListFragment extends Fragment implements View.OnClickListener {
                             // url.openStream(), not from the connection opened above.
                             InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                            if (!outputFile.exists()) {
-                                outputFile.createNewFile();
+                            File partFile = new File(activity.getCacheDir(), fileName + ".part");
+                            if (!partFile.exists()) {
+                                partFile.createNewFile();
                             }
 
-                            outputStream = new FileOutputStream(outputFile.getAbsolutePath());
+                            outputStream = new FileOutputStream(partFile.getAbsolutePath());
                             byte data[] = new byte[1024];
                             long total = 0;
                             int count = 0;
@@ -376,6 +377,8 @@ public class ListFragment extends Fragment implements View.OnClickListener {
                                 }
                                 outputStream.write(data, 0, count);
                             }
+                            outputStream.close();
+                            downloaded = partFile.renameTo(outputFile);
                         }
                     }
                 }
@@ -423,13 +426,15 @@ public class ListFragment extends Fragment implements View.OnClickListener {
             } else {
                 // Only a response that was written to a file opens the viewer. The extras mirror
                 // the cached-file path in downloadIssue.
-                if (!isJsonResponse) {
+                if (!isJsonResponse && downloaded) {
                     Intent i = new Intent(activity, MainActivityEMAG.class);
                     i.putExtra("req_frag", 34);
                     i.putExtra("media_id", showId);
                     i.putExtra("is_radio", fileName);
                     i.putExtra("theme_color", issue.continueReadingPage);
                     activity.startActivity(i);
+                } else if (!isJsonResponse) {
+                    AppDialogs.showToastDialog(activity, getString(R.string.str_file_not_found));
                 }
             }
         }
@@ -882,7 +887,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onError(String error) {
-
+            if (progressDialog != null) progressDialog.dismiss();
         }
     };
 
