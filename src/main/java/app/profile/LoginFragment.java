@@ -392,6 +392,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                     }
             } catch (JSONException e) {
                 e.printStackTrace();
+                error = activity.getString(R.string.str_error_unknown);
             }}
 
             @Override
@@ -444,6 +445,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                         else
                             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
                     }
+                    else
+                        Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
                 }
             }
      };
@@ -464,7 +467,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onStart() {
-
+            error = null;
             signInButton.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
 
@@ -634,11 +637,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
                     }
             } catch (JSONException e) {
                 e.printStackTrace();
+                error = activity.getString(R.string.str_error_unknown);
             }
             }
 
         @Override
         public void onSuccess() {
+            if (error != null && !error.equals("null")) {
+                Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+                signInButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                return;
+            }
             UserProfile userProfile = AppClientHolder.getInstance().getClient().getUserSession();
 
             if (null!=userProfile)
@@ -675,7 +685,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onError(String errorMessage) {
-
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+            signInButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
@@ -756,7 +768,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onError(String errorMessage) {
-
+            onSuccess();
         }
 
         @Override
