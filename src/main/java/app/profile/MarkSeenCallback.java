@@ -87,6 +87,7 @@ public class MarkSeenCallback implements ApiRequestTask.TaskCallback {
 
     @Override
     public void onError(String error) {
+        if (progressDialog != null) progressDialog.cancel();
     }
 
     @Override
