@@ -302,6 +302,9 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
         else if(selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_program))){
             selectedView = programMenu;
         }
+        else if(selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_movie))){
+            selectedView = movieMenu;
+        }
         else if(selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_character))){
             selectedView = characterMenu;
         }
