@@ -25,9 +25,9 @@ public class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Dots are redrawn only on reaching page 0, using the pager's current item as the selected
+        // Dots are redrawn on every page change, using the pager's current item as the selected
         // dot.
-        if (position == 0 && pagerFragment.fetchedItems != null) {
+        if (pagerFragment.fetchedItems != null) {
             AppUtils.addTabDots(pagerFragment.activity, pagerFragment.tabContainer, pagerFragment.fetchedItems.size(),
                     pagerFragment.viewPager.getCurrentItem(),
                     (int) pagerFragment.activity.getResources().getDimension(R.dimen.pager_recycler_tab_dot_size),
