@@ -93,6 +93,7 @@ public class PdfViewerFragment extends Fragment {
 
     public PdfiumCore pdfiumCore = null;
     public PdfDocument pdfDocument = null;
+    private boolean released = false;
     public int currentPage;
     public int bookmarkedPage = -1;
     public int initialPage = 0;
@@ -273,10 +274,13 @@ public class PdfViewerFragment extends Fragment {
         super.onDestroy();
         // Releases the shared Pdfium document opened by the render tasks. Close failures are
         // ignored.
-        try {
-            if (pdfiumCore != null && pdfDocument != null)
-                pdfiumCore.closeDocument(pdfDocument);
-        } catch (Exception ignored) {
+        synchronized (this) {
+            released = true;
+            try {
+                if (pdfiumCore != null && pdfDocument != null)
+                    pdfiumCore.closeDocument(pdfDocument);
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -377,11 +381,13 @@ public class PdfViewerFragment extends Fragment {
         @Override
         public Void doInBackground(Void... arg0) {
             try {
-                ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(activity.getCacheDir(),
-                        fileName), ParcelFileDescriptor.MODE_READ_ONLY);
+                synchronized (PdfViewerFragment.this) {
+                if (released) return null;
                 // All tasks share one Pdfium document. It is opened lazily by whichever task runs
                 // first.
                 if (null == pdfDocument) {
+                    ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(activity.getCacheDir(),
+                            fileName), ParcelFileDescriptor.MODE_READ_ONLY);
                     pdfDocument = pdfiumCore.newDocument(pfd);
                 }
 
@@ -416,6 +422,7 @@ public class PdfViewerFragment extends Fragment {
                         if (pageBitmaps != null && pageBitmaps.length > i)
                             pageBitmaps[i] = pageBmp;
                     }
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -551,11 +558,12 @@ public class PdfViewerFragment extends Fragment {
         @Override
         public Void doInBackground(Void... arg0) {
             try {
-                if (pdfiumCore != null) {
+                synchronized (PdfViewerFragment.this) {
+                if (pdfiumCore != null && !released) {
                     try {
-                        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(activity.getCacheDir(),
-                                fileName), ParcelFileDescriptor.MODE_READ_ONLY);
                         if (null == pdfDocument) {
+                            ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(activity.getCacheDir(),
+                                    fileName), ParcelFileDescriptor.MODE_READ_ONLY);
                             pdfDocument = pdfiumCore.newDocument(pfd);
                         }
                         int deviceWidth = AppUtils.getScreenWidth(activity);
@@ -585,6 +593,7 @@ public class PdfViewerFragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
                 }
             } catch (Exception ignored) {
             }
@@ -933,7 +942,7 @@ public class PdfViewerFragment extends Fragment {
                     if (contentType != null) {
 
                         // a JSON answer carries an error instead of the file
-                        if (contentType.equals("application/json")) {
+                        if (contentType.startsWith("application/json")) {
                             isJsonResponse = true;
                             InputStream is = connection.getInputStream();
                             BufferedReader in = new BufferedReader(new InputStreamReader(is));
@@ -953,13 +962,14 @@ public class PdfViewerFragment extends Fragment {
                             // URL.
                             InputStream input = new BufferedInputStream(nextUrl.openStream(), 8192);
                             outputFile = new File(activity.getCacheDir(), outputName);
+                            File partFile = new File(activity.getCacheDir(), outputName + ".part");
 
-                            if (!outputFile.exists())
-                                outputFile.createNewFile();
+                            if (!partFile.exists())
+                                partFile.createNewFile();
 
-                            // Any earlier content of the cached file is overwritten from the
-                            // start.
-                            outputStream = new FileOutputStream(outputFile.getAbsolutePath());
+                            // The file is written under a part name and takes the cached name
+                            // only once it is whole.
+                            outputStream = new FileOutputStream(partFile.getAbsolutePath());
 
                             byte data[] = new byte[1024];
                             long total = 0;
@@ -975,6 +985,8 @@ public class PdfViewerFragment extends Fragment {
                                     publishProgress();
                                 outputStream.write(data, 0, count);
                             }
+                            outputStream.close();
+                            partFile.renameTo(outputFile);
                         }
 
                     }
