@@ -666,8 +666,12 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
                         }
                     }
                 }
+                if (error.equals("null") && (TextUtils.isEmpty(profile.token) || profile.token.equals("null"))) {
+                    error = activity.getString(R.string.str_no_data_found);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                error = activity.getString(R.string.str_no_data_found);
             }
         }
 
@@ -718,7 +722,9 @@ public class ProfileEditFragment extends Fragment implements View.OnClickListene
             formValues.addFormDataPart("name", username);
             formValues.addFormDataPart("birthday", birthday);
             formValues.addFormDataPart("gender", gender);
-            formValues.addFormDataPart("character_id", characterId);
+            if (characterId != null) {
+                formValues.addFormDataPart("character_id", characterId);
+            }
             // X-API-KEY carries the sub profile token captured in onStart, not the account api
             // key.
             formValues.addFormDataPart("X-API-KEY", profileToken);
