@@ -242,6 +242,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onResult(String result) {
 
+            sessionValid = true;
             UserProfile usersession = AppClientHolder.getInstance().getClient().getUserSession();
 
             SubProfileRepository repository = SubProfileRepository.getInstance(activity);
@@ -429,6 +430,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onSuccess() {
             activity.progressBar.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.GONE);
             if (sessionValid) {
                 parentLayout.setVisibility(View.VISIBLE);
                 activity.pageTopView.updateUserPoints();
