@@ -78,7 +78,7 @@ public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
                 host.gender = "male";
             }
 
-            final String gender = item.gender;
+            final String gender = host.gender;
             if (gender != null && gender.equals("male")) {
                 host.maleText.setSelected(true);
                 host.femaleText.setSelected(false);
