@@ -164,6 +164,10 @@ public class ProgramFragment extends Fragment {
             activity.tabletMoreMenuView.updateSelectedState();
         }
 
+        if((loadTask != null) && loadTask.isCancelled() && (activity.requestedFragment == 3)){
+            loadIssues();
+        }
+
         // Only 3 and 2 recolor the bars and move the bottom selection; any other value leaves them
         // as they were.
         if(activity.requestedFragment == 3){
@@ -237,6 +241,11 @@ public class ProgramFragment extends Fragment {
 
                 //Load the data once the filters are loaded
                 loadYear(selectedYear);
+            } else {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.errorView.setVisibility(View.VISIBLE);
+                activity.errorView.messageText.setText(activity.getString(R.string.str_no_data_found));
+                activity.errorView.retryButton.setVisibility(View.GONE);
             }
         }
 
