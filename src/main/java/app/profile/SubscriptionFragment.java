@@ -388,6 +388,7 @@ public class SubscriptionFragment extends Fragment {
         public void onSuccess() {
             // Runs after onResult. parentLayout stays hidden when the session was rejected.
             activity.progressBar.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.GONE);
 
             if (sessionValid) {
                 parentLayout.setVisibility(View.VISIBLE);
