@@ -175,10 +175,11 @@ public class UserVerificationFragment extends Fragment implements View.OnClickLi
 
         @Override
         public void onError(String message) {
-            // A transport error shows the content again but hides resend, and leaves the info text
-            // as already set.
+            // A transport error shows the content again with the error as info text, but hides
+            // resend.
             contentLayout.setVisibility(View.VISIBLE);
             hostActivity.progressBar.setVisibility(View.GONE);
+            infoText.setText(message);
             resendButton.setVisibility(View.GONE);
         }
 
