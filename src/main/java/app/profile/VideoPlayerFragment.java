@@ -180,6 +180,9 @@ public class VideoPlayerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadVideo(videoId);
+        }
     }
 
     /**
@@ -201,10 +204,8 @@ public class VideoPlayerFragment extends Fragment {
 
         @Override
         public void onSuccess() {
-            // onResult creates the item before any parsing, so it always stores a non-null item
-            // even when parsing stops part-way. The error branch is reached only while videoItem
-            // has never been set on this fragment. A later load that fails keeps the earlier
-            // video's item.
+            // onResult stores null when parsing stops part-way, so the error branch is reached
+            // whenever the response could not be fully parsed.
             if (videoItem != null) {
                 player.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
@@ -355,10 +356,12 @@ public class VideoPlayerFragment extends Fragment {
                     if (jsonObject.has("theme_color")) {
                         jsonObject.getString("theme_color");
                     }
-                    // A parent object must carry hide_dates. Without it getString throws, and
-                    // parsing stops here, skipping ads, next, tracking and resume_position.
+                    // A parent object without hide_dates goes on to ads, next, tracking and
+                    // resume_position.
                     item.genre.equals("62");
-                    jsonObject.getString("hide_dates");
+                    if (jsonObject.has("hide_dates")) {
+                        jsonObject.getString("hide_dates");
+                    }
                 }
                 if (object.has("ads") && object.get("ads") instanceof JSONObject) {
                     JSONObject jsonObject = object.getJSONObject("ads");
@@ -508,9 +511,10 @@ public class VideoPlayerFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                item = null;
             }
-            // This assignment sits outside the try, so the fields read before a JSONException are
-            // kept and still played.
+            // This assignment sits outside the try; after a JSONException it stores null, so the
+            // error view is shown instead.
             videoItem = item;
         }
 
