@@ -31,6 +31,7 @@ public class AboutFragment extends androidx.fragment.app.Fragment {
     public MainActivityOTT mainActivity;
 
     public AsyncTask<Void, Void, Integer> loadTask;
+    private String infoUrl;
     public ImageView backgroundImage;
     public ImageView aboutBackgroundImage;
     public TextView infoText;
@@ -136,6 +137,7 @@ public class AboutFragment extends androidx.fragment.app.Fragment {
         mainActivity.pageTopView.showBackButton();
 
         String url = "https://kidsmag.example/api/getInfo";
+        infoUrl = url;
 
         // Type 11011 lets a response cached within the last three minutes be shown without a
         // network call.
@@ -160,6 +162,9 @@ public class AboutFragment extends androidx.fragment.app.Fragment {
         super.onResume();
         mainActivity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadTask = new CachedFetchTask(mainActivity, 11011, infoUrl, null, loadCallback).execute();
+        }
     }
 
     @Override
