@@ -190,6 +190,9 @@ public class CharacterDetailFragment extends androidx.fragment.app.Fragment {
         mainActivity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);
 
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadCharacter();
+        }
     }
 
     @Override
