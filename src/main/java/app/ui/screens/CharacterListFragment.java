@@ -126,6 +126,11 @@ public class CharacterListFragment extends Fragment {
         pageBottomView.setSelected(pageBottomView.characterButton);
         this.activity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
         this.activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);
+        // A load cancelled in onPause is started again here.
+        AsyncTask<Void, Void, Integer> pausedTask = this.loadTask;
+        if (pausedTask != null && pausedTask.isCancelled()) {
+            loadCharacters();
+        }
     }
 
     @Override
