@@ -20,6 +20,5 @@ public class ControlsClickListener implements View.OnClickListener {
         controls.nextVideoFrame.setVisibility(View.GONE);
         // Removing the runnable stops a pending countdown from firing after this click.
         controls.nextHandler.removeCallbacks(controls.nextCountdownRunnable);
-        controls.exoPlayer.setVisibility(View.VISIBLE);
     }
 }
