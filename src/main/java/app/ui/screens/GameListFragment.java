@@ -143,7 +143,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
         }
         // A null profile means no one is signed in; only the notification prompt below reads it.
         this.session = AppClientHolder.getInstance().getClient().getUserSession();
-        loadGames(this.page);
+        loadGames(1);
         // The load starts regardless. A launch from a notification prompts sign-in when there is
         // no profile, or a subscription when the user is not subscribed. Subscribed users see no
         // dialog.
@@ -171,6 +171,9 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (this.loadTask != null && this.loadTask.isCancelled()) {
+            loadGames(this.page);
+        }
     }
 
     @Override
