@@ -188,6 +188,7 @@ public class HomeFragment extends Fragment {
         // Each banner load starts from an empty list and a new adapter over it. Sections are
         // appended to this list as they arrive.
         contentItems = new ArrayList<>();
+        sectionIndex = ZERO_INDEX;
         showContent(contentItems);
         llParent.setVisibility(View.GONE);
 
@@ -285,7 +286,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * The index only ever grows, and walks sections in the order the section list returned them.
+     * The index starts from zero on each banner load, then grows, and walks sections in the order
+     * the section list returned them.
      */
     public int sectionIndex = ZERO_INDEX;
 
@@ -563,7 +565,6 @@ public class HomeFragment extends Fragment {
 
             // A failed section does not stop the walk. The remaining sections are still requested.
             refreshAdapter();
-            sectionIndex++;
             loadNextSection();
         }
     };
@@ -781,7 +782,7 @@ public class HomeFragment extends Fragment {
                 String trailer = itemSnippet.getTrailerUrl();
                 mediaNameView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(description)) {
-                    mediaNameView.setVisibility(View.GONE);
+                    mediaDescriptionView.setVisibility(View.VISIBLE);
                     mediaDescriptionView.setText(description.trim());
                 } else {
                     mediaDescriptionView.setVisibility(View.GONE);
