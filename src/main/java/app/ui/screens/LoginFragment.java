@@ -695,7 +695,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void showError(String message) {
-
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            signInButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
 
 
@@ -750,7 +752,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void showError(String message) {
-
+            showContent();
         }
 
 
