@@ -110,6 +110,10 @@ public class MagazineFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A load cancelled in onPause is started again here.
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadMagazine();
+        }
         // Restores the bottom bar selection on phones only.
         if(!AppUtils.isTablet(activity))
             activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
