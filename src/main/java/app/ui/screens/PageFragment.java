@@ -98,6 +98,7 @@ public class PageFragment extends Fragment {
         public void showLoading() {
             parentLayout.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.VISIBLE);
+            activity.errorView.setVisibility(View.GONE);
         }
 
         @Override
