@@ -302,6 +302,7 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
             contentLayout.setVisibility(View.VISIBLE);
             mainActivity.progressBar.setVisibility(View.GONE);
             resendButton.setVisibility(View.GONE);
+            infoText.setText(message);
         }
 
         @Override
