@@ -803,8 +803,12 @@ public class PlanFragment extends androidx.fragment.app.Fragment implements View
                         SubProfileRepository.getInstance(activity).updateSubProfileToken(profile.uid, token);
                     }
                 }
+                if (errorMessage.equals("null") && (TextUtils.isEmpty(profile.token) || profile.token.equals("null"))) {
+                    errorMessage = activity.getString(R.string.str_no_data_found);
+                }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                errorMessage = activity.getString(R.string.str_no_data_found);
             }
         }
     };
@@ -863,7 +867,9 @@ public class PlanFragment extends androidx.fragment.app.Fragment implements View
             builder.addFormDataPart("name", userName);
             builder.addFormDataPart("birthday", birthday);
             builder.addFormDataPart("gender", gender);
-            builder.addFormDataPart("character_id", characterId);
+            if (characterId != null) {
+                builder.addFormDataPart("character_id", characterId);
+            }
             builder.addFormDataPart("X-API-KEY", token);
             return builder.build();
         }
