@@ -391,7 +391,11 @@ public class ProgramFragment extends androidx.fragment.app.Fragment implements V
                 ProgramFragment.this.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ProgramFragment.this.loadFilledCategories();
+                        if (ProgramFragment.this.activity.requestedFragment == 2) {
+                            ProgramFragment.this.loadPrograms(1, ProgramFragment.this.genre);
+                        } else {
+                            ProgramFragment.this.loadFilledCategories();
+                        }
                     }
                 });
                 return;
@@ -487,6 +491,15 @@ public class ProgramFragment extends androidx.fragment.app.Fragment implements V
     @Override
     public void onResume() {
         super.onResume();
+        // Restarts a fetch that onPause stopped.
+        AsyncTask<Void, Void, Integer> pausedTask = this.loadTask;
+        if (pausedTask != null && pausedTask.isCancelled()) {
+            if (this.activity.requestedFragment == 3 && this.page == 1) {
+                loadFilledCategories();
+            } else {
+                loadPrograms(this.page, this.genre);
+            }
+        }
         // Screen 3 tints both bars with the audio top-bar color. Screen 2 uses separate movie top
         // and bottom colors. Each selects its own bottom tab.
         if (this.activity.requestedFragment == 3) {
