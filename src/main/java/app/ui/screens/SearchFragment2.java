@@ -1,6 +1,7 @@
 package app.ui.screens;
 
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -247,7 +248,7 @@ public class SearchFragment2 extends Fragment {
             fragment.lastCategoryId = categoryId;
             // Asks for page "page" with limit=1000, so up to 1000 results come back in one
             // request.
-            String url = "https://admin.ott-platform.example/analytics/index.php/nand?key=YOUR_API_KEY&user_id=YOUR_USER_ID&app_id=&query=" + searchText + "&p=" + page + "&limit=1000&scope=admc&action=search_result&channel_id=YOUR_CHANNEL_ID&category_id=" + categoryId + "&search_type=all&need_details=yes&need_count=yes&need_video=yes";
+            String url = "https://admin.ott-platform.example/analytics/index.php/nand?key=YOUR_API_KEY&user_id=YOUR_USER_ID&app_id=&query=" + Uri.encode(searchText) + "&p=" + page + "&limit=1000&scope=admc&action=search_result&channel_id=YOUR_CHANNEL_ID&category_id=" + categoryId + "&search_type=all&need_details=yes&need_count=yes&need_video=yes";
 
             // Only a RUNNING task is cancelled. cancel(true) may interrupt its worker thread.
             if (fragment.searchTask != null && fragment.searchTask.getStatus() == AsyncTask.Status.RUNNING)
