@@ -261,7 +261,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 				//recycler for the popup
 				RecyclerView popupRecycler = (RecyclerView) popupLayout.findViewById(R.id.recycler_popup);
 
-				if (show != null) {
+				if (show != null && show.themeColor != null) {
 					// Pink is the fallback for any theme that is not blue, green or red.
 					if (show.themeColor.equals("blue")) {
 						popupRecycler.setBackgroundResource(R.drawable.bg_drop_down_recycler_dark_blue);
@@ -398,7 +398,7 @@ public class ShowDetailFragment extends Fragment implements View.OnClickListener
 			useTopPanel = false;
 
 			if (!TextUtils.isEmpty(detailsModel.subtitle)) {
-				mediaNameText.setVisibility(View.GONE);
+				mediaNameText.setVisibility(View.VISIBLE);
 				mediaNameText.setText(detailsModel.subtitle.trim());
 			} else {
 				mediaNameText.setVisibility(View.GONE);
