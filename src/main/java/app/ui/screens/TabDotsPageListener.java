@@ -19,10 +19,9 @@ public class TabDotsPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(final int position) {
-        // Dots are rebuilt only when page 0 is selected and galleryUrls has loaded. There is one
-        // dot per URL, with the pager's current item marked. Other pages leave the dots as they
-        // are.
-        if (position == 0) {
+        // Dots are rebuilt whenever a page is selected and galleryUrls has loaded. There is one
+        // dot per URL, with the pager's current item marked.
+        if (position >= 0) {
             if (owner.galleryUrls != null) {
                 AppHelper.setupTabDots(owner.activity, owner.tabDotLayout, owner.galleryUrls.size(), owner.pager.getCurrentItem(),
                         (int) owner.activity.getResources().getDimension(R.dimen.pager_custom_tab_dot_size),
