@@ -152,9 +152,8 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
             // from the response, takes the error branch and restores the sign-in button.
             if (errorMessage.equals("null")) {
                 String.valueOf(registeredUser);
-                // Navigation needs a user built from the response's "data" object. A "success"
-                // response without "data" leaves registeredUser null, and this branch does
-                // nothing.
+                // Navigation needs a user built from the response's "data" object. A reply that
+                // leaves registeredUser null shows the sign-in button again.
                 if (registeredUser != null) {
                     Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN_1"));
                     Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN_2"));
@@ -172,6 +171,10 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
                     host.finish();
 
 
+                } else {
+                    signInButton.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    signInButton.requestFocus();
                 }
 
             } else {
@@ -432,6 +435,10 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
                         host.startActivity(intent);
                         host.finish();
 
+                    } else {
+                        signInButton.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        signInButton.requestFocus();
                     }
 
 
@@ -451,8 +458,8 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
             String.valueOf(data);
             try {
                 JSONObject object = new JSONObject(data);
-                // Here "errors" and "success" are checked as alternatives. Only errors.email
-                // becomes a message, and a top-level "error" key is not read.
+                // Here "errors", "error" and "success" are checked as alternatives. Only
+                // errors.email and a top-level "error" become a message.
                 if (object.has("errors")) {
                     JSONObject jsonObjectError = object.getJSONObject("errors");
                     if (jsonObjectError.has("email")) {
@@ -463,6 +470,8 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
                             }
                         }
                     }
+                } else if (object.has("error")) {
+                    errorMessage = object.getString("error");
                 } else if (object.has("success")) {
 
                     if (object.has("data")) {
