@@ -184,6 +184,7 @@ public class VideoDetailFragment extends Fragment {
         sessionId = sb.toString();
 
         isLoaded = false;
+        videoEnded = false;
         isPlayed = false;
         isPaused = false;
         isBuffering = false;
@@ -996,6 +997,7 @@ public class VideoDetailFragment extends Fragment {
                 // Set only by the next-video countdown, so autoplay starts here. Otherwise binding
                 // does not start playback.
                 if (hasNextVideo) {
+                    hasNextVideo = false;
                     setupPlayer();
                 }
             }else{
