@@ -199,6 +199,9 @@ public abstract class ArcMaskLayout extends FrameLayout {
             this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.paint);
         } else {
+            if (Build.VERSION.SDK_INT > 27) {
+                this.paint.setXfermode(this.clipXfermode);
+            }
             canvas.drawPath(Build.VERSION.SDK_INT <= 27 ? this.clipPath : this.fullPath, this.paint);
         }
 
