@@ -285,6 +285,9 @@ public abstract class ArcClipFrameLayout extends FrameLayout {
             this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(this.clipBitmap, 0.0f, 0.0f, this.paint);
         } else {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+                this.paint.setXfermode(this.xfermode);
+            }
             canvas.drawPath((Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) ? this.outlinePath : this.clipPath, this.paint);
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
