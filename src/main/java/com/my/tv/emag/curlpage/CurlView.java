@@ -74,6 +74,7 @@ public class CurlView extends GLSurfaceView implements CurlRenderer.CurlHost, Vi
 
     public void setBitmapProvider(BitmapProvider provider) {
         bitmapProvider = provider;
+        pageCount = -1;
         updatePages();
     }
 
@@ -138,6 +139,7 @@ public class CurlView extends GLSurfaceView implements CurlRenderer.CurlHost, Vi
     public void setCurrentIndex(BitmapProvider provider, int index, boolean animate) {
         if (provider != null) {
             bitmapProvider = provider;
+            pageCount = -1;
         }
         synchronized (this) {
             if (animate && !animating && turn == TURN_NONE && index != currentIndex
