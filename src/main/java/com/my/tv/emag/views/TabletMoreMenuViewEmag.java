@@ -102,6 +102,7 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
         videoMenuItem.setSelected(false);
         programMenuItem.setSelected(false);
         movieMenuItem.setSelected(false);
+        characterMenuItem.setSelected(false);
         musicMenuItem.setSelected(false);
         magazineMenuItem.setSelected(false);
         searchMenuItem.setSelected(false);
@@ -117,8 +118,10 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
             videoMenuItem.setSelected(true);
         } else if (selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_program))) {
             programMenuItem.setSelected(true);
-        } else if (selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_character))) {
+        } else if (selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_movie))) {
             movieMenuItem.setSelected(true);
+        } else if (selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_character))) {
+            characterMenuItem.setSelected(true);
         } else if (selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_music))) {
             musicMenuItem.setSelected(true);
         } else if (selectedMenu.equals(mainActivity.getString(R.string.bottom_bar_magazine_emag))) {
