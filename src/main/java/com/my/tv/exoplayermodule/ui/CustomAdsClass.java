@@ -150,6 +150,9 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
         // Registered before preparing so that onSurfaceTextureAvailable can fill surface before
         // onPrepared reads it.
         textureView.setSurfaceTextureListener(this);
+        if (surface == null && textureView.isAvailable()) {
+            surface = new Surface(textureView.getSurfaceTexture());
+        }
         progressBar.setVisibility(VISIBLE);
         try {
             mediaPlayer.reset();
@@ -221,6 +224,8 @@ public class CustomAdsClass extends FrameLayout implements View.OnClickListener,
 
         } catch (IOException e) {
             e.printStackTrace();
+            progressBar.setVisibility(GONE);
+            release();
         }
 
     }
