@@ -222,6 +222,8 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
 
     public PreparedListener preparedListener;
 
+    private IntentFilter castReceiverFilter;
+
     /**
      * Player state callbacks. Only the playWhenReady/state and error callbacks change anything
      * here; the rest only read or forward their arguments.
@@ -1383,7 +1385,31 @@ public class CustomExoPlayer extends FrameLayout implements View.OnClickListener
         playPauseFilter.addAction("nxt.cast.ic_notification_prepared");
         playPauseFilter.addAction("nxt.cast.broadcastseekbar123");
         playPauseFilter.addAction("nxt.cast.ic_notification_error");
+        this.castReceiverFilter = playPauseFilter;
         LocalBroadcastManager.getInstance(context).registerReceiver(castReceiver, playPauseFilter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (castReceiverFilter != null) {
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
+            broadcastManager.unregisterReceiver(castReceiver);
+            broadcastManager.registerReceiver(castReceiver, castReceiverFilter);
+        }
+        if (player != null) {
+            CastManager.getInstance().listeners.put(this.getClass().getSimpleName(), castCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(castReceiver);
+        String callbackKey = this.getClass().getSimpleName();
+        if (CastManager.getInstance().listeners.get(callbackKey) == castCallback) {
+            CastManager.getInstance().listeners.remove(callbackKey);
+        }
     }
 
     /**
