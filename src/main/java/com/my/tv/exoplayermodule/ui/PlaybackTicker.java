@@ -61,7 +61,7 @@ public class PlaybackTicker implements Runnable {
 
             // The card shows within the last 90 s when a next video exists and hasn't been shown
             // yet. For example, duration 600 000 and position 515 000 leave 85 000, so it shows.
-            if (!owner.player.isPlayingAd() && owner.hasNextVideo && !owner.nextVideoShown && owner.durationMs - owner.positionMs < 90000) {
+            if (!owner.player.isPlayingAd() && owner.hasNextVideo && !owner.nextVideoShown && owner.durationMs > 0 && owner.durationMs - owner.positionMs < 90000) {
                 owner.nextVideoLayout.setVisibility(View.VISIBLE);
             } else
                 owner.nextVideoLayout.setVisibility(View.GONE);
@@ -96,10 +96,10 @@ public class PlaybackTicker implements Runnable {
                             callback.logMilestones = false;
                         }
                         double current = position;
-                        double total = duration;
+                        double total = duration > 0 ? duration : Double.POSITIVE_INFINITY;
                         // Each threshold event is sent once per fragment flag. For example, with
-                        // 60 000 ms total, 6 001 ms crosses 10%. A total of 0 lets any positive
-                        // position cross every threshold at once.
+                        // 60 000 ms total, 6 001 ms crosses 10%. An unknown or zero total crosses
+                        // no threshold.
                         if (current > 0.1 * total) {
                             VideoDetailFragment fragment = callback.fragment;
                             if (!fragment.sentComplete10) {
