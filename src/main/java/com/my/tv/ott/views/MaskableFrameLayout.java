@@ -174,8 +174,14 @@ public class MaskableFrameLayout extends FrameLayout {
 
     @Override
     public void invalidateDrawable(Drawable dr) {
-        if (dr != null)
+        if (dr != null) {
+            // A resize calls back here before the new bounds are stored; that mask is rebuilt
+            // by onSizeChanged.
+            if (dr == maskDrawable && dr.getBounds().width() == getMeasuredWidth()
+                    && dr.getBounds().height() == getMeasuredHeight())
+                setMaskBitmap(createMaskBitmap(maskDrawable));
             invalidate();
+        }
     }
 
     @Override
