@@ -538,12 +538,12 @@ public class SplashActivity extends AppCompatActivity {
                                     mainIntent.putExtra("is_radio", uri.getLastPathSegment());
                                     mainIntent.putExtra("req_frag", 1);
                                 } else {
-                                    if (path != null && uri.getLastPathSegment().equals("no")) {
+                                    if (path != null && uri.getLastPathSegment().equals("no")
+                                            && path.lastIndexOf("/") >= 18) {
                                         // This takes the characters from index 18 up to the last
                                         // slash. For example, if the last slash is at index 30, it
                                         // returns characters 18 to 29. A path whose last slash
-                                        // comes before index 18 throws
-                                        // StringIndexOutOfBoundsException.
+                                        // comes before index 18 takes the branch below instead.
                                         String add = path.substring(18, path.lastIndexOf("/"));
 
                                         if (MyApplication.getInstance().getPrefs().getSelectedApp().equalsIgnoreCase("emag")) {
