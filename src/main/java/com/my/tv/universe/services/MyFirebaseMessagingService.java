@@ -149,7 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public final void showNotification(Intent intent, String image) {
         // Request code 0 with FLAG_ONE_SHOT: the intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(R.string.default_notification_channel_id);
 
@@ -179,7 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.setBigContentTitle(title);
             // The body is treated as HTML and reduced to plain text for the expanded view.
-            bigPictureStyle.setSummaryText(Html.fromHtml(body).toString());
+            bigPictureStyle.setSummaryText(body != null ? Html.fromHtml(body).toString() : null);
             bigPictureStyle.bigPicture(bitmap);
         }
 
