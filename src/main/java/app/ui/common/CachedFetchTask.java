@@ -67,7 +67,7 @@ public class CachedFetchTask extends AsyncTask<Void, Void, Integer> {
         this.context = context;
         this.requestType = requestType;
         this.url = url;
-        this.progressView = null;
+        this.progressView = progressView;
         this.callback = callback;
         contextRef = new WeakReference<>(context);
     }
