@@ -191,12 +191,14 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     categoryViewHolder.moreIcon.setVisibility(View.GONE);
                     bindGridRow(categoryViewHolder, title, spanCount, visibleItems, position);
+                    categoryViewHolder.moreButton.setTag(visibleItems);
                     // Each click reveals up to six more items of the section
                     categoryViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int TAG = AppUtils.TAG;
                             String.valueOf(sectionItems.size());
+                            visibleItems = (List<ContentItem>) categoryViewHolder.moreButton.getTag();
                             String.valueOf(visibleItems.size());
                             if (sectionItems != null && visibleItems != null) {
                                 int loadItem;
@@ -218,6 +220,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // subList returns a view of sectionItems, not a copy, so
                                 // visibleItems reads through to the section list held in the map.
                                 visibleItems = sectionItems.subList(0, loadItem);
+                                categoryViewHolder.moreButton.setTag(visibleItems);
                                 String.valueOf(visibleItems.size());
                                 String.valueOf(sectionItems.size());
                                 bindGridRow(categoryViewHolder, title, spanCount, visibleItems, position);
