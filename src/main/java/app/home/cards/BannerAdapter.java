@@ -132,12 +132,14 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     bannerViewHolder.moreIcon.setVisibility(View.GONE);
                     bindGridRow(bannerViewHolder, title, visibleItems, position);
+                    bannerViewHolder.moreButton.setTag(visibleItems);
                     // Each click reveals up to six more items of the section
                     bannerViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int TAG = AppUtils.TAG;
                             String.valueOf(sectionItems.size());
+                            visibleItems = (List<ContentItem>) bannerViewHolder.moreButton.getTag();
                             String.valueOf(visibleItems.size());
                             if (sectionItems != null && visibleItems != null) {
                                 int loadItem;
@@ -159,6 +161,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // subList returns a view of sectionItems, not a copy, so
                                 // visibleItems reads through to the playlist's own list.
                                 visibleItems = sectionItems.subList(0, loadItem);
+                                bannerViewHolder.moreButton.setTag(visibleItems);
                                 String.valueOf(visibleItems.size());
                                 String.valueOf(sectionItems.size());
                                 bindGridRow(bannerViewHolder, title, visibleItems, position);
