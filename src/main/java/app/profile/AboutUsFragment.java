@@ -107,7 +107,9 @@ public class AboutUsFragment extends Fragment {
 
         @Override
         public void onError(String error) {
-
+            mainActivity.progressBar.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
+            infoText.setText(error);
         }
 
         // Shows the stored text whose menu label equals pageType. If none matches, infoText keeps
@@ -150,6 +152,9 @@ public class AboutUsFragment extends Fragment {
     public void onResume() {
         // marks the lifecycle callback as handled
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadTask = new ApiRequestTask(mainActivity, 11011, "https://info.example/api/getInfo", null, apiCallback).execute();
+        }
 
         mainActivity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         mainActivity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
