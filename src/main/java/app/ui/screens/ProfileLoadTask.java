@@ -64,13 +64,12 @@ public class ProfileLoadTask extends AsyncTask {
                 }
                 PlanFragment profileChangeFragment = this.profileOwner;
                 profileChangeFragment.gender = profileChangeFragment.profile.gender;
-                // The empty default applies only to the stored gender. The selection below reads
-                // profile.gender, and anything other than exactly "male", including null, selects
-                // female.
+                // A null or empty gender defaults to male, for the stored value and the selection
+                // below.
                 if (TextUtils.isEmpty(this.profileOwner.gender)) {
                     this.profileOwner.gender = "male";
                 }
-                if (this.profileOwner.profile.gender != null && this.profileOwner.profile.gender.equals("male")) {
+                if (this.profileOwner.gender.equals("male")) {
                     this.profileOwner.maleText.setSelected(true);
                     this.profileOwner.femaleText.setSelected(false);
                 } else {
