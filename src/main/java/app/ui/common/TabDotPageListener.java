@@ -30,7 +30,7 @@ public class TabDotPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
 
-        if (position == 0 && items != null) {
+        if (items != null) {
             AppHelper.setupTabDots(context, tabLayout, items.size(), pager.getCurrentItem(),
                     (int) context.getResources().getDimension(R.dimen.pager_custom_tab_dot_size),
                     (int) context.getResources().getDimension(R.dimen.pager_custom_tab_dot_size_selected),
