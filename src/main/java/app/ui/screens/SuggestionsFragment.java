@@ -324,7 +324,7 @@ public class SuggestionsFragment extends androidx.fragment.app.Fragment {
             if (fragment.activity.requestedFragment == 6) {
                 fragment.genreColor = "blue";
                 url = "https://admin.mangomolo.com/analytics/index.php/nand?key=YOUR_API_KEY&user_id=173&query="
-                        + fragment.searchQuery + "&p=" + pageNumber + "&limit=" + 30
+                        + android.net.Uri.encode(fragment.searchQuery) + "&p=" + pageNumber + "&limit=" + 30
                         + "&scope=admc&action=search_result&channel_id=" + channelId
                         + "&search_type=videos&genre_id=&need_count=yes&need_details=yes";
             } else if (fragment.activity.requestedFragment != 8) {
@@ -332,7 +332,7 @@ public class SuggestionsFragment extends androidx.fragment.app.Fragment {
             } else {
                 fragment.genreColor = "pink";
                 url = "https://admin.mangomolo.com/analytics/index.php/nand?key=YOUR_API_KEY&user_id=173&query="
-                        + fragment.searchQuery + "&p=" + pageNumber + "&limit=" + 30
+                        + android.net.Uri.encode(fragment.searchQuery) + "&p=" + pageNumber + "&limit=" + 30
                         + "&scope=admc&action=search_result&channel_id=" + channelId
                         + "&search_type=songs&genre_id=64&need_count=yes&need_details=yes";
             }
