@@ -19,8 +19,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
-        outRect.right = column * spacing / spanCount;
-        outRect.left = spacing - (column + 1) * spacing / spanCount;
+        outRect.left = column * spacing / spanCount;
+        outRect.right = spacing - (column + 1) * spacing / spanCount;
 
         if (position >= spanCount) {
             outRect.top = spacing;
