@@ -167,6 +167,9 @@ public class CustomTextFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadTask = new CachedFetchTask(activity, 11011, "https://magazine.example/api/getInfo", null, loadCallback).execute();
+        }
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_home_top_bar);
         activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_home_top_bar);
     }
