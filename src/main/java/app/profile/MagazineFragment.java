@@ -138,6 +138,9 @@ public class MagazineFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadMagazine();
+        }
 
 
         // On tablets the bottom bar selection is left unchanged; both bars are recolored on every
