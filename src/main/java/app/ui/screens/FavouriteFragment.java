@@ -414,6 +414,9 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadFavourites();
+        }
         PageBottomView bottomView = activity.pageBottomView;
         bottomView.setSelected(bottomView.moreButton);
         // Both bars use the same color resource while this screen is visible.
