@@ -223,6 +223,9 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (loadTask != null && loadTask.isCancelled()) {
+            loadNotifications();
+        }
         // Highlights the bell button and gives both bars the video bar colour.
         activity.pageBottomView.setSelected(activity.pageBottomView.bellButton);
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_bottom_bar);
