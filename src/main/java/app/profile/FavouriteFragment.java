@@ -109,6 +109,9 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (fetchTask != null && fetchTask.isCancelled()) {
+            fetchBookmarks();
+        }
         AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.str_my_favourite));
         activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_bottom_bar);
