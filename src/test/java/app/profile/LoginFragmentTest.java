@@ -81,6 +81,13 @@ public class LoginFragmentTest {
         assertEquals("secret123", again.passwordField.getText().toString());
     }
 
+    /** The sign-in has succeeded when the device token is sent; a failed send still goes on. */
+    @Test
+    public void aFailedDeviceTokenSendStillOpensTheProfileChooser() throws Exception {
+        server.reply("endpoint_devices_tokens_insert_token", "");
+        assertEquals(27, AccountRun.logIn("sara@example.com", "secret123").getIntExtra("req_frag", 0));
+    }
+
     @Test
     public void wrongPasswordShowsTheServersErrorAndStoresNothing() throws Exception {
         MainActivityEMAG activity = open(19);

@@ -106,5 +106,7 @@ public class UserVerificationFragmentTest {
         UserVerificationFragment screen = screen(activity);
         until(() -> "This verification code is not valid.".contentEquals(screen.infoText.getText()));
         assertFalse(server.users.getJSONObject(1).optBoolean("verified"));
+        // A short link that ends in "no" opens the verification screen too.
+        assertEquals(26, link("ab/no").getIntExtra("req_frag", 0));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 import com.my.tv.emag.MainActivityEMAG;
@@ -75,6 +76,15 @@ public class VideoPlayerFragmentTest {
         assertEquals("7001", completion.getString("videoid"));
         assertEquals("720", completion.getString("duration"));
         assertEquals("no", completion.getString("is_completed"));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsTheErrorView() throws Exception {
+        server.reply("nand_fullVideo", "not json");
+        MainActivityEMAG activity = Robolectric.buildActivity(MainActivityEMAG.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivityEMAG.class).putExtra("req_frag", 11).putExtra("media_id", "7001")).setup().get();
+        AccountRun.until(() -> activity.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.errorView.getVisibility());
     }
 
     @Test

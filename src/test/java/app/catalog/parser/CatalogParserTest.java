@@ -166,6 +166,9 @@ public class CatalogParserTest {
         assertEquals(2, shows.size());
         assertEquals("504", shows.get(1).id);
         assertEquals(1, shows.get(1).labels.size());
+        LabelModel label = (LabelModel) shows.get(1).labels.get(0);
+        assertEquals("l2", label.id);
+        assertEquals("حصري", label.name);
     }
 
     @Test
@@ -214,6 +217,13 @@ public class CatalogParserTest {
         assertTrue(current.selected);
         assertEquals("pink", current.colorStyle);
         assertFalse(((ContentListModel.ContentDetails) video.relatedList.get(1)).selected);
+
+        // hide_dates is optional on the parent: without it the ads and the related list still come.
+        org.json.JSONObject noHideDates = new org.json.JSONObject(reply("nand_fullVideo"));
+        noHideDates.getJSONObject("parent").remove("hide_dates");
+        VideoModel withoutHideDates = CatalogParser.parseMediaItem(noHideDates.toString(), "blue");
+        assertEquals("https://ads.example/vast?id=a1", withoutHideDates.adsConfig.adsUrl);
+        assertEquals(2, withoutHideDates.relatedList.size());
 
         VideoModel bare = CatalogParser.parseMediaItem("{\"id\":\"9\",\"playbackURL\":\"https://cdn.example/9.m3u8\"}", "blue");
         assertEquals("https://cdn.example/9.m3u8", bare.playbackUrl);

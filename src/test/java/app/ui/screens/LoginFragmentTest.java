@@ -77,6 +77,13 @@ public class LoginFragmentTest {
         assertEquals("omar@example.com", PendingLogin2.sessionKeyA);
     }
 
+    /** The log-in has succeeded when the device token is sent; a failed send still goes on. */
+    @Test
+    public void aFailedDeviceTokenSendStillOpensTheProfileChooser() throws Exception {
+        server.reply("endpoint_devices_tokens_insert_token", "");
+        assertEquals(27, AccountRun.logIn("sara@example.com", "secret123").getIntExtra("req_frag", 0));
+    }
+
     @Test
     public void rememberMeFillsTheFieldsNextTime() throws Exception {
         MainActivityOTT activity = AccountRun.open(19);
