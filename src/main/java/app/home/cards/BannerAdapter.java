@@ -373,9 +373,9 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             moreIcon = (ImageView) v.findViewById(R.id.img_more);
             moreButton = (TextView) v.findViewById(R.id.tv_more);
             episodeCountView = (TextView) v.findViewById(R.id.category_episode_count);
-            AppHelper.strikeThrough(titleView);
-            AppHelper.strikeThrough(moreButton);
-            AppHelper.strikeThrough(episodeCountView);
+            AppHelper.enableSmoothText(titleView);
+            AppHelper.enableSmoothText(moreButton);
+            AppHelper.enableSmoothText(episodeCountView);
         }
     }
 

@@ -73,8 +73,8 @@ public class CardPagerAdapter extends PagerAdapter {
         // The view is cast to MaxHeightNestedScrollView but only its visibility is used here.
         FrameLayout maxHeightNestedScrollView = (MaxHeightNestedScrollView) viewGroup.findViewById(R.id.nested_scroll);
         RelativeLayout relativeLayout = (RelativeLayout) viewGroup.findViewById(R.id.rl_media_info);
-        AppHelper.strikeThrough(textView);
-        AppHelper.strikeThrough(textView3);
+        AppHelper.enableSmoothText(textView);
+        AppHelper.enableSmoothText(textView3);
         final ContentItem contentItem = this.items.get(position);
         String str = "";
         String str2 = "";

@@ -117,7 +117,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * The strike-through on the title is applied once, when the holder is created.
+     * Smooth text on the title is applied once, when the holder is created.
      */
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public final TextView title;
@@ -125,7 +125,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CategoryViewHolder(View view) {
             super(view);
             this.title = (TextView) view.findViewById(R.id.text_category);
-            AppHelper.strikeThrough(this.title);
+            AppHelper.enableSmoothText(this.title);
         }
     }
 }

@@ -189,8 +189,8 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String.valueOf(this.image.getLayoutParams().height);
                 String.valueOf(i6);
             }
-            // The strike-through is applied in both grid and list mode.
-            AppHelper.strikeThrough(this.title);
+            // Smooth text is applied in both grid and list mode.
+            AppHelper.enableSmoothText(this.title);
         }
     }
 }

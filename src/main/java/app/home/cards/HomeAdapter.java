@@ -1030,7 +1030,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 applyCardSize(posterImage, titleText, sizeRatio);
             }
 
-            AppHelper.strikeThrough(titleText);
+            AppHelper.enableSmoothText(titleText);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String.valueOf(imageSize);
             }
 
-            AppHelper.strikeThrough(titleText);
+            AppHelper.enableSmoothText(titleText);
         }
 
     }
@@ -1172,9 +1172,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else if (((MainActivityOTT) context).requestedFragment == 6)
                 detailsLayout.setBackgroundResource(R.drawable.bg_card_item_detail);
 
-            AppHelper.strikeThrough(titleText);
-            AppHelper.strikeThrough(dateText);
-            AppHelper.strikeThrough(episodeText);
+            AppHelper.enableSmoothText(titleText);
+            AppHelper.enableSmoothText(dateText);
+            AppHelper.enableSmoothText(episodeText);
         }
     }
 
@@ -1246,9 +1246,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else if (((MainActivityOTT) context).requestedFragment == 6)
                 detailsLayout.setBackgroundResource(R.drawable.bg_card_item_detail);
 
-            AppHelper.strikeThrough(titleText);
-            AppHelper.strikeThrough(dateText);
-            AppHelper.strikeThrough(episodeText);
+            AppHelper.enableSmoothText(titleText);
+            AppHelper.enableSmoothText(dateText);
+            AppHelper.enableSmoothText(episodeText);
         }
     }
 

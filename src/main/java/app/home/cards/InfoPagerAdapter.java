@@ -52,7 +52,7 @@ public class InfoPagerAdapter extends PagerAdapter {
         TextView textView = viewGroup.findViewById(R.id.text_field);
         String text = titles.get(position);
 
-        AppHelper.strikeThrough(textView);
+        AppHelper.enableSmoothText(textView);
 
         textView.setText(text);
         // The icon is looked up by the page title, so a title must map to a non-null resource id

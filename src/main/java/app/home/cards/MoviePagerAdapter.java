@@ -62,7 +62,7 @@ public class MoviePagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) viewGroup.findViewById(R.id.sub_image1);
         TextView textView = (TextView) viewGroup.findViewById(R.id.media_name);
         TextView textView2 = (TextView) viewGroup.findViewById(R.id.tv_trailer);
-        AppHelper.strikeThrough(textView);
+        AppHelper.enableSmoothText(textView);
         ContentItem contentItem = this.items.get(position);
         String str = "";
         String str2 = "";

@@ -168,7 +168,7 @@ public class PopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             textView = itemView.findViewById(R.id.text_popup_item);
             View view_bottom = itemView.findViewById(R.id.view_bottom);
-            AppHelper.strikeThrough(textView);
+            AppHelper.enableSmoothText(textView);
         }
     }
 
@@ -183,7 +183,7 @@ public class PopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             flagImage = itemView.findViewById(R.id.img_flag);
             textView = itemView.findViewById(R.id.text_popup_item);
             View view_bottom = itemView.findViewById(R.id.view_bottom);
-            AppHelper.strikeThrough(textView);
+            AppHelper.enableSmoothText(textView);
         }
     }
 

@@ -56,9 +56,9 @@ public class TabletInfoPagerAdapter extends PagerAdapter {
         ImageView imageView4 = viewGroup.findViewById(R.id.image_logo4);
         TextView textView4 = viewGroup.findViewById(R.id.text_field4);
 
-        AppHelper.strikeThrough(textView1);
-        AppHelper.strikeThrough(textView2);
-        AppHelper.strikeThrough(textView3);
+        AppHelper.enableSmoothText(textView1);
+        AppHelper.enableSmoothText(textView2);
+        AppHelper.enableSmoothText(textView3);
 
         // Each page shows exactly one group from groups.
         List<SubAdvantageModel> advantageModelList = groups.get(position);

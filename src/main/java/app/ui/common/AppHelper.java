@@ -211,7 +211,7 @@ public class AppHelper {
         }
     }
 
-    public static void strikeThrough(TextView textView) {
+    public static void enableSmoothText(TextView textView) {
         textView.setPaintFlags(textView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 

@@ -34,9 +34,9 @@ public class DialogHelper {
         TextView btnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
 
         textInfo.setText(message);
-        AppHelper.strikeThrough(textInfo);
-        AppHelper.strikeThrough(btnSignIn);
-        AppHelper.strikeThrough(btnCancel);
+        AppHelper.enableSmoothText(textInfo);
+        AppHelper.enableSmoothText(btnSignIn);
+        AppHelper.enableSmoothText(btnCancel);
         if (message.equalsIgnoreCase(context.getString(R.string.str_can_not_create_account))
                 || message.equalsIgnoreCase(context.getString(R.string.str_subscribe_to_play_game))) {
             btnSignIn.setText(context.getString(R.string.click_here_to_subscribe));

@@ -141,8 +141,8 @@ public class ForgotPasswordFragment extends androidx.fragment.app.Fragment imple
         this.topLayout = (FrameLayout) inflate.findViewById(ae.admedia.majid.emag.R.id.fl_top_view);
         this.cancelButton = (ImageView) inflate.findViewById(ae.admedia.majid.emag.R.id.image_cancel);
         this.cancelButton.setOnClickListener(new CloseOnClickListener(this));
-        AppHelper.strikeThrough(this.sendButton);
-        AppHelper.strikeThrough(this.pageTitle);
+        AppHelper.enableSmoothText(this.sendButton);
+        AppHelper.enableSmoothText(this.pageTitle);
         this.emailInput.setLogoAndHint(-1, this.activity.getString(ae.admedia.majid.emag.R.string.str_email));
         // The top area and the content area each get their own tap handler; the content area's tap
         // hides the keyboard.

@@ -116,8 +116,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         cancelImage.setOnClickListener(new CloseClickListener2(this));
 
-        AppHelper.strikeThrough((TextView) forgotPasswordText);
-        AppHelper.strikeThrough((TextView) signInButton);
+        AppHelper.enableSmoothText((TextView) forgotPasswordText);
+        AppHelper.enableSmoothText((TextView) signInButton);
 
         usernameInput.setLogoAndHint(-1, activity.getString(R.string.str_email));
         activity.pageTopView.setOnClickListener(new PanelToggleListener(this));

@@ -77,9 +77,9 @@ public class PendingLogin2 extends Fragment implements View.OnClickListener {
         resendButton = root.findViewById(R.id.btn_resend);
         FrameLayout adArea = root.findViewById(R.id.ad_view);
 
-        AppHelper.strikeThrough(infoText);
-        AppHelper.strikeThrough(signInButton);
-        AppHelper.strikeThrough(resendButton);
+        AppHelper.enableSmoothText(infoText);
+        AppHelper.enableSmoothText(signInButton);
+        AppHelper.enableSmoothText(resendButton);
 
         cancelIcon = root.findViewById(R.id.image_cancel);
         contentLayout = root.findViewById(R.id.ll_parent);

@@ -2348,8 +2348,8 @@ public class UserRegisterFragment extends androidx.fragment.app.Fragment impleme
         firstPageProgress = view.findViewById(R.id.progressBar_first_page);
         subProfileButton = view.findViewById(R.id.btn_select_sub_profile);
         createAccountText = view.findViewById(R.id.str_create_new_account_text_second);
-        // The sign-in button text is drawn with strike-through.
-        AppHelper.strikeThrough(signInButton);
+        // The sign-in button text is drawn with smooth text.
+        AppHelper.enableSmoothText(signInButton);
         usernameField.setLogoAndHint(-1, host.getString(R.string.str_username));
         emailField.setLogoAndHint(-1, host.getString(R.string.str_email));
         mobileField.setLogoAndHint(-1, host.getString(R.string.str_mobile_number));

@@ -29,7 +29,7 @@ public class EditTextDarkWithImage extends RelativeLayout {
         editText = parent.findViewById(R.id.et_field);
         // The watcher is given this whole view, not just the field.
         editText.addTextChangedListener(new DarkImageTextWatcher(this));
-        AppHelper.strikeThrough(editText);
+        AppHelper.enableSmoothText(editText);
         addView(parent);
     }
 

@@ -29,7 +29,7 @@ public class EditTextWithImage extends RelativeLayout {
         editText = parent.findViewById(R.id.et_field);
         // The watcher is given this whole view, not just the field.
         editText.addTextChangedListener(new ImageTextWatcher(this));
-        AppHelper.strikeThrough(editText);
+        AppHelper.enableSmoothText(editText);
         addView(parent);
     }
 

@@ -34,8 +34,8 @@ public class ErrorView extends RelativeLayout {
         messageText = parent.findViewById(R.id.tv_error_msg);
         retryButton = parent.findViewById(R.id.btn_error_retry);
 
-        AppHelper.strikeThrough(messageText);
-        AppHelper.strikeThrough(retryButton);
+        AppHelper.enableSmoothText(messageText);
+        AppHelper.enableSmoothText(retryButton);
 
         addView(parent);
     }

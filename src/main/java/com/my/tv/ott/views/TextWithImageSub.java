@@ -30,7 +30,7 @@ public class TextWithImageSub extends RelativeLayout {
         logoImage = (ImageView) view.findViewById(R.id.image_logo);
         textField = (TextView) view.findViewById(R.id.text_field);
         // Applied once at construction; setLogoAndText never applies it again.
-        AppHelper.strikeThrough(textField);
+        AppHelper.enableSmoothText(textField);
         this.addView(view);
     }
 

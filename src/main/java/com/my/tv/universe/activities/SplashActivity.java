@@ -363,8 +363,8 @@ public class SplashActivity extends AppCompatActivity {
                 TextView btn_sign_up = (TextView) dialog.findViewById(R.id.btn_sign_up);
                 ImageView btn_cancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
 
-                AppHelper.strikeThrough(text_ins);
-                AppHelper.strikeThrough(btn_sign_up);
+                AppHelper.enableSmoothText(text_ins);
+                AppHelper.enableSmoothText(btn_sign_up);
 
                 btn_sign_up.setOnClickListener(new SignUpClickListener(activity));
                 btn_cancel.setOnClickListener(new DialogCloseListener(dialog));
