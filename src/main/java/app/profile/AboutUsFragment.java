@@ -72,7 +72,7 @@ public class AboutUsFragment extends Fragment {
         mainActivity.pageTopView.showBackButton();
 
         String url = "https://info.example/api/getInfo";
-        // The task is kept so that Z can cancel it.
+        // The task is kept so that onPause can cancel it.
         loadTask = new ApiRequestTask(mainActivity, 11011, url, null, apiCallback).execute();
         return view;
     }

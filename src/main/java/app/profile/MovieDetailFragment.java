@@ -459,7 +459,7 @@ public class MovieDetailFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onPause() {
-        // Cancels a running request before super.Z(), so no callback continues after this point.
+        // Cancels a running request before super.onPause(), so no callback continues after this point.
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             loadTask.cancel(true);
 

@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /**
- * Small string, bundle and text-field helpers shared by the screens (the decompiled code reaches
- * the same helpers as the outline class f.b.b.a.a). One name per job: callers that used another
- * name (lengthOf, mapOf, bundleOf, concatUrl, startUrl, ...) are pointed at these.
+ * Small string, bundle and text-field helpers shared by the screens. One name per job: callers
+ * that used another name (lengthOf, mapOf, bundleOf, concatUrl, startUrl, ...) are pointed at
+ * these.
  */
 public class UrlBuilder {
 

@@ -148,7 +148,7 @@ public class CustomTextFragment extends androidx.fragment.app.Fragment {
 
         activity.pageTopView.showBackButton();
 
-        // The task is kept in loadTask so it can be cancelled when Z runs.
+        // The task is kept in loadTask so it can be cancelled when onPause runs.
         loadTask = new CachedFetchTask(activity, 11011, "https://magazine.example/api/getInfo", null, loadCallback).execute();
 
         return view;

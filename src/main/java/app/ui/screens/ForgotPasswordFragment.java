@@ -118,7 +118,7 @@ public class ForgotPasswordFragment extends androidx.fragment.app.Fragment imple
     public TextView sendButton;
     public FrameLayout topLayout;
 
-    @Override // e.l.c.m
+    @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.activity = (MainActivityOTT) getActivity();
@@ -129,7 +129,7 @@ public class ForgotPasswordFragment extends androidx.fragment.app.Fragment imple
         }
     }
 
-    @Override // e.l.c.m
+    @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(ae.admedia.majid.emag.R.layout.fragment_forgot_password, viewGroup, false);
         this.emailInput = (EditTextWithImage) inflate.findViewById(ae.admedia.majid.emag.R.id.et_view_email);
@@ -153,12 +153,12 @@ public class ForgotPasswordFragment extends androidx.fragment.app.Fragment imple
         return inflate;
     }
 
-    @Override // e.l.c.m
+    @Override // androidx.fragment.app.Fragment
     public void onPause() {
         super.onPause();
     }
 
-    @Override // e.l.c.m
+    @Override // androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
         this.activity.pageBottomView.setSelected(this.activity.pageBottomView.moreButton);
