@@ -153,17 +153,17 @@ public class CharacterListFragment extends Fragment {
      * A null or empty list shows the no-data message with retry hidden, and the grid stays hidden.
      */
     public final void showCharacters(List<ContentItem> list) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         if (list == null || list.size() <= 0) {
-            this.recyclerMain.setVisibility(8);
-            this.activity.progressBar.setVisibility(8);
-            this.errorView.setVisibility(0);
+            this.recyclerMain.setVisibility(View.GONE);
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.messageText.setText(this.activity.getString(R.string.str_no_data_found));
-            this.errorView.retryButton.setVisibility(8);
+            this.errorView.retryButton.setVisibility(View.GONE);
             return;
         }
-        this.parentLayout.setVisibility(0);
-        this.recyclerMain.setVisibility(0);
+        this.parentLayout.setVisibility(View.VISIBLE);
+        this.recyclerMain.setVisibility(View.VISIBLE);
         boolean isTablet = AppUtils.isTablet(this.activity);
         // Columns: phones 2, tablets 3 in portrait and 4 in landscape (orientation 2). The same
         // value sets the adapter, the decorations and the span count.
@@ -228,9 +228,9 @@ public class CharacterListFragment extends Fragment {
     public CachedFetchTask.FetchCallback requestCallback = new CachedFetchTask.FetchCallback() {
         @Override
         public void showLoading() {
-            CharacterListFragment.this.activity.progressBar.setVisibility(0);
-            CharacterListFragment.this.parentLayout.setVisibility(8);
-            CharacterListFragment.this.activity.errorView.setVisibility(8);
+            CharacterListFragment.this.activity.progressBar.setVisibility(View.VISIBLE);
+            CharacterListFragment.this.parentLayout.setVisibility(View.GONE);
+            CharacterListFragment.this.activity.errorView.setVisibility(View.GONE);
         }
 
         @Override
@@ -255,9 +255,9 @@ public class CharacterListFragment extends Fragment {
         public void showError(String str) {
             // Errors use the activity's errorView, not the fragment's own errorView that
             // showCharacters uses.
-            CharacterListFragment.this.parentLayout.setVisibility(8);
-            CharacterListFragment.this.activity.errorView.setVisibility(0);
-            CharacterListFragment.this.activity.progressBar.setVisibility(8);
+            CharacterListFragment.this.parentLayout.setVisibility(View.GONE);
+            CharacterListFragment.this.activity.errorView.setVisibility(View.VISIBLE);
+            CharacterListFragment.this.activity.progressBar.setVisibility(View.GONE);
             CharacterListFragment.this.activity.errorView.messageText.setText(str);
             CharacterListFragment.this.activity.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -111,8 +111,8 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
         // Only one switch bar is visible. On tablets the game button starts selected and tinted.
         // On phones each listener gets the game button so it can deselect it.
         if (AppUtils.isTablet(this.activity)) {
-            this.mobileSwitchLayout.setVisibility(8);
-            this.tabletSwitchLayout.setVisibility(0);
+            this.mobileSwitchLayout.setVisibility(View.GONE);
+            this.tabletSwitchLayout.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.btn_switch_vod_tablet_game);
             ImageView imageView2 = (ImageView) inflate.findViewById(R.id.btn_switch_emag_tablet_game);
             ImageView imageView3 = (ImageView) inflate.findViewById(R.id.btn_switch_game_tablet_game);
@@ -122,8 +122,8 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
             imageView2.setOnClickListener(new LaunchAppClickListener3(this));
             imageView3.setOnClickListener(new NoOpClickListener4(this));
         } else {
-            this.mobileSwitchLayout.setVisibility(0);
-            this.tabletSwitchLayout.setVisibility(8);
+            this.mobileSwitchLayout.setVisibility(View.VISIBLE);
+            this.tabletSwitchLayout.setVisibility(View.GONE);
             ImageView imageView4 = (ImageView) inflate.findViewById(R.id.btn_switch_vod);
             ImageView imageView5 = (ImageView) inflate.findViewById(R.id.btn_switch_emag);
             ImageView imageView6 = (ImageView) inflate.findViewById(R.id.btn_switch_game);
@@ -132,9 +132,9 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
             imageView4.setOnClickListener(new OttLaunchClickListener(this, imageView6));
         }
         // Hides the activity's top bar, bottom bar and switch layout while this screen is shown.
-        this.activity.pageTopView.setVisibility(8);
-        this.activity.pageBottomView.setVisibility(8);
-        this.activity.switchAppLayout.setVisibility(8);
+        this.activity.pageTopView.setVisibility(View.GONE);
+        this.activity.pageBottomView.setVisibility(View.GONE);
+        this.activity.switchAppLayout.setVisibility(View.GONE);
         Configuration configuration = this.activity.getResources().getConfiguration();
         if (AppUtils.isTablet(this.activity)) {
             // Same background in both orientations
@@ -200,17 +200,17 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
      * portrait and 3 in landscape (orientation 2).
      */
     public final void showGames(List<ContentItem> list) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (list == null || list.size() <= 0) {
-            this.recyclerMain.setVisibility(8);
-            this.progressBar.setVisibility(8);
-            this.errorView.setVisibility(0);
+            this.recyclerMain.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.messageText.setText(this.activity.getString(R.string.str_no_data_found));
-            this.errorView.retryButton.setVisibility(8);
+            this.errorView.retryButton.setVisibility(View.GONE);
             return;
         }
-        this.parentLayout.setVisibility(0);
-        this.recyclerMain.setVisibility(0);
+        this.parentLayout.setVisibility(View.VISIBLE);
+        this.recyclerMain.setVisibility(View.VISIBLE);
         float f = 1.0f;
         if (AppUtils.isTablet(this.activity)) {
             int i = this.activity.getResources().getConfiguration().orientation;
@@ -257,13 +257,13 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
             // appends into an empty list. Later pages only show the footer loader and set
             // loadingMore.
             if (GameListFragment.this.page == 1) {
-                GameListFragment.this.recyclerMain.setVisibility(8);
-                GameListFragment.this.progressBar.setVisibility(0);
-                GameListFragment.this.errorView.setVisibility(8);
+                GameListFragment.this.recyclerMain.setVisibility(View.GONE);
+                GameListFragment.this.progressBar.setVisibility(View.VISIBLE);
+                GameListFragment.this.errorView.setVisibility(View.GONE);
                 GameListFragment.this.hasMore = false;
                 GameListFragment.this.items = new ArrayList<>();
             } else {
-                GameListFragment.this.loadingLayout.setVisibility(0);
+                GameListFragment.this.loadingLayout.setVisibility(View.VISIBLE);
                 GameListFragment.this.loadingMore = true;
             }
         }
@@ -276,7 +276,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
                 GameListFragment gameListFragment = GameListFragment.this;
                 gameListFragment.showGames(gameListFragment.items);
             } else if (GameListFragment.this.adapter != null) {
-                GameListFragment.this.loadingLayout.setVisibility(8);
+                GameListFragment.this.loadingLayout.setVisibility(View.GONE);
                 GameListFragment.this.loadingMore = false;
                 GameListFragment.this.adapter.notifyDataSetChanged();
             }
@@ -298,11 +298,11 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
             // failure on a later page only clears the footer loader and loadingMore, and page
             // keeps the failed value.
             if (GameListFragment.this.page == 1) {
-                GameListFragment.this.progressBar.setVisibility(8);
-                GameListFragment.this.errorView.setVisibility(0);
-                GameListFragment.this.parentLayout.setVisibility(8);
+                GameListFragment.this.progressBar.setVisibility(View.GONE);
+                GameListFragment.this.errorView.setVisibility(View.VISIBLE);
+                GameListFragment.this.parentLayout.setVisibility(View.GONE);
                 GameListFragment.this.errorView.messageText.setText(str);
-                GameListFragment.this.errorView.retryButton.setVisibility(0);
+                GameListFragment.this.errorView.retryButton.setVisibility(View.VISIBLE);
                 GameListFragment.this.errorView.retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -313,7 +313,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener {
                 });
                 return;
             }
-            GameListFragment.this.loadingLayout.setVisibility(8);
+            GameListFragment.this.loadingLayout.setVisibility(View.GONE);
             GameListFragment.this.loadingMore = false;
         }
     };

@@ -1,5 +1,7 @@
 package app.ui.screens;
 
+import android.view.View;
+
 import com.my.tv.exoplayermodule.ui.CustomExoPlayer;
 
 public class PlayerControlsListener implements CustomExoPlayer.CompleteListener {
@@ -7,7 +9,7 @@ public class PlayerControlsListener implements CustomExoPlayer.CompleteListener 
     public PlayerControlsListener(ShowDetailFragment fragment) { this.host = fragment; }
     @Override
     public void onComplete() {
-        this.host.trailerImage.setVisibility(0);
-        this.host.playTrailerButton.setVisibility(0);
+        this.host.trailerImage.setVisibility(View.VISIBLE);
+        this.host.playTrailerButton.setVisibility(View.VISIBLE);
     }
 }

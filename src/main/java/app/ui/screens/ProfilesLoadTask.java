@@ -3,6 +3,7 @@ package app.ui.screens;
 import ae.admedia.majid.emag.R;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class ProfilesLoadTask extends AsyncTask<Void, Void, Void> {
         // View visibility 0 is VISIBLE and 8 is GONE. A null or empty list skips setup and hides
         // the recycler.
         if (movieList != null && movieList.size() > 0) {
-            profileFragment.profileRecycler.setVisibility(0);
+            profileFragment.profileRecycler.setVisibility(View.VISIBLE);
             // Two columns by default. On a tablet, requestedFragment 3 gives 3 columns with no
             // side padding, and 2 gives 5 columns padded by movies_list_lr_padding.
             float columns = 2.0f;
@@ -81,6 +82,6 @@ public class ProfilesLoadTask extends AsyncTask<Void, Void, Void> {
             // Returning here keeps the hide call below for the empty case only.
             return;
         }
-        profileFragment.profileRecycler.setVisibility(8);
+        profileFragment.profileRecycler.setVisibility(View.GONE);
     }
 }

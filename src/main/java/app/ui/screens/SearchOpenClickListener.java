@@ -14,9 +14,9 @@ public class SearchOpenClickListener implements View.OnClickListener {
         SuggestionsFragment fragment = this.screen;
         int i = SuggestionsFragment.DEFAULT_POSITION;
         Objects.requireNonNull(fragment);
-        this.screen.searchMusicLabel.setVisibility(0);
+        this.screen.searchMusicLabel.setVisibility(View.VISIBLE);
         this.screen.searchMusicLabel.requestFocus();
-        this.screen.searchMusicIcon.setVisibility(8);
+        this.screen.searchMusicIcon.setVisibility(View.GONE);
         SuggestionsFragment fragment2 = this.screen;
         AppUtils.showKeyboard(fragment2.activity, fragment2.searchView);
     }

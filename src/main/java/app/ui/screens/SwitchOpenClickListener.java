@@ -14,9 +14,9 @@ public class SwitchOpenClickListener implements View.OnClickListener {
         SuggestionsFragment fragment = this.host;
         int i = SuggestionsFragment.DEFAULT_POSITION;
         Objects.requireNonNull(fragment);
-        this.host.searchView.setVisibility(0);
+        this.host.searchView.setVisibility(View.VISIBLE);
         this.host.searchView.requestFocus();
-        this.host.searchVideoIcon.setVisibility(8);
+        this.host.searchVideoIcon.setVisibility(View.GONE);
         SuggestionsFragment fragment2 = this.host;
         AppUtils.showKeyboard(fragment2.activity, fragment2.searchView);
     }
