@@ -80,22 +80,21 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             GameViewHolder gameViewHolder = (GameViewHolder) viewHolder;
             if (contentItem instanceof ProductModel) {
                 final ProductModel productModel = (ProductModel) contentItem;
-                String str = productModel.name;
+                String name = productModel.name;
                 // The image path is read from the product's type field.
-                String str2 = productModel.type;
-                if (str2 != null && !str2.contains("http")) {
-                    str2 = UrlBuilder.buildUrl("https://cdn.example/analytics/", str2);
+                String imageUrl = productModel.type;
+                if (imageUrl != null && !imageUrl.contains("http")) {
+                    imageUrl = UrlBuilder.buildUrl("https://cdn.example/analytics/", imageUrl);
                 }
-                String str3 = str2;
-                if (str3 != null && !str3.contains("https") && str3.contains("http")) {
-                    str3 = str3.replace("http", "https");
+                if (imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http")) {
+                    imageUrl = imageUrl.replace("http", "https");
                 }
-                Glide.with(this.context).load(str3).apply(AppUtils.buildParams(this.placeholderRes)).into(gameViewHolder.image);
-                if (!TextUtils.isEmpty(str)) {
-                    gameViewHolder.title.setVisibility(0);
-                    gameViewHolder.title.setText(str);
+                Glide.with(this.context).load(imageUrl).apply(AppUtils.buildParams(this.placeholderRes)).into(gameViewHolder.image);
+                if (!TextUtils.isEmpty(name)) {
+                    gameViewHolder.title.setVisibility(View.VISIBLE);
+                    gameViewHolder.title.setText(name);
                 } else {
-                    gameViewHolder.title.setVisibility(8);
+                    gameViewHolder.title.setVisibility(View.GONE);
                 }
                 gameViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
@@ -176,18 +175,18 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int i5 = i3 - dimension4;
                 // Example: width 1080, spanRatio 3, bottom margin 8 (×2 = 16), lr margin 16 (×2 =
                 // 32), shadow 4 (×6 = 24) give 1080-16-32-24 = 1008, so width 336.
-                int i6 = (int) (i5 / f);
-                this.image.getLayoutParams().width = i6;
-                this.title.getLayoutParams().width = i6;
+                int cardWidth = (int) (i5 / f);
+                this.image.getLayoutParams().width = cardWidth;
+                this.title.getLayoutParams().width = cardWidth;
                 // Keeps a 436:274 aspect ratio with integer division, e.g. 336 wide gives
                 // 92064/436 = 211 high.
-                this.image.getLayoutParams().height = (i6 * 274) / 436;
+                this.image.getLayoutParams().height = (cardWidth * 274) / 436;
                 String.valueOf(f);
                 String.valueOf(screenWidth);
                 String.valueOf(dimension2);
                 String.valueOf(i);
                 String.valueOf(this.image.getLayoutParams().height);
-                String.valueOf(i6);
+                String.valueOf(cardWidth);
             }
             // Smooth text is applied in both grid and list mode.
             AppHelper.enableSmoothText(this.title);

@@ -60,56 +60,51 @@ public class MoviePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.cardview_movie_pager_tablet, container, false);
         ImageView imageView = (ImageView) viewGroup.findViewById(R.id.sub_image1);
-        TextView textView = (TextView) viewGroup.findViewById(R.id.media_name);
-        TextView textView2 = (TextView) viewGroup.findViewById(R.id.tv_trailer);
-        AppHelper.enableSmoothText(textView);
+        TextView nameView = (TextView) viewGroup.findViewById(R.id.media_name);
+        TextView trailerButton = (TextView) viewGroup.findViewById(R.id.tv_trailer);
+        AppHelper.enableSmoothText(nameView);
         ContentItem contentItem = this.items.get(position);
-        String str = "";
-        String str2 = "";
+        String title = "";
+        String imageUrl = "";
         // Only MediaItem supplies a title and image. Other items keep both empty: the title is
         // hidden and the empty image path is joined to the base URL.
         if (contentItem instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem) contentItem;
-            str2 = mediaItem.image;
-            str = mediaItem.title;
+            imageUrl = mediaItem.image;
+            title = mediaItem.title;
             // Falls back to titleEn when the title is empty or the literal text "null".
-            if (!TextUtils.isEmpty(str) && !str.equals("null")) {
-                str = mediaItem.title;
+            if (!TextUtils.isEmpty(title) && !title.equals("null")) {
+                title = mediaItem.title;
             } else {
-                str = mediaItem.titleEn;
+                title = mediaItem.titleEn;
             }
             // Image priority is primaryImage, then secondaryImage, then image. Each is skipped
             // when null, empty or "null".
-            String str3 = mediaItem.primaryImage;
-            if (str3 != null && !str3.equals("") && !mediaItem.primaryImage.equals("null")) {
-                str2 = mediaItem.primaryImage;
+            if (mediaItem.primaryImage != null && !mediaItem.primaryImage.equals("") && !mediaItem.primaryImage.equals("null")) {
+                imageUrl = mediaItem.primaryImage;
             } else {
-                String str4 = mediaItem.secondaryImage;
-                if (str4 != null && !str4.equals("") && !mediaItem.secondaryImage.equals("null")) {
-                    str2 = mediaItem.secondaryImage;
+                if (mediaItem.secondaryImage != null && !mediaItem.secondaryImage.equals("") && !mediaItem.secondaryImage.equals("null")) {
+                    imageUrl = mediaItem.secondaryImage;
                 } else {
-                    String str5 = mediaItem.image;
-                    if (str5 != null && !str5.equals("") && !mediaItem.image.equals("null")) {
-                        str2 = mediaItem.image;
+                    if (mediaItem.image != null && !mediaItem.image.equals("") && !mediaItem.image.equals("null")) {
+                        imageUrl = mediaItem.image;
                     }
                 }
             }
         }
         // A path without "http" is treated as relative and joined to a fixed base URL.
-        if (str2 != null && !str2.contains("http")) {
-            str2 = UrlBuilder.buildUrl("https://cdn.example/analytics/", str2);
+        if (imageUrl != null && !imageUrl.contains("http")) {
+            imageUrl = UrlBuilder.buildUrl("https://cdn.example/analytics/", imageUrl);
         }
-        String str6 = str2;
-        if (str6 != null && !str6.contains("https") && str6.contains("http")) {
-            str6 = str6.replace("http", "https");
+        if (imageUrl != null && !imageUrl.contains("https") && imageUrl.contains("http")) {
+            imageUrl = imageUrl.replace("http", "https");
         }
-        Glide.with(this.context).load(str6).apply(AppUtils.buildParams(R.drawable.placeholder)).into(imageView);
-        if (!TextUtils.isEmpty(str)) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            textView.setVisibility(0);
-            textView.setText(str.trim());
+        Glide.with(this.context).load(imageUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(imageView);
+        if (!TextUtils.isEmpty(title)) {
+            nameView.setVisibility(View.VISIBLE);
+            nameView.setText(title.trim());
         } else {
-            textView.setVisibility(8);
+            nameView.setVisibility(View.GONE);
         }
         // The page and the trailer label open the same item. The listener must be a
         // ListenerAdapter.
@@ -122,7 +117,7 @@ public class MoviePagerAdapter extends PagerAdapter {
                 }
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        trailerButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 if (MoviePagerAdapter.this.listener != null) {
