@@ -291,40 +291,39 @@ public class ProgramFragment extends androidx.fragment.app.Fragment implements V
     };
 
     /**
-     * i is the page number, starting at 1. str is a category id or "All". For example, (2, "All")
+     * pageNumber starts at 1. categoryId is a category id or "All". For example, (2, "All")
      * stores page 2 and genre "" and requests cat_id=&...&p=2&limit=30.
      */
-    public final void loadPrograms(int i, String str) {
-        String str2 = "";
-        this.page = i;
-        boolean equalsIgnoreCase = str.equalsIgnoreCase("All");
-        String str3 = str;
-        if (equalsIgnoreCase) {
-            str3 = "";
+    public final void loadPrograms(int pageNumber, String categoryId) {
+        String url = "";
+        this.page = pageNumber;
+        String genre = categoryId;
+        if (categoryId.equalsIgnoreCase("All")) {
+            genre = "";
         }
-        this.genre = str3;
+        this.genre = genre;
         // Only screen 3 sends search and ordering. Screen 2 sends a different genre_id and
         // need_count=yes.
         if (this.activity.requestedFragment == 3) {
             StringBuilder builder = new StringBuilder("https://admin.ott.example/analytics/index.php/endpoint/genres/shows_by_genre?key=YOUR_API_KEY&user_id=173&channel_id=");
             builder.append("197").append("&cat_id=").append(this.genre).append("&genre_id=61&p=");
-            builder.append(i).append("&limit=").append(30).append("&is_radio=0&exclude_cat_id=&exclusive=&coming_soon=&need_count=&search=");
+            builder.append(pageNumber).append("&limit=").append(30).append("&is_radio=0&exclude_cat_id=&exclusive=&coming_soon=&need_count=&search=");
             builder.append(this.orderSearch);
             builder.append("&order_new=");
             builder.append(this.orderSuffix);
-            str2 = builder.toString();
+            url = builder.toString();
         } else if (this.activity.requestedFragment == 2) {
             StringBuilder builder = new StringBuilder("https://admin.ott.example/analytics/index.php/endpoint/genres/shows_by_genre?key=YOUR_API_KEY&user_id=173&channel_id=");
             builder.append("197").append("&cat_id=").append(this.genre).append("&genre_id=62&p=");
-            builder.append(i);
+            builder.append(pageNumber);
             builder.append("&limit=");
             builder.append(30);
-            str2 = builder.append("&is_radio=0&exclude_cat_id=&exclusive=&coming_soon=&need_count=yes").toString();
+            url = builder.append("&is_radio=0&exclude_cat_id=&exclusive=&coming_soon=&need_count=yes").toString();
         }
         if (this.loadTask != null && this.loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             this.loadTask.cancel(true);
         }
-        this.loadTask = new CachedFetchTask(this.activity, 11011, str2, null, this.pageCallback).execute(new Void[0]);
+        this.loadTask = new CachedFetchTask(this.activity, 11011, url, null, this.pageCallback).execute();
     }
 
     public CachedFetchTask.FetchCallback pageCallback = new CachedFetchTask.FetchCallback() {
@@ -357,8 +356,7 @@ public class ProgramFragment extends androidx.fragment.app.Fragment implements V
         @Override
         public void onDataReceived(String response) {
             // A full page of 30 means more pages may follow.
-            boolean z2 = CatalogParser.parseFilteredShows(response).size() >= 30;
-            ProgramFragment.this.hasMore = z2;
+            ProgramFragment.this.hasMore = CatalogParser.parseFilteredShows(response).size() >= 30;
             // Appends to programList, so pages accumulate in order.
             ProgramFragment.this.programList.addAll(CatalogParser.parseFilteredShows(response));
         }
