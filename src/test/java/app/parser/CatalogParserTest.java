@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 3: the magazine part's parser on the replies the backend stand-in serves
+ * The magazine part's parser on the replies the backend stand-in serves
  * (stubs/backend/data/parser, one file per path the screens call).
  */
 @RunWith(RobolectricTestRunner.class)

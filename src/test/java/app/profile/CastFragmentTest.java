@@ -21,7 +21,7 @@ import java.util.Arrays;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 12, job 4: the characters (req 7) and a character's page (req 31). */
+/** The characters (req 7) and a character's page (req 31). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CastFragmentTest {

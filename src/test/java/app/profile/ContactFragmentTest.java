@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 12, job 6: the contact form (req 14), reached from the home page's link. */
+/** The contact form (req 14), reached from the home page's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactFragmentTest {

@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 12, job 3: the videos and songs lists (req 6 and 8) and the movies page (req 2). */
+/** The videos and songs lists (req 6 and 8) and the movies page (req 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EmagListFragmentTest {

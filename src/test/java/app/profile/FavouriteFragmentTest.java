@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 12, job 8: the favourites (req 21): bookmarked and purchased issues in two tabs. */
+/** The favourites (req 21): bookmarked and purchased issues in two tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FavouriteFragmentTest {

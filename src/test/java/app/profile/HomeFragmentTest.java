@@ -27,7 +27,7 @@ import java.util.Map;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 11: the home page's "continue reading" block. */
+/** The home page's "continue reading" block. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFragmentTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 12, job 6: the text pages (15, 37), about the magazine (9) and the web page (13). */
+/** The text pages (15, 37), about the magazine (9) and the web page (13). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InfoFragmentTest {

@@ -31,7 +31,7 @@ import app.home.AppClientHolder;
 import app.prefs.PrefsStore;
 import backend.BackendServer;
 
-/** Issue 12, job 2: the issue detail (req 10) with its bookmark, gallery, gates and download. */
+/** The issue detail (req 10) with its bookmark, gallery, gates and download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ListFragmentTest {

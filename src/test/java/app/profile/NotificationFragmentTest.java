@@ -29,7 +29,7 @@ import java.util.List;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 12, job 7: the bell's count and the notifications screen (req 17). */
+/** The bell's count and the notifications screen (req 17). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationFragmentTest {

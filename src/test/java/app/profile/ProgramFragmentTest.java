@@ -19,7 +19,7 @@ import java.util.List;
 import app.adapters.HomeSectionAdapter;
 import backend.BackendServer;
 
-/** Issue 12, job 1: the issue archive (req 3), its year filters and its issues by month. */
+/** The issue archive (req 3), its year filters and its issues by month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProgramFragmentTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import ae.admedia.majid.emag.R;
 import backend.BackendServer;
 
-/** Issue 12, job 5: the search box (req 32) and the results it opens (req 12). */
+/** The search box (req 32) and the results it opens (req 12). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchFragmentTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 3: the video part's parser on the replies the backend stand-in serves
+ * The video part's parser on the replies the backend stand-in serves
  * (stubs/backend/data/parser, one file per path the screens call).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.apache.thrift.transport.TSocket;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 16: the Thrift client against a real peer on 127.0.0.1, through TSocket transports. */
+/** The Thrift client against a real peer on 127.0.0.1, through TSocket transports. */
 public class DeviceServiceClientTest {
     private TServer server;
     private final List<TSocket> sockets = new ArrayList<>();

@@ -48,7 +48,7 @@ import app.profile.SearchFragment2;
 import app.profile.SubscriptionTokenFragment;
 import backend.BackendServer;
 
-/** Issue 11: the magazine part's activity, its home screen and its navigation. */
+/** The magazine part's activity, its home screen and its navigation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityEMAGTest {
