@@ -68,8 +68,8 @@ public class InfoFragment extends Fragment {
         activity.pageTopView.showBackButton();
 
         String url = "https://magazine.example/api/getInfo";
-        // The handle is kept so onPause can cancel the request if the view goes away while it is still
-        // running.
+        // The handle is kept so onPause can cancel the request if the view goes away while it is
+        // still running.
         loadTask = new ApiRequestTask(activity, 11011, url, null, callback).execute();
 
         return view;

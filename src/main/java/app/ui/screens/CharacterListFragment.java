@@ -127,8 +127,7 @@ public class CharacterListFragment extends Fragment {
         this.activity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);
         this.activity.pageBottomView.setBottomBarBackgroundColor(R.color.color_audio_top_bar);
         // A load cancelled in onPause is started again here.
-        AsyncTask<Void, Void, Integer> pausedTask = this.loadTask;
-        if (pausedTask != null && pausedTask.isCancelled()) {
+        if (this.loadTask != null && this.loadTask.isCancelled()) {
             loadCharacters();
         }
     }

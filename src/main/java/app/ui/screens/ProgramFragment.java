@@ -490,8 +490,7 @@ public class ProgramFragment extends androidx.fragment.app.Fragment implements V
     public void onResume() {
         super.onResume();
         // Restarts a fetch that onPause stopped.
-        AsyncTask<Void, Void, Integer> pausedTask = this.loadTask;
-        if (pausedTask != null && pausedTask.isCancelled()) {
+        if (this.loadTask != null && this.loadTask.isCancelled()) {
             if (this.activity.requestedFragment == 3 && this.page == 1) {
                 loadFilledCategories();
             } else {

@@ -21,14 +21,11 @@ public class TabDotsPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(final int position) {
         // Dots are rebuilt whenever a page is selected and galleryUrls has loaded. There is one
         // dot per URL, with the pager's current item marked.
-        if (position >= 0) {
-            if (owner.galleryUrls != null) {
-                AppHelper.setupTabDots(owner.activity, owner.tabDotLayout, owner.galleryUrls.size(), owner.pager.getCurrentItem(),
-                        (int) owner.activity.getResources().getDimension(R.dimen.pager_custom_tab_dot_size),
-                        (int) owner.activity.getResources().getDimension(R.dimen.pager_custom_tab_dot_size_selected),
-                        R.drawable.tab_dot_custom, R.drawable.selected_tab_three);
-            }
-
+        if (owner.galleryUrls != null) {
+            AppHelper.setupTabDots(owner.activity, owner.tabDotLayout, owner.galleryUrls.size(), owner.pager.getCurrentItem(),
+                    (int) owner.activity.getResources().getDimension(R.dimen.pager_custom_tab_dot_size),
+                    (int) owner.activity.getResources().getDimension(R.dimen.pager_custom_tab_dot_size_selected),
+                    R.drawable.tab_dot_custom, R.drawable.selected_tab_three);
         }
     }
 
