@@ -31,6 +31,7 @@ import app.model.ContentItem;
 import com.google.android.material.tabs.TabLayout;
 import com.my.tv.ott.MainActivityOTT;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -226,9 +227,11 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             BannerTabViewHolder holderPager = (BannerTabViewHolder) holder;
             if (sectionItems != null) {
                 holderPager.container.setVisibility(View.VISIBLE);
-                // Reverses playlistModel.items in place, so the playlist itself changes.
-                Collections.reverse(sectionItems);
-                CardPagerAdapter adapter = new CardPagerAdapter(context, sectionItems, title, new CardPagerAdapter.ItemClickListener() {
+                // The pager works on a reversed copy, so the playlist keeps its order and every
+                // bind opens on the same page.
+                List<ContentItem> pagerItems = new ArrayList<>(sectionItems);
+                Collections.reverse(pagerItems);
+                CardPagerAdapter adapter = new CardPagerAdapter(context, pagerItems, title, new CardPagerAdapter.ItemClickListener() {
 
                     @Override
                     public void onItemClick(int position, ContentItem item) {

@@ -32,6 +32,7 @@ import app.util.CollectionUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.my.tv.ott.MainActivityOTT;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -254,10 +255,11 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             final List<ContentItem> sectionItems = sectionMap.get(title);
             if (sectionItems != null) {
                 holderPager.container.setVisibility(View.VISIBLE);
-                // Reverses the section list in place, so the list stored in sectionMap changes as
-                // well.
-                Collections.reverse(sectionItems);
-                CardPagerAdapter adapter = new CardPagerAdapter(context, sectionItems, title, new CardPagerAdapter.ItemClickListener() {
+                // The pager works on a reversed copy, so the list stored in sectionMap keeps its
+                // order and every bind opens on the same page.
+                List<ContentItem> pagerItems = new ArrayList<>(sectionItems);
+                Collections.reverse(pagerItems);
+                CardPagerAdapter adapter = new CardPagerAdapter(context, pagerItems, title, new CardPagerAdapter.ItemClickListener() {
 
                     @Override
                     public void onItemClick(int position, ContentItem item) {
