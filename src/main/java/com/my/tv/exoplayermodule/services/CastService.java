@@ -254,14 +254,13 @@ public class CastService extends Service {
             broadcast("nxt.cast.delete", null);
 
             TrackUtils.saveRecentDeviceId(this,"");
+            // The poll timer is cancelled whether or not the device is still connected.
+            if (positionTimer != null ) {
+                positionTimer.cancel();
+                positionTimer = null;
+            }
             if (isDeviceConnected()) {
                 if (mediaControl != null) {
-                    // The poll timer is cancelled here only while a device is connected and
-                    // mediaControl exists.
-                    if (positionTimer != null ) {
-                        positionTimer.cancel();
-                        positionTimer = null;
-                    }
                     mediaControl.stop(null);
 
                 }

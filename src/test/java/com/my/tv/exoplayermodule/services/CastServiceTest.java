@@ -6,6 +6,7 @@ import static app.ui.screens.VideoDetailFragmentTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,15 @@ public class CastServiceTest {
         assertTrue(tv.getCurrentMedia().getUrl().endsWith("/cdn.example/videos/7021/index.m3u8"));
         assertEquals("Episode 1", CastService.currentMedia.title);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+    }
+
+    @Test
+    public void aServiceDestroyedAfterTheTvDroppedStopsPollingIt() throws Exception {
+        ServiceController<CastService> service = castToTheTv();
+        until("the service polls the TV", () -> service.get().positionTimer != null);
+        CastService.connectedDevice.disconnect();
+        service.destroy();
+        assertNull(service.get().positionTimer);
     }
 
     @Test
