@@ -197,8 +197,6 @@ public class MagazineFragment extends Fragment {
                 viewPager.getLayoutParams().height = (int) height;
             }
 
-            // setupGallery reverses galleryUrls in place, so each call here flips the order the
-            // next call sees.
             setupGallery(viewPager, galleryUrls);
 
         }
@@ -243,9 +241,6 @@ public class MagazineFragment extends Fragment {
             com.bumptech.glide.Glide.with(activity).load(iconUrl).apply(AppUtils.buildParams(R.drawable.placeholder)).into(landscapePlayStoreIcon);
 
             setupGallery(viewPager,galleryUrls);
-
-            // The first call has already reversed the shared list, so this call reverses it back
-            // before building the second pager.
             setupGallery(landscapeViewPager,galleryUrls);
 
         }
@@ -314,13 +309,14 @@ public class MagazineFragment extends Fragment {
     };
 
     /**
-     * A null or empty list hides the pager. Otherwise the list is reversed in place and the pager
-     * opens on its last page, which is the original first item: [a, b, c] becomes [c, b, a], and
-     * index 2 shows a. A second call on the same list restores its order.
+     * A null or empty list hides the pager. Otherwise the pager gets a reversed copy and opens on
+     * its last page, which is the original first item: [a, b, c] becomes [c, b, a], and index 2
+     * shows a. The list itself keeps its order, so every call opens on the same image.
      */
     public final void setupGallery(ViewPager pageHolder,List<String> items){
         if(items != null && items.size() > 0) {
-            //Reverse the list and start on its last page
+            //Reverse a copy of the list and start on its last page
+            items = new ArrayList<>(items);
             Collections.reverse(items);
             pageHolder.setVisibility(View.VISIBLE);
             MagazinePagerAdapter galleryAdapter = new MagazinePagerAdapter(activity,items, "", new MagazinePagerAdapter.PagerCallback() {

@@ -192,7 +192,7 @@ public class MoreMenuFragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.menu_music) {
             requestedFragment = 8;
         } else if (view.getId() == R.id.menu_magazine) {
-            requestedFragment = 3;
+            requestedFragment = 9;
         } else if (view.getId() == R.id.menu_search) {
             requestedFragment = 32;
         } else if (view.getId() == R.id.menu_subscription) {

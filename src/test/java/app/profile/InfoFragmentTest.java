@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ae.admedia.majid.emag.R;
+import app.adapters.MagazinePagerAdapter;
 import backend.BackendServer;
 
-/** The text pages (15, 37), about the magazine (9) and the web page (13). */
+/** The text pages (15, 37), about the magazine (9, the menu's magazine entry) and the web page (13). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InfoFragmentTest {
@@ -61,10 +62,13 @@ public class InfoFragmentTest {
 
     @Test
     public void aboutTheMagazineAndTheWebPage() throws Exception {
-        MagazineFragment magazine = (MagazineFragment) EmagScreens.open(9, null).fragment;
+        MagazineFragment magazine = (MagazineFragment) follow(EmagScreens.open(4, null), R.id.menu_magazine, 9).fragment;
         JSONObject promo = server.magazine.data.getJSONObject("promo");
         assertEquals(Html.fromHtml(promo.getString("description")).toString(), magazine.titleText.getText().toString());
         assertEquals(promo.getJSONArray("gallery").length(), magazine.viewPager.getAdapter().getCount());
+        // The pager opens on the gallery's first image.
+        MagazinePagerAdapter gallery = (MagazinePagerAdapter) magazine.viewPager.getAdapter();
+        assertEquals(promo.getJSONArray("gallery").getString(0), gallery.imageUrls.get(magazine.viewPager.getCurrentItem()));
         magazine.playStoreIcon.performClick();
         assertEquals(promo.getJSONObject("google_play_store").getString("link"),
                 shadowOf(magazine.activity).getNextStartedActivity().getDataString());

@@ -41,6 +41,7 @@ import app.profile.HomeFragment;
 import app.profile.InfoFragment;
 import app.profile.AboutUsFragment;
 import app.profile.LoginFragment;
+import app.profile.MagazineFragment;
 import app.profile.MoreMenuFragment;
 import app.profile.MovieDetailFragment;
 import app.profile.ProgramFragment;
@@ -171,7 +172,7 @@ public class MainActivityEMAGTest {
         assertTrue(follow(more, menu.findViewById(R.id.menu_home), 1) instanceof HomeFragment);
         assertTrue(follow(more, menu.findViewById(R.id.menu_video), 6) instanceof EmagListFragment);
         assertTrue(follow(more, menu.findViewById(R.id.menu_music), 8) instanceof EmagListFragment);
-        assertTrue(follow(more, menu.findViewById(R.id.menu_magazine), 3) instanceof ProgramFragment);
+        assertTrue(follow(more, menu.findViewById(R.id.menu_magazine), 9) instanceof MagazineFragment);
         assertTrue(follow(more, menu.findViewById(R.id.tv_adv_with_us), 14) instanceof ContactFragment);
         assertTrue(follow(more, menu.findViewById(R.id.tv_about_us), 37) instanceof AboutUsFragment);
         assertTrue(follow(more, menu.findViewById(R.id.tv_privacy_policy), 15) instanceof InfoFragment);
@@ -186,6 +187,8 @@ public class MainActivityEMAGTest {
         assertEquals(View.VISIBLE, home.tabletMoreMenuView.getVisibility());
         assertTrue(follow(home, home.tabletMoreMenuView.characterMenuItem, 7) instanceof CastFragment);
         assertEquals(View.GONE, home.tabletMoreMenuView.getVisibility());
+        home.pageTopView.menuButton.performClick();
+        assertTrue(follow(home, home.tabletMoreMenuView.magazineMenuItem, 9) instanceof MagazineFragment);
 
         home.pageTopView.menuButton.performClick();
         home.onBackPressed();
@@ -231,4 +234,5 @@ public class MainActivityEMAGTest {
         assertEquals(View.GONE, home.errorView.getVisibility());
         assertTrue(fullBlocks(((HomeFragment) home.fragment).recyclerMain) >= 2);
     }
+
 }

@@ -148,7 +148,7 @@ public class TabletMoreMenuViewEmag extends RelativeLayout implements View.OnCli
         final int REQ_PROGRAM_FRAG = 3;
         final int REQ_CHARACTER_FRAG = 7;
         final int REQ_MUSIC_FRAG = 8;
-        final int REQ_MAGAZINE_FRAG = 3;
+        final int REQ_MAGAZINE_FRAG = 9;
         final int REQ_PACKAGES_FRAG = 21;
         final int REQ_FOLDER_FRAG = 35;
         final int REQ_SEARCH_FRAG = 12;
