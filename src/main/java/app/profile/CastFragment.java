@@ -111,6 +111,10 @@ public class CastFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The cast list request cancelled in onPause is sent again.
+        if (searchTask != null && searchTask.isCancelled()) {
+            loadCast();
+        }
         parentLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_audio_top_bar));
         activity.pageBottomView.setSelected(activity.pageBottomView.characterButton);
         activity.pageTopView.setTopBarBackgroundColor(R.color.color_audio_top_bar);

@@ -519,6 +519,12 @@ public class EmagListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A category, list or search request cancelled in onPause is sent again with its own
+        // callback, so the list and the paging carry on from the request that was cut.
+        if (currentTask != null && currentTask.isCancelled()) {
+            ApiRequestTask cancelled = (ApiRequestTask) currentTask;
+            currentTask = new ApiRequestTask(activity, 11011, cancelled.url, null, cancelled.callback).execute();
+        }
         if (activity.requestedFragment == 6) {
             activity.pageBottomView.setSelected(activity.pageBottomView.moreButton);
             activity.pageTopView.setTopBarBackgroundColor(R.color.color_video_top_bar);

@@ -471,7 +471,12 @@ public class MovieDetailFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-
+        // A banner, category or shows request cancelled in onPause is sent again with its own
+        // callback, so the chain and the paging carry on from the step that was cut.
+        if (loadTask != null && loadTask.isCancelled()) {
+            ApiRequestTask cancelled = (ApiRequestTask) loadTask;
+            loadTask = new ApiRequestTask(mediaActivity, 11011, cancelled.url, null, cancelled.callback).execute();
+        }
         // The shared top and bottom bars are restyled for movies every time d0 runs.
         mediaActivity.pageBottomView.setSelected(mediaActivity.pageBottomView.moviesButton);
         mediaActivity.pageTopView.setTopBarBackgroundColor(R.color.color_movie_top_bar);

@@ -311,6 +311,11 @@ public class SearchFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A category or search request cancelled in onPause is sent again with its own callback.
+        if (searchTask != null && searchTask.isCancelled()) {
+            ApiRequestTask cancelled = (ApiRequestTask) searchTask;
+            searchTask = new ApiRequestTask(activity, 11011, cancelled.url, null, cancelled.callback).execute();
+        }
         AppClientHolder.getInstance().getClient().setSelectedMainMenu(activity.getString(R.string.bottom_bar_search));
         if (AppUtils.isTablet(activity)) {
             activity.tabletMoreMenuView.updateSelectedState();

@@ -489,6 +489,12 @@ public class ListFragment extends androidx.fragment.app.Fragment implements View
     @Override
     public void onResume() {
         super.onResume();
+        // A banner, category or shows request cancelled in onPause is sent again with its own
+        // callback, so the chain and the paging carry on from the step that was cut.
+        if (loadTask != null && loadTask.isCancelled()) {
+            CachedFetchTask cancelled = (CachedFetchTask) loadTask;
+            loadTask = new CachedFetchTask(activity, 11011, cancelled.url, null, cancelled.callback).execute();
+        }
         // Restores the bottom tab selection and this screen's bar colours.
         this.activity.pageBottomView.setSelected(this.activity.pageBottomView.moviesButton);
         this.activity.pageTopView.setTopBarBackgroundColor(R.color.color_movie_top_bar);

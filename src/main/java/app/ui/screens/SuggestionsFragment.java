@@ -588,6 +588,12 @@ public class SuggestionsFragment extends androidx.fragment.app.Fragment {
     public void onResume() {
 
         super.onResume();
+        // A category or video request cancelled in onPause is sent again with its own callback,
+        // so the list and the paging carry on from the request that was cut.
+        if (loadTask != null && loadTask.isCancelled()) {
+            CachedFetchTask cancelled = (CachedFetchTask) loadTask;
+            loadTask = new CachedFetchTask(activity, 11011, cancelled.url, null, cancelled.callback).execute();
+        }
         // Top and bottom bars take the tab colour each time this runs. Other tabs leave them as
         // they are.
         if (activity.requestedFragment == 6) {

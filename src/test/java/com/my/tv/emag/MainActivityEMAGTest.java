@@ -235,4 +235,16 @@ public class MainActivityEMAGTest {
         assertTrue(fullBlocks(((HomeFragment) home.fragment).recyclerMain) >= 2);
     }
 
+    @Test
+    public void screensLeftWhileLoadingLoadOnReturn() throws Exception {
+        assertEquals(20, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(2))));
+        assertEquals(20, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(6))));
+        assertEquals(4, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(7))));
+        assertEquals(1, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(12).putExtra("media_id", "عدد العلوم"))));
+    }
+
+    /** Items in the screen's main list (movies, videos, characters or search results). */
+    private static int listCount(MainActivityEMAG activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_main)).getAdapter().getItemCount();
+    }
 }

@@ -262,4 +262,14 @@ public class MainActivityOTTTest {
         assertEquals(View.VISIBLE, tablet.pageTopView.menuButton.getVisibility());
         assertFalse(tablet.isFinishing());
     }
+
+    @Test
+    public void screensLeftWhileLoadingLoadOnReturn() throws Exception {
+        Intent movies = new Intent(RuntimeEnvironment.getApplication(), MainActivityOTT.class).putExtra("req_frag", 2);
+        MainActivityOTT moviesScreen = AppRun.leaveWhileLoadingAndReturn(MainActivityOTT.class, movies);
+        assertEquals(20, ((RecyclerView) moviesScreen.findViewById(R.id.recycler_main)).getAdapter().getItemCount());
+        Intent videos = new Intent(RuntimeEnvironment.getApplication(), MainActivityOTT.class).putExtra("req_frag", 6);
+        MainActivityOTT videosScreen = AppRun.leaveWhileLoadingAndReturn(MainActivityOTT.class, videos);
+        assertEquals(30, ((RecyclerView) videosScreen.findViewById(R.id.recycler_main)).getAdapter().getItemCount());
+    }
 }

@@ -17,6 +17,11 @@ import com.bumptech.glide.request.SingleRequest;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.my.tv.ott.MainActivityOTT;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,6 +50,21 @@ public final class AppRun {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /**
+     * Opens the activity with its first requests held back, leaves it and comes back before any is
+     * sent (a tap on home and back), then lets the requests run.
+     */
+    public static <T extends Activity> T leaveWhileLoadingAndReturn(Class<T> type, Intent intent) throws InterruptedException {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screen.pause().resume();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        requests.runAll();
+        settle();
+        return screen.get();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
