@@ -237,14 +237,9 @@ public class MainActivityEMAGTest {
 
     @Test
     public void screensLeftWhileLoadingLoadOnReturn() throws Exception {
-        assertEquals(20, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(2))));
-        assertEquals(20, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(6))));
-        assertEquals(4, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(7))));
-        assertEquals(1, listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(12).putExtra("media_id", "عدد العلوم"))));
-    }
-
-    /** Items in the screen's main list (movies, videos, characters or search results). */
-    private static int listCount(MainActivityEMAG activity) {
-        return ((RecyclerView) activity.findViewById(R.id.recycler_main)).getAdapter().getItemCount();
+        assertEquals(20, AppRun.listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(2))));
+        assertEquals(20, AppRun.listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(6))));
+        assertEquals(4, AppRun.listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(7))));
+        assertEquals(1, AppRun.listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityEMAG.class, screen(12).putExtra("media_id", "عدد العلوم"))));
     }
 }

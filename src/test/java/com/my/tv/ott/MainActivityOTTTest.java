@@ -266,10 +266,8 @@ public class MainActivityOTTTest {
     @Test
     public void screensLeftWhileLoadingLoadOnReturn() throws Exception {
         Intent movies = new Intent(RuntimeEnvironment.getApplication(), MainActivityOTT.class).putExtra("req_frag", 2);
-        MainActivityOTT moviesScreen = AppRun.leaveWhileLoadingAndReturn(MainActivityOTT.class, movies);
-        assertEquals(20, ((RecyclerView) moviesScreen.findViewById(R.id.recycler_main)).getAdapter().getItemCount());
+        assertEquals(20, AppRun.listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityOTT.class, movies)));
         Intent videos = new Intent(RuntimeEnvironment.getApplication(), MainActivityOTT.class).putExtra("req_frag", 6);
-        MainActivityOTT videosScreen = AppRun.leaveWhileLoadingAndReturn(MainActivityOTT.class, videos);
-        assertEquals(30, ((RecyclerView) videosScreen.findViewById(R.id.recycler_main)).getAdapter().getItemCount());
+        assertEquals(30, AppRun.listCount(AppRun.leaveWhileLoadingAndReturn(MainActivityOTT.class, videos)));
     }
 }

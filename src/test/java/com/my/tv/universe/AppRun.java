@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.request.SingleRequest;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.my.tv.ott.MainActivityOTT;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ae.admedia.majid.emag.R;
 import app.ui.screens.HomeFragment;
 
 /** Runs the app's screens under Robolectric: waits for their requests, saves what they show. */
@@ -65,6 +68,11 @@ public final class AppRun {
         requests.runAll();
         settle();
         return screen.get();
+    }
+
+    /** Items in the screen's main list (R.id.recycler_main: movies, videos, characters or results). */
+    public static int listCount(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_main)).getAdapter().getItemCount();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
